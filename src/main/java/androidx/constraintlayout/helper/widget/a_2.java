@@ -1,0 +1,459 @@
+package androidx.constraintlayout.helper.widget;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.SparseIntArray;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.activity.g_2;
+import androidx.core.util.Consumer;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.ironsource.lifecycle.b;
+import com.welrovan.auto.wallpaper.ArtDetailFragment;
+import com.welrovan.auto.wallpaper.IntroFragment;
+import com.welrovan.auto.wallpaper.MuzeiWallpaperService;
+import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity;
+import com.welrovan.auto.wallpaper.quicksettings.NextArtworkTileService;
+import com.welrovan.auto.wallpaper.render.MuzeiBlurRenderer;
+import com.welrovan.auto.wallpaper.settings.AboutActivity;
+import com.welrovan.auto.wallpaper.util.AnimatedMuzeiLogoFragment;
+import com.welrovan.auto.wallpaper.util.AnimatedMuzeiLogoView;
+import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.MineThemeView;
+import com.p.launcher.BubbleTextView;
+import com.p.launcher.Launcher;
+import com.p.launcher.allapps.AllAppsContainerView;
+import com.p.launcher.graphics.PreviewSurfaceRenderer;
+import com.p.launcher.welcomeguide.WallpaperSelectFragment;
+import com.weather.widget.WidgetWeatherActivity;
+
+import favorites.AppChangeListener;
+import favorites.FavoriteItem;
+import favorites.FavoritesDatabase;
+
+import app.support.ConfigFlags;
+import app.support.TaskExecutor;
+
+import java.util.Iterator;
+
+import wallpaper.WallpaperLoader;
+
+/** Runnable whose {@code kind} selects which posted task is run on {@code target}. */
+public final class a_2 implements Runnable {
+    /**
+     * Selects the task in run(); every value from 0 to 20 has its own case, and any other value
+     * falls through to the MineThemeView default.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The object passed in must be of the type that the case for this kind casts it to, or run()
+     * throws ClassCastException.
+     */
+    public a_2(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    // Scales the current wallpaper to the display and stores a blurred copy, then notifies listeners.
+    private final void blurWallpaper() {
+        boolean isDefaultWallpaper;
+        Bitmap blurred;
+        Bitmap bitmapCreateBitmap;
+        Bitmap bitmapCreateBitmap2;
+        WallpaperLoader wallpaperLoader = (WallpaperLoader) this.target;
+        try {
+            Context loaderContext = wallpaperLoader.context;
+            Activity activity;
+            // If the context is not an Activity, the cast below throws and activity becomes null,
+            // so notifications go through the handler instead.
+            if (loaderContext instanceof Activity) {
+                activity = (Activity) loaderContext;
+            } else {
+                try {
+                    activity = (Activity) loaderContext;
+                } catch (Exception e2) {
+                    activity = null;
+                }
+            }
+            // The whole load runs with the loader locked, so two blur tasks on the same loader run
+            // one after the other.
+            synchronized (wallpaperLoader) {
+                Bitmap bitmap = wallpaperLoader.sourceBitmap;
+                if (bitmap == null) {
+                    WallpaperManager wallpaperManager = wallpaperLoader.wallpaperManager;
+                    boolean hasLiveWallpaper = (wallpaperManager == null || wallpaperManager.getWallpaperInfo() == null) ? false : true;
+                    Bitmap savedBitmap = WallpaperLoader.loadSavedBitmap(wallpaperLoader.context);
+                    // If a live wallpaper is set, blur is turned off by the flag, or a saved
+                    // bitmap exists, no blur is done here. The saved bitmap, or else the
+                    // screen-fitted default drawable, is published directly and the method
+                    // returns.
+                    if (hasLiveWallpaper || ConfigFlags.skipBlur || savedBitmap != null) {
+                        Bitmap bitmap2 = savedBitmap;
+                        if (savedBitmap == null) {
+                            Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(wallpaperLoader.context.getResources(), R.drawable.wallpaper_default);
+                            WindowManager windowManager = (WindowManager) wallpaperLoader.context.getSystemService("window");
+                            Display defaultDisplay = windowManager.getDefaultDisplay();
+                            if (ConfigFlags.supportsRealMetrics) {
+                                defaultDisplay.getRealMetrics(wallpaperLoader.displayMetrics);
+                            } else {
+                                defaultDisplay.getMetrics(wallpaperLoader.displayMetrics);
+                            }
+                            DisplayMetrics displayMetrics = wallpaperLoader.displayMetrics;
+                            int i = displayMetrics.widthPixels;
+                            int i2 = displayMetrics.heightPixels;
+                            // A scale factor is computed only for an axis where the display is
+                            // larger than the bitmap, otherwise it is 0. For example, a 1080x2400
+                            // display and a 1000x2000 bitmap give 1.08 and 1.2.
+                            float width = i > bitmapDecodeResource.getWidth() ? (float) i / bitmapDecodeResource.getWidth() : 0.0f;
+                            float height = i2 > bitmapDecodeResource.getHeight() ? (float) i2 / bitmapDecodeResource.getHeight() : 0.0f;
+                            // The larger factor makes the bitmap cover both axes. A result of 0
+                            // means the bitmap already covers the screen and is used as is. With
+                            // the numbers above it is 1.2, giving a 1200x2400 image.
+                            float fMax = Math.max(width, height);
+                            if (fMax > 0.0f) {
+                                int iWidth = (int) (bitmapDecodeResource.getWidth() * fMax);
+                                int iHeight = (int) (bitmapDecodeResource.getHeight() * fMax);
+                                Bitmap bitmapCreateScaledBitmap2 = Bitmap.createScaledBitmap(bitmapDecodeResource, iWidth, iHeight, false);
+                                bitmapCreateBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+                                Canvas canvas = new Canvas();
+                                canvas.setBitmap(bitmapCreateBitmap);
+                                // Flag value 3 combines anti-aliasing and bitmap filtering.
+                                Paint paint = new Paint(3);
+                                // The axis with the larger factor now fits the screen exactly, so
+                                // the overflow is on the other axis and is centered there. In the
+                                // 1.2 example, x is (1080-1200)*0.5 = -60.
+                                if (width > height) {
+                                    canvas.drawBitmap(bitmapCreateScaledBitmap2, 0.0f, (i2 - iHeight) * 0.5f, paint);
+                                } else {
+                                    canvas.drawBitmap(bitmapCreateScaledBitmap2, (i - iWidth) * 0.5f, 0.0f, paint);
+                                }
+                                bitmapDecodeResource = bitmapCreateBitmap;
+                            }
+                            bitmap2 = bitmapDecodeResource;
+                        }
+                        wallpaperLoader.blurredBitmap = bitmap2;
+                        try {
+                            if (activity != null) {
+                                activity.runOnUiThread(wallpaperLoader.notifyRunnable);
+                            } else {
+                                Handler handler = wallpaperLoader.handler;
+                                if (handler != null) {
+                                    handler.post(wallpaperLoader.notifyRunnable);
+                                }
+                            }
+                            // This return skips the save step and the final notification further
+                            // down. Any error while notifying is ignored.
+                            return;
+                        } catch (Throwable th) {
+                            return;
+                        }
+                    }
+                    // Clamps the radius to the range 3 to 25, so 0 becomes 3 and 40 becomes 25.
+                    wallpaperLoader.blurRadius = Math.max(3, Math.min(wallpaperLoader.blurRadius, 25));
+                    try {
+                        // Throws if the system drawable is not a BitmapDrawable or is null. The
+                        // packaged default is used then, and isDefaultWallpaper keeps it from
+                        // being saved.
+                        BitmapDrawable bitmapDrawable = (BitmapDrawable) wallpaperLoader.wallpaperManager.getDrawable();
+                        isDefaultWallpaper = false;
+                        bitmap = bitmapDrawable.getBitmap();
+                    } catch (Exception e3) {
+                        bitmap = BitmapFactory.decodeResource(wallpaperLoader.context.getResources(), R.drawable.wallpaper_default);
+                        isDefaultWallpaper = true;
+                    }
+                } else {
+                    isDefaultWallpaper = false;
+                }
+                Bitmap bitmap3 = bitmap;
+                WindowManager windowManager2 = (WindowManager) wallpaperLoader.context.getSystemService("window");
+                Display defaultDisplay2 = windowManager2.getDefaultDisplay();
+                if (ConfigFlags.supportsRealMetrics) {
+                    defaultDisplay2.getRealMetrics(wallpaperLoader.displayMetrics);
+                } else {
+                    defaultDisplay2.getMetrics(wallpaperLoader.displayMetrics);
+                }
+                DisplayMetrics displayMetrics2 = wallpaperLoader.displayMetrics;
+                int i3 = displayMetrics2.widthPixels;
+                int i4 = displayMetrics2.heightPixels;
+                // This repeats the cover-and-center scaling above, now for the wallpaper itself.
+                float width2 = i3 > bitmap3.getWidth() ? (float) i3 / bitmap3.getWidth() : 0.0f;
+                float height2 = i4 > bitmap3.getHeight() ? (float) i4 / bitmap3.getHeight() : 0.0f;
+                float fMax2 = Math.max(width2, height2);
+                if (fMax2 > 0.0f) {
+                    int iWidth2 = (int) (bitmap3.getWidth() * fMax2);
+                    int iHeight2 = (int) (bitmap3.getHeight() * fMax2);
+                    Bitmap bitmapCreateScaledBitmap3 = Bitmap.createScaledBitmap(bitmap3, iWidth2, iHeight2, false);
+                    bitmapCreateBitmap2 = Bitmap.createBitmap(i3, i4, Bitmap.Config.ARGB_8888);
+                    Canvas canvas2 = new Canvas();
+                    canvas2.setBitmap(bitmapCreateBitmap2);
+                    Paint paint2 = new Paint(3);
+                    if (width2 > height2) {
+                        canvas2.drawBitmap(bitmapCreateScaledBitmap3, 0.0f, (i4 - iHeight2) * 0.5f, paint2);
+                    } else {
+                        canvas2.drawBitmap(bitmapCreateScaledBitmap3, (i3 - iWidth2) * 0.5f, 0.0f, paint2);
+                    }
+                    bitmap3 = bitmapCreateBitmap2;
+                }
+                bitmap3.getWidth();
+                // Listeners are told that no blurred bitmap is ready yet before the slow blur
+                // runs. The later notification then delivers the result.
+                wallpaperLoader.blurredBitmap = null;
+                if (activity != null) {
+                    activity.runOnUiThread(wallpaperLoader.notifyRunnable);
+                } else {
+                    Handler handler2 = wallpaperLoader.handler;
+                    if (handler2 != null) {
+                        handler2.post(wallpaperLoader.notifyRunnable);
+                    }
+                }
+                // blur() may return null. The branch below then draws a translucent full-size
+                // overlay instead.
+                wallpaperLoader.blurredBitmap = wallpaperLoader.blur(bitmap3);
+                if (wallpaperLoader.blurredBitmap == null) {
+                    // Blur failed: fall back to a translucent overlay of the wallpaper's size.
+                    int width3 = bitmap3.getWidth();
+                    int height3 = bitmap3.getHeight();
+                    // The overlay uses ARGB_4444 for less memory. It only holds one flat color, so
+                    // the lower precision does not matter.
+                    Bitmap bitmapCreateBitmap3 = Bitmap.createBitmap(width3, height3, Bitmap.Config.ARGB_4444);
+                    wallpaperLoader.canvas.setBitmap(bitmapCreateBitmap3);
+                    wallpaperLoader.path.moveTo(0.0f, 0.0f);
+                    wallpaperLoader.path.lineTo(0.0f, height3);
+                    wallpaperLoader.path.lineTo(width3, height3);
+                    wallpaperLoader.path.lineTo(width3, 0.0f);
+                    // Clears any transfer mode left on the shared paint, so the rectangle draws
+                    // normally over the empty bitmap.
+                    wallpaperLoader.paint.setXfermode(null);
+                    wallpaperLoader.paint.setColor(1174405119);
+                    wallpaperLoader.canvas.drawPath(wallpaperLoader.path, wallpaperLoader.paint);
+                    wallpaperLoader.overlayBitmap = bitmapCreateBitmap3;
+                }
+                blurred = wallpaperLoader.blurredBitmap;
+            }
+            // Only a real blurred wallpaper is saved, never the packaged default. Off the main
+            // thread the save runs on a new thread, and on the main thread it runs inline.
+            if (blurred != null && !isDefaultWallpaper) {
+                try {
+                    Context context = wallpaperLoader.context;
+                    androidx.constraintlayout.motion.widget.a_2 saveTask = new androidx.constraintlayout.motion.widget.a_2(24, context, blurred);
+                    if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+                        new Thread(saveTask).start();
+                    } else {
+                        saveTask.run();
+                    }
+                    // The source bitmap is dropped after saving, so the next run reloads from the
+                    // wallpaper manager or the saved copy.
+                    wallpaperLoader.sourceBitmap = null;
+                } catch (Throwable th2) {
+                }
+            }
+            // Final notification, sent both when a result exists and when it does not.
+            if (activity != null) {
+                activity.runOnUiThread(wallpaperLoader.notifyRunnable);
+            } else {
+                Handler handler3 = wallpaperLoader.handler;
+                if (handler3 != null) {
+                    handler3.post(wallpaperLoader.notifyRunnable);
+                }
+            }
+        } catch (Throwable th3) {
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                Carousel.a((Carousel) this.target);
+                break;
+            case 1:
+                ContentLoadingProgressBar.a((ContentLoadingProgressBar) this.target);
+                break;
+            case 2:
+                ComputableLiveData.b((ComputableLiveData) this.target);
+                break;
+            case 3:
+                ExtensionWindowBackendApi0.a((Consumer) this.target);
+                break;
+            case 4:
+                MaterialCheckBox.a((MaterialCheckBox) this.target);
+                break;
+            case 5:
+                b.e((b) this.target);
+                break;
+            case 6:
+                ArtDetailFragment artDetailFragment = (ArtDetailFragment) this.target;
+                // The deferred flag is cleared before refresh(), so a refresh requested during it
+                // is not lost.
+                artDetailFragment.refreshDeferred = false;
+                artDetailFragment.refresh();
+                break;
+            case 7:
+                ((IntroFragment) this.target).contentView.animate().alpha(1.0f).setDuration(500L);
+                break;
+            case 8:
+                MuzeiWallpaperService.MuzeiWallpaperEngine muzeiWallpaperEngine = (MuzeiWallpaperService.MuzeiWallpaperEngine) this.target;
+                // Toggles the blur state.
+                muzeiWallpaperEngine.renderer.setBlurred(!muzeiWallpaperEngine.renderer.isBlurred, false);
+                // If the toggle unblurred the view and it is not meant to stay that way, the blur
+                // comes back after 3000 ms. Removing the pending callback first keeps only one
+                // reblur queued.
+                if (!muzeiWallpaperEngine.keepUnblurred && !muzeiWallpaperEngine.renderer.isBlurred) {
+                    muzeiWallpaperEngine.handler.removeCallbacks(muzeiWallpaperEngine.reblurRunnable);
+                    muzeiWallpaperEngine.handler.postDelayed(muzeiWallpaperEngine.reblurRunnable, 3000L);
+                }
+                break;
+            case 9:
+                SparseIntArray idMap = GallerySettingsActivity.INTERVAL_IDS;
+                ((GallerySettingsActivity) this.target).updateUi();
+                break;
+            case 10:
+                SparseIntArray idMap2 = GallerySettingsActivity.INTERVAL_IDS;
+                ((View) this.target).setVisibility(4);
+                break;
+            case 11:
+                ((MuzeiBlurRenderer) this.target).updateBlur();
+                break;
+            case 12:
+                int animationDelay = AboutActivity.ANIMATION_DELAY;
+                AnimatedMuzeiLogoFragment animatedMuzeiLogoFragment = (AnimatedMuzeiLogoFragment) ((AboutActivity) this.target).getSupportFragmentManager().findFragmentById(R.id.animated_logo_fragment);
+                if (animatedMuzeiLogoFragment != null) {
+                    AnimatedMuzeiLogoView animatedMuzeiLogoView = animatedMuzeiLogoFragment.logoView;
+                    animatedMuzeiLogoView.getClass();
+                    animatedMuzeiLogoView.startTime = System.currentTimeMillis();
+                    // The start time is set before the state changes, so the animation starts
+                    // timing from this moment.
+                    animatedMuzeiLogoView.setState(1);
+                    animatedMuzeiLogoView.postInvalidateOnAnimation();
+                }
+                break;
+            case 13:
+                BubbleTextView.updateBackground((BubbleTextView) this.target);
+                break;
+            case 14:
+                boolean showAd = Launcher.mShowAd;
+                Launcher launcher = (Launcher) this.target;
+                launcher.getClass();
+                // The work is handed to the task executor instead of running on the posting
+                // thread.
+                TaskExecutor.execute(new g_2(launcher, 28));
+                break;
+            case 15:
+                PreviewSurfaceRenderer.renderPreview((PreviewSurfaceRenderer) this.target);
+                break;
+            case 16:
+                WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) this.target;
+                widgetWeatherActivity.actionButton.performClick();
+                break;
+            case 17:
+                int tileState = NextArtworkTileService.TILE_STATE;
+                NextArtworkTileService nextArtworkTileService = (NextArtworkTileService) this.target;
+                nextArtworkTileService.getClass();
+                try {
+                    // Flag 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an
+                    // activity from a service context. This first tries the screen that sets this
+                    // service as the live wallpaper directly.
+                    nextArtworkTileService.startActivityAndCollapse(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(nextArtworkTileService, (Class<?>) MuzeiWallpaperService.class)).addFlags(268435456));
+                } catch (ActivityNotFoundException e2) {
+                    try {
+                        // If no activity handles the direct intent, this falls back to the general
+                        // live wallpaper chooser. If that is missing too, it shows an error toast.
+                        nextArtworkTileService.startActivityAndCollapse(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456));
+                    } catch (ActivityNotFoundException e3) {
+                        Toast.makeText(nextArtworkTileService, R.string.error_wallpaper_chooser, 1).show();
+                    }
+                }
+                break;
+            case 18:
+                FavoritesDatabase favoritesDatabase = (FavoritesDatabase) this.target;
+                Cursor cursor;
+                try {
+                    // The query runs outside the items lock. A failed query leaves cursor null,
+                    // and the list is then cleared and stays empty.
+                    cursor = favoritesDatabase.dbHelper.getReadableDatabase().query("favorite", null, null, null, null, null, null);
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                    cursor = null;
+                }
+                synchronized (favoritesDatabase.items) {
+                    // Clearing and refilling happen under one lock, so readers that take the same
+                    // lock never see a partly filled list.
+                    favoritesDatabase.items.clear();
+                    if (cursor != null && cursor.moveToFirst()) {
+                        do {
+                            int columnIndex = cursor.getColumnIndex("_id");
+                            int columnIndex2 = cursor.getColumnIndex("componentname");
+                            int columnIndex3 = cursor.getColumnIndex("package");
+                            int columnIndex4 = cursor.getColumnIndex("installed");
+                            int columnIndex5 = cursor.getColumnIndex("count");
+                            int columnIndex6 = cursor.getColumnIndex("lastAccess");
+                            String string = cursor.getString(columnIndex2);
+                            ComponentName componentNameUnflattenFromString = ComponentName.unflattenFromString(string);
+                            // Rows whose stored component name cannot be parsed are skipped.
+                            if (componentNameUnflattenFromString != null) {
+                                FavoriteItem favoriteItem = new FavoriteItem(componentNameUnflattenFromString);
+                                favoriteItem.id = cursor.getInt(columnIndex);
+                                favoriteItem.componentName = ComponentName.unflattenFromString(string);
+                                favoriteItem.packageName = cursor.getString(columnIndex3);
+                                favoriteItem.count = cursor.getInt(columnIndex5);
+                                favoriteItem.installed = cursor.getLong(columnIndex4);
+                                favoriteItem.lastAccess = cursor.getLong(columnIndex6);
+                                favoritesDatabase.items.add(favoriteItem);
+                            }
+                        } while (cursor.moveToNext());
+                    }
+                    if (cursor != null) {
+                        try {
+                            // The cursor is closed even when no rows were read, and errors while
+                            // closing are ignored.
+                            cursor.close();
+                        } catch (Exception e5) {
+                        }
+                    }
+                }
+                // Listeners are notified after the lock is released. Every registered listener
+                // must be an AllAppsContainerView, or the cast throws.
+                Iterator it = favoritesDatabase.listeners.iterator();
+                while (it.hasNext()) {
+                    AllAppsContainerView allAppsContainerView = (AllAppsContainerView) ((AppChangeListener) it.next());
+                    // Both recent and install listeners are refreshed, because the reload can
+                    // change either one.
+                    allAppsContainerView.onRecentChange();
+                    allAppsContainerView.onAppInstallChange();
+                }
+                break;
+            case 19:
+                WallpaperSelectFragment.applySelection((WallpaperSelectFragment) this.target);
+                break;
+            case 20:
+                blurWallpaper();
+                break;
+            default:
+                int themeCount = MineThemeView.THEME_COUNT;
+                ((MineThemeView) this.target).updateThemes();
+                break;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.compat;
+
+import util.MathUtils;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+
+import bytes.ByteBufferFiles;
+import codec.EncodeOptions;
+import codec.FileEncoder;
+import convert.ByteConverter;
+import digest.DigestHolder;
+import eventlog.EventLogger;
+import gif.GifDrawableData;
+import imaging.BitmapCache;
+import pool.ObjectFactory;
+import pool.Recycler;
+import resource.ResourceHandle;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.logging.Level;
+
+public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, FileEncoder, ObjectFactory, Recycler, EventLogger, ByteConverter {
+    public final int kind;
+
+    public LoggingAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    // Maps java.util.logging levels to android.util.Log priorities.
+    public static int toAndroidPriority(Level level) {
+        int intValue = level.intValue();
+        if (intValue < 800) {
+            return intValue < 500 ? 2 : 3;
+        }
+        if (intValue < 900) {
+            return 4;
+        }
+        return intValue < 1000 ? 5 : 6;
+    }
+
+    @Override
+    public Class getBufferClass() {
+        return ByteBuffer.class;
+    }
+
+    @Override
+    public void log(Level level, String str) {
+        // OFF is skipped because its value is Integer.MAX_VALUE and would otherwise print at
+        // ERROR.
+        if (level != Level.OFF) {
+            Log.println(toAndroidPriority(level), "EventBus", str);
+        }
+    }
+
+    @Override
+    public Object newDigest() {
+        try {
+            return new DigestHolder(MessageDigest.getInstance("SHA-256"));
+        } catch (NoSuchAlgorithmException e) {
+            // A missing SHA-256 is treated as fatal rather than as a recoverable error.
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public boolean encodeToFile(Object obj, File file, EncodeOptions options) {
+        // The object must be a ResourceHandle wrapping GifDrawableData, or this throws
+        // ClassCastException.
+        GifDrawableData drawable = (GifDrawableData) ((ResourceHandle) obj).get();
+        try {
+            // The read-only view leaves the shared decoder buffer unchanged and its position
+            // untouched.
+            ByteBufferFiles.writeToFile(drawable.state.loader.decoder.data.asReadOnlyBuffer(), file);
+            return true;
+        } catch (IOException e) {
+            // Only the loggability check is made; nothing is written to the log.
+            Log.isLoggable("GifEncoder", 5);
+            return false;
+        }
+    }
+
+    @Override
+    public int getEncodedFormat(EncodeOptions options) {
+        return 1;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, BitmapCache cache) {
+    }
+
+    @Override
+    public void logWithThrowable(Level level, String str, Throwable throwable) {
+        if (level != Level.OFF) {
+            // The message and stack trace are joined with a newline and logged as a single entry.
+            Log.println(toAndroidPriority(level), "EventBus", MathUtils.concat(str, "\n").append(Log.getStackTraceString(throwable)).toString());
+        }
+    }
+
+    @Override
+    public void recycle(Object obj) {
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void setDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+        // The object must be a ParcelFileDescriptor; closing it stays with the caller.
+        mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            // Kind 2 prints a fixed string in which every field is null.
+            case 2:
+                return "|speed:null|pressure:null|distance:null|temperature:null";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public Object wrapBytes(byte[] bytes) {
+        return ByteBuffer.wrap(bytes);
+    }
+}

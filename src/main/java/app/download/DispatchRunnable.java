@@ -1,0 +1,75 @@
+package app.download;
+
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.lib.request.Request;
+import com.lib.request.util.DownloadParser;
+
+import f6.h;
+import f6.l_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import k7.z0;
+
+import retrofit2.Response;
+
+import w7.b;
+
+/**
+ * 根据 kind 执行不同任务的 Runnable
+ */
+public final class DispatchRunnable implements Runnable {
+	public final int kind;
+    public final Object firstArg;
+	public final Object secondArg;
+	public final Object thirdArg;
+	public final Object fourthArg;
+
+    public DispatchRunnable(Object a, Object b, Object c, Object d, int k) {
+        this.kind = k;
+        this.firstArg = a;
+        this.secondArg = b;
+        this.thirdArg = c;
+        this.fourthArg = d;
+    }
+
+	@Override
+	public final void run() {
+		// kind picks how the four Object arguments are cast; a wrong combination throws
+		// ClassCastException in run().
+		switch (this.kind) {
+		// Kind 0 writes the response body to the cache file; any Throwable is caught and turned
+		// into a result object.
+		case 0: {
+			File fileCache = (File) this.firstArg;
+			Response response = (Response) this.secondArg;
+			ArrayList tasks = (ArrayList) this.thirdArg;
+	
+			Object objResult;
+            try {
+                DownloadParser.writeResponseToFile(fileCache, (z0) response.b, tasks);
+                objResult = l_2.a;
+            } catch (Throwable exception) {
+				objResult = b.l(exception);
+			}
+			// A non-null result from h.a marks a failed write; the callback is only touched on
+			// that path.
+			if (h.a(objResult) != null) {
+				((Request.DownloadCallback) this.fourthArg).getClass();
+			}
+            return;
+        }
+        // Any other kind forwards the four arguments to DefaultScheduler.b as scheduler, context,
+        // callback and event.
+        default:
+            TransportScheduleCallback callback = (TransportScheduleCallback) this.thirdArg;
+            EventInternal event = (EventInternal) this.fourthArg;
+
+            DefaultScheduler.b((DefaultScheduler) this.firstArg, (TransportContext) this.secondArg, callback, event);
+		}
+	}
+}
