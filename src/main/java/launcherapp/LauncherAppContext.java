@@ -1,0 +1,6 @@
+package launcherapp;
+
+import android.app.Application;
+
+public class LauncherAppContext extends Application {
+}
