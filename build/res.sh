@@ -3,7 +3,7 @@
 # them, compiles and links library and app resources with aapt2 into target/resources.ap_, writes the
 # R classes and Robolectric's test_config.properties.
 set -euo pipefail
-T=$PWD/target; FW=/usr/share/android-framework-res/framework-res.apk
+T=${1:-$PWD/target}; FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/flat" "$T/generated-sources/r" "$T/fw/res/values"
 flats=(); pkgs=()
 for f in "$T"/aar/*.aar; do
