@@ -14,6 +14,11 @@ for f in "$T"/aar/*.aar; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$dest" -x 'META-INF/*'; done
     touch "$d/.unpacked"
   fi
+  # Kotlin finds a library's top-level functions (e.g. enableEdgeToEdge) only through its .kotlin_module
+  if [ ! -f "$d/.kmod" ]; then
+    for j in "$d"/classes.jar; do unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$dest" 2>/dev/null || true; done
+    touch "$d/.kmod"
+  fi
   [ -d "$d/res" ] || continue
   if [ ! -f "$T/flat/$n.zip" ]; then
     # aapt2 2.19 predates <macro>: put each macro's value in place of @macro/name, drop the elements

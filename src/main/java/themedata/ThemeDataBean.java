@@ -24,10 +24,10 @@ public final class ThemeDataBean implements Serializable {
   public int themeLikeNum;
   public int thirdPartyLikeNum;
   public boolean isLike;
-  public final ArrayList categoryNames = new ArrayList<>();
-  public final ArrayList themePreviews = new ArrayList<>();
-  public final ArrayList tagList = new ArrayList<>();
-  public final ArrayList extraList = new ArrayList<>();
+  public final ArrayList<String> categoryNames = new ArrayList<>();
+  public final ArrayList<String> themePreviews = new ArrayList<>();
+  public final ArrayList<String> tagList = new ArrayList<>();
+  public final ArrayList<String> extraList = new ArrayList<>();
   public String categoryName;
   public boolean isReset = false;
   public int downloadState = -1;

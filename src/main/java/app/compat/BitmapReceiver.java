@@ -2,13 +2,13 @@ package app.compat;
 
 import android.graphics.Bitmap;
 
-import imaging.BitmapCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Receives a decoded bitmap along with the cache it belongs to.
  */
 public interface BitmapReceiver {
-    void onBitmapLoaded(Bitmap bitmap, BitmapCache cache);
+    void onBitmapLoaded(Bitmap bitmap, BitmapPool cache);
 
     void release();
 }

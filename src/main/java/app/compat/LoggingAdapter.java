@@ -7,17 +7,17 @@ import android.media.MediaMetadataRetriever;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import bytes.ByteBufferFiles;
-import codec.EncodeOptions;
-import codec.FileEncoder;
-import convert.ByteConverter;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.pool.FactoryPools;
 import digest.DigestHolder;
 import eventlog.EventLogger;
-import gif.GifDrawableData;
-import imaging.BitmapCache;
-import pool.ObjectFactory;
-import pool.Recycler;
-import resource.ResourceHandle;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.logging.Level;
 
-public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, FileEncoder, ObjectFactory, Recycler, EventLogger, ByteConverter {
+public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, ResourceEncoder, FactoryPools.Factory, FactoryPools.Resetter, EventLogger, ByteArrayLoader.Converter {
     public final int kind;
 
     public LoggingAdapter(int kind) {
@@ -46,7 +46,7 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, F
     }
 
     @Override
-    public Class getBufferClass() {
+    public Class getDataClass() {
         return ByteBuffer.class;
     }
 
@@ -60,7 +60,7 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, F
     }
 
     @Override
-    public Object newDigest() {
+    public Object create() {
         try {
             return new DigestHolder(MessageDigest.getInstance("SHA-256"));
         } catch (NoSuchAlgorithmException e) {
@@ -70,14 +70,14 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, F
     }
 
     @Override
-    public boolean encodeToFile(Object obj, File file, EncodeOptions options) {
-        // The object must be a ResourceHandle wrapping GifDrawableData, or this throws
+    public boolean encode(Object obj, File file, Options options) {
+        // The object must be a Resource wrapping a GifDrawable, or this throws
         // ClassCastException.
-        GifDrawableData drawable = (GifDrawableData) ((ResourceHandle) obj).get();
+        GifDrawable drawable = (GifDrawable) ((Resource) obj).get();
         try {
             // The read-only view leaves the shared decoder buffer unchanged and its position
             // untouched.
-            ByteBufferFiles.writeToFile(drawable.state.loader.decoder.data.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer(), file);
             return true;
         } catch (IOException e) {
             // Only the loggability check is made; nothing is written to the log.
@@ -87,24 +87,24 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, F
     }
 
     @Override
-    public int getEncodedFormat(EncodeOptions options) {
-        return 1;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, BitmapCache cache) {
+    public void onBitmapLoaded(Bitmap bitmap, BitmapPool cache) {
     }
 
     @Override
     public void logWithThrowable(Level level, String str, Throwable throwable) {
         if (level != Level.OFF) {
             // The message and stack trace are joined with a newline and logged as a single entry.
-            Log.println(toAndroidPriority(level), "EventBus", MathUtils.concat(str, "\n").append(Log.getStackTraceString(throwable)).toString());
+            Log.println(toAndroidPriority(level), "EventBus", MathUtils.concat(str, "\n") + Log.getStackTraceString(throwable));
         }
     }
 
     @Override
-    public void recycle(Object obj) {
+    public void reset(Object obj) {
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, F
     }
 
     @Override
-    public Object wrapBytes(byte[] bytes) {
+    public Object convert(byte[] bytes) {
         return ByteBuffer.wrap(bytes);
     }
 }

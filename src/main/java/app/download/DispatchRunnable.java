@@ -7,17 +7,10 @@ import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.lib.request.Request;
 import com.lib.request.util.DownloadParser;
 
-import f6.h;
-import f6.l_2;
-
 import java.io.File;
 import java.util.ArrayList;
 
-import k7.z0;
-
 import retrofit2.Response;
-
-import w7.b;
 
 /**
  * 根据 kind 执行不同任务的 Runnable
@@ -51,14 +44,14 @@ public final class DispatchRunnable implements Runnable {
 	
 			Object objResult;
             try {
-                DownloadParser.writeResponseToFile(fileCache, (z0) response.b, tasks);
-                objResult = l_2.a;
+                DownloadParser.writeResponseToFile(fileCache, (okhttp3.ResponseBody) response.body(), tasks);
+                objResult = kotlin.Unit.INSTANCE;
             } catch (Throwable exception) {
-				objResult = b.l(exception);
+				objResult = kotlin.ResultKt.createFailure(exception);
 			}
-			// A non-null result from h.a marks a failed write; the callback is only touched on
+			// A Result.Failure marks a failed write; the callback is only touched on
 			// that path.
-			if (h.a(objResult) != null) {
+			if (objResult instanceof kotlin.Result.Failure) {
 				((Request.DownloadCallback) this.fourthArg).getClass();
 			}
             return;

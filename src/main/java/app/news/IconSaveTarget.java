@@ -14,12 +14,12 @@ import com.p.launcher.Utilities;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public final class IconSaveTarget extends m0.b {
+public final class IconSaveTarget extends com.bumptech.glide.request.target.CustomTarget<Drawable> {
     public final File cacheFile;
     public final Context context;
 
     public IconSaveTarget(Context context, File cacheFile) {
-        super(0);
+        super();
         this.context = context;
         this.cacheFile = cacheFile;
     }
@@ -30,8 +30,8 @@ public final class IconSaveTarget extends m0.b {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
-        Drawable result = (Drawable) resource;
+    public final void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+        Drawable result = resource;
         File cacheFile = this.cacheFile;
         // Only bitmap drawables are saved; any other drawable type is dropped without writing.
         if (result instanceof BitmapDrawable) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.welrovan.plauncher.R;
 
-import load.LoadState;
+import picker.LoadState;
 
 import tiles.ImageTile;
 import tiles.TileBase;
@@ -61,7 +61,7 @@ public final class BackgroundTask implements Runnable {
                 WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) target;
                 // Status 2 selects the tile; any other status removes the tile and shows a failure
                 // toast, but only if the tile is still attached.
-                if (loadState.status == 2) {
+                if (loadState.state == 2) {
                     wallpaperPickerActivity.selectTile(tile.view);
                     wallpaperPickerActivity.setSelectionEnabled(true);
                     return;

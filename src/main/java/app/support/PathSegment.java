@@ -93,7 +93,7 @@ public final class PathSegment {
         double centerY = (scaledCy * cos) + (scaledCx * sin);
         // One cubic for each quarter turn or part of one. For example, a sweep of 3π/2 gives
         // ceil(6) = 6 segments.
-        int segments = Math.abs((int) Math.ceil((sweepAngle * 4.0d) / 3.141592653589793d));
+        int segments = (int) Math.ceil(Math.abs((sweepAngle * 4.0d) / 3.141592653589793d));
         double cosTheta = Math.cos(radians);
         double sinTheta = Math.sin(radians);
         double cosEta = Math.cos(eta0);

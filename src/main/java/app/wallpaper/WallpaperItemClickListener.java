@@ -82,13 +82,13 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     }
                 } else if (wallpaperActionBean.type.equals("type_video_wallpaper")) {
                     Activity activity = wallpaperView.activity;
-                    String getThumbnail = wallpaperActionBean.thumbnail;
-                    String getApkUrl = wallpaperActionBean.apkUrl;
+                    String getThumbnail = wallpaperActionBean.imageUrl;
+                    String getApkUrl = wallpaperActionBean.videoUrl;
                     boolean isVideoWallpaperServiceRunning = Analytics.isLiveWallpaperRunning(activity, VideoWallpaperService.class.getName());
                     String name = wallpaperActionBean.name;
                     // The video is applied directly only when its file is present and the video
                     // service is not already running. In every other case the preview screen is
-                    // opened, which can download the video from apkUrl.
+                    // opened, which can download the video from videoUrl.
                     if (!isVideoWallpaperServiceRunning && wallpaperView.hasVideoFile(name)) {
                         // The setting and the name are saved before setWallpaper so that the
                         // service reads them when it starts.
@@ -162,9 +162,9 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
             if (wallpaper.type.equals("normal")) {
                 Intent intent = new Intent();
 
-                // The useCropper flag picks either the cropping screen or the direct set screen.
-                // Both receive the image as the intent data.
-                if (WallpaperStoreFragment.useCropper)
+                // The launcher-package flag picks either the cropping screen or the direct set
+                // screen. Both receive the image as the intent data.
+                if (WallpaperStoreFragment.isLauncherPackage)
                     intent.setClass(wallpaperView.getContext(), WallpaperCropperActivity.class);
                 else
                     intent.setClass(wallpaperView.getContext(), WallpaperSetActivity.class);

@@ -67,7 +67,7 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
             // Any type other than 0 or 1 hides the scrubber bubble; a wrong type therefore fails
             // here with a ClassCastException.
             default:
-                ((ScrubberSeekListener) target).bubble.view.setVisibility(View.INVISIBLE);
+                ((ScrubberSeekListener) target).mScrubber.mBubbleView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -33,10 +33,10 @@ public final class BackgroundAnimatorListener extends AnimatorListenerAdapter {
                 break;
             default:
                 ScrubberSeekListener listener = (ScrubberSeekListener) target;
-                // Scrubbing ends with the animation; the bubble is hidden unless bubbleShown still
+                // Scrubbing ends with the animation; the bubble is hidden unless mIsBubbleShown still
                 // holds it open.
-                listener.scrubbing = false;
-                if (!listener.bubbleShown) listener.hideBubble();
+                listener.mIsScrubbing = false;
+                if (!listener.mIsBubbleShown) listener.hideBubble();
         }
     }
 

@@ -26,12 +26,12 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener {
 
   public final void onAnimationStart(Animator animation) {
     GuideSetDefaultView owner = this.owner;
-    owner.mPointerView.setTranslationX(0.0F);
-    owner.mPointerView.setTranslationY(0.0F);
-    owner.mPointerView.setScaleY(1.0F);
-    owner.mPointerView.setScaleX(1.0F);
-    owner.mDesktopView.setBackgroundResource(R.drawable.guide_set_default_desktop_scroll_off);
-    owner.mForegroundView.setBackgroundResource(R.drawable.guide_set_default_desktop_foreground);
+    owner.pointerView.setTranslationX(0.0F);
+    owner.pointerView.setTranslationY(0.0F);
+    owner.pointerView.setScaleY(1.0F);
+    owner.pointerView.setScaleX(1.0F);
+    owner.desktopView.setBackgroundResource(R.drawable.guide_set_default_desktop_scroll_off);
+    owner.foregroundView.setBackgroundResource(R.drawable.guide_set_default_desktop_foreground);
   }
 
   public final void onAnimationCancel(Animator animation) {}

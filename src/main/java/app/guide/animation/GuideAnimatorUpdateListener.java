@@ -24,13 +24,13 @@ public final class GuideAnimatorUpdateListener implements ValueAnimator.Animator
       case 0:
         value = (Float) animator.getAnimatedValue();
         GuideSetDefaultView view0 = this.view;
-        view0.mPointerView.setScaleX(value);
-        view0.mPointerView.setScaleY(value);
+        view0.pointerView.setScaleX(value);
+        view0.pointerView.setScaleY(value);
         break;
       default:
         value = (Float) animator.getAnimatedValue();
         GuideSetDefaultView view1 = this.view;
-        view1.mPointerView.setTranslationX(value);
+        view1.pointerView.setTranslationX(value);
     }
   }
 }

@@ -25,7 +25,7 @@ import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
 
 import common.Analytics;
-import crop.LoadState;
+import picker.LoadState;
 import media.MediaLoadTask;
 import tools.WallpaperTools;
 import app.support.ConfigFlags;
@@ -92,7 +92,7 @@ public final class MultiActionRunnable implements Runnable {
                 break;
             case 3:
                 WallpaperItem wallpaperItem = (WallpaperItem) target;
-                String imgName = wallpaperItem.fileName;
+                String imgName = wallpaperItem.backgroundPath;
                 // Analytics records are written only when the wave wallpaper file already exists.
                 File filePath = new File(KKStoreTabHostActivity.storePath + File.separator + imgName);
                 if (filePath.exists()) {

@@ -17,7 +17,7 @@ import com.facebook.ads.AdListener;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.livewallpaper.particle.ParticleWallpaperServices;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
-import com.ixlevia.widget.FastClickWrapper;
+import com.ixlevia.widget.RippleClickListener;
 import com.p.ad.billing.PrimeActivity;
 
 import common.Analytics;
@@ -75,17 +75,17 @@ public final class MultiTaskRunnable implements Runnable {
                 ((AdListener) target).onError((Ad) payload, error);
                 break;
             case 3:
-                FastClickWrapper fastClickWrapper = (FastClickWrapper) payload;
+                RippleClickListener fastClickWrapper = (RippleClickListener) payload;
                 // The pending flag is cleared before the listener runs, so a click made from
                 // within onClick is not blocked.
-                fastClickWrapper.pendingClick = false;
+                fastClickWrapper.mClickPending = false;
                 View view = (View) target;
-                View.OnClickListener listener = fastClickWrapper.onClickListener;
+                View.OnClickListener listener = fastClickWrapper.mDelegate;
                 if (listener != null) listener.onClick(view);
                 break;
             case 4:
                 WallpaperItem wallpaperItem = (WallpaperItem) target;
-                String imgName = wallpaperItem.fileName;
+                String imgName = wallpaperItem.backgroundPath;
                 File filePath = new File(KKStoreTabHostActivity.storePath + File.separator + imgName);
                 // Analytics records are written only when the wallpaper file is already in the
                 // store folder.

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.ComputableLiveData;
-import androidx.window.area.WindowAreaControllerImpl;
 import androidx.window.area.WindowAreaSessionCallback;
 
 import com.google.android.material.motion.MaterialBackOrchestrator;
@@ -64,13 +63,13 @@ public final class SwitchRunnable implements Runnable {
         ((Toolbar) target0).invalidateMenu();
         return;
       case 2:
-        ContentLoadingProgressBar.c((ContentLoadingProgressBar) target0);
+        ((ContentLoadingProgressBar) target0).hide();
         return;
       case 3:
-        ComputableLiveData.a((ComputableLiveData) target0);
+        ((ComputableLiveData) target0).invalidate();
         return;
       case 4:
-        WindowAreaControllerImpl.a((WindowAreaSessionCallback) target0);
+        ((WindowAreaSessionCallback) target0).onSessionEnded(new IllegalArgumentException("Invalid WindowAreaInfo token"));
         return;
       case 5:
         ((MaterialBackOrchestrator) target0)
@@ -124,7 +123,7 @@ public final class SwitchRunnable implements Runnable {
         // This read of the static state is not used afterwards.
         int i = SidebarContainerView.sState;
         SidebarContainerView contentView = (SidebarContainerView)
-                holder.container;
+                holder.target;
         // The holder's container must really be a SidebarContainerView for this cast.
         contentView.refresh();
         return;

@@ -72,12 +72,12 @@ public final class SwitchRunnable2 implements Runnable {
         WeatherData data;
         // A fetch or parse failure ends the task quietly, and no message reaches the handler.
         try {
-          data = ListUtils.parseWeather(WidgetWeatherActivity.fetchWeather(settings.mActivity.mLocationQuery));
+          data = ListUtils.parseWeather(WidgetWeatherActivity.fetchWeather(settings.host.mLocationQuery));
         } catch (Exception e) {
           e.printStackTrace();
           return;
         }
-        WidgetWeatherActivity w = settings.mActivity;
+        WidgetWeatherActivity w = settings.host;
         try {
           // The weather result takes the user's chosen city name and id, so the display matches
           // the saved location rather than the one the service reports.
@@ -110,12 +110,12 @@ public final class SwitchRunnable2 implements Runnable {
           SearchActivity ati = (SearchActivity) holder.b;
           // 0 is VISIBLE and 8 below is GONE. A missing or empty HotWord.txt hides the whole
           // hot-word area.
-          ati.mBinding.hotWordLayout.setVisibility(0);
+          ati.binding.hotWordLayout.setVisibility(0);
           ati.mHotWords = BundleUtils.parseList(str);
           ati.showHotWords();
         } else {
           SearchActivity ati = (SearchActivity) holder.b;
-          ati.mBinding.hotWordLayout.setVisibility(8);
+          ati.binding.hotWordLayout.setVisibility(8);
         }
         return;
       case 4:

@@ -62,8 +62,7 @@ public final class SwitchRunnable3 implements Runnable {
         }
         return;
       case 1:
-        com.bumptech.glide.m_2 item = (com.bumptech.glide.m_2) target;
-        item.c.b(item);
+        ((com.bumptech.glide.RequestManager) target).onStart();
         return;
       case 2:
         CleanerHolder holder = (CleanerHolder) target;
@@ -98,7 +97,7 @@ public final class SwitchRunnable3 implements Runnable {
         ThemeLatestView view0 = (ThemeLatestView) target;
         // The spinner is hidden only once themes exist, so an empty result keeps showing the
         // loading view.
-        if (view0.mLoadingView != null && view0.mThemes.size() > 0) {
+        if (view0.mLoadingView != null && view0.themeDataList.size() > 0) {
           view0.mLoadingView.setVisibility(8);
         }
 

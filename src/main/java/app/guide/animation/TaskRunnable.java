@@ -92,7 +92,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                if (((picker.PickerState) target).state == 2) {
+                if (((picker.LoadState) target).state == 2) {
                     ((WallpaperPickerActivity) payload).v(true);
                 }
                 return;

@@ -29,7 +29,7 @@ public final class TransformAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         GuideSetDefaultView frameLayout
                 = (GuideSetDefaultView) this.view;
-        frameLayout.mForegroundView.setBackgroundResource(R.drawable.guide_set_default_desktop_foreground2);
+        frameLayout.foregroundView.setBackgroundResource(R.drawable.guide_set_default_desktop_foreground2);
         break;
       default:
         ((TransformSetImageView) this.view).mAnimator = null;

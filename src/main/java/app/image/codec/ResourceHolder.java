@@ -10,14 +10,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.compat.PooledBufferedInputStream;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import com.android.billingclient.api.u_2;
 import com.facebook.ads.AdView;
 import com.facebook.ads.internal.api.AdViewParentApi;
 import com.google.android.gms.internal.play_billing.zzai;
 
-import app.pool.LoadState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,14 +30,10 @@ import java.io.OutputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import app.net.CallListener;
-import app.net.CallListenerFactory;
-import app.net.NetworkCall;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
-import app.encoder.DataEncoder;
-import app.encoder.EncodeOptions;
 
-import app.rewind.StreamRewinder;
 
 import app.compat.AnimationListener;
 
@@ -43,7 +42,7 @@ import app.compat.AnimationListener;
  * is a zzai list, 3 is a ByteBuffer and 6 is a pooled buffered stream. Each method casts value to
  * the type it expects.
  */
-public final class ResourceHolder implements AdViewParentApi, StreamRewinder, CallListenerFactory, OnApplyWindowInsetsListener, DataEncoder {
+public final class ResourceHolder implements AdViewParentApi, DataRewinder, EventListener.Factory, OnApplyWindowInsetsListener, Encoder {
 
     private final Object value;
     private final int kind;
@@ -78,16 +77,16 @@ public final class ResourceHolder implements AdViewParentApi, StreamRewinder, Ca
         this((zzai) animationListener.items, 1);
     }
 
-    public ResourceHolder(InputStream inputStream, LoadState loadState) {
+    public ResourceHolder(InputStream inputStream, ArrayPool loadState) {
         // Marking 5 MiB means reset() can rewind the stream as long as no more than that has been
         // read since construction.
-        this(new PooledBufferedInputStream(inputStream, loadState), 6);
-        ((PooledBufferedInputStream) this.value).mark((5 * 1024 * 1024));
+        this(new RecyclableBufferedInputStream(inputStream, loadState), 6);
+        ((RecyclableBufferedInputStream) this.value).mark((5 * 1024 * 1024));
     }
 
     @Override
-    public CallListener create(NetworkCall call) {
-        return (CallListener) value;
+    public EventListener create(Call call) {
+        return (EventListener) value;
     }
 
     @Override
@@ -108,7 +107,7 @@ public final class ResourceHolder implements AdViewParentApi, StreamRewinder, Ca
     }
 
     @Override
-    public Object rewindAndGet() {
+    public Object rewindAndGet() throws IOException {
         // kind 3 is rewound by resetting the buffer position. Every other kind is treated as the
         // pooled stream.
         switch (kind) {
@@ -118,7 +117,7 @@ public final class ResourceHolder implements AdViewParentApi, StreamRewinder, Ca
                 return buffer;
 
             default:
-                PooledBufferedInputStream stream = (PooledBufferedInputStream) this.value;
+                RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) this.value;
                 stream.reset();
                 return stream;
         }
@@ -131,17 +130,17 @@ public final class ResourceHolder implements AdViewParentApi, StreamRewinder, Ca
                 // a byte buffer needs no release
                 break;
             default:
-                ((PooledBufferedInputStream) this.value).release();
+                ((RecyclableBufferedInputStream) this.value).release();
                 break;
         }
     }
 
     @Override
-    public boolean encode(Object data, File file, EncodeOptions options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream input = (InputStream) data;
         // A 64 KiB array is borrowed from the pool. The finally block always returns it, on
         // success or failure.
-        byte[] buffer = (byte[]) ((LoadState) this.value).get(byte[].class, 65536);
+        byte[] buffer = (byte[]) ((ArrayPool) this.value).get(65536, byte[].class);
         OutputStream fos = null;
         try {
             try {
@@ -165,7 +164,7 @@ public final class ResourceHolder implements AdViewParentApi, StreamRewinder, Ca
                 } catch (IOException ignored) {
                 }
             }
-            ((LoadState) this.value).put(buffer);
+            ((ArrayPool) this.value).put(buffer);
         }
     }
 }

@@ -41,7 +41,7 @@ import freestyle.FreeStyleSettings;
 
 import prefs.PrefsHelper;
 
-import sidebar.SidebarContext;
+import tools.SidebarContext;
 
 /**
  * One click listener shared by several screens; kind picks the branch and target must be of the

@@ -14,7 +14,7 @@ import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperServi
 
 import app.support.CommonUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import java.io.IOException;
 
@@ -49,6 +49,7 @@ public final class VideoWallpaperEngine extends WallpaperService.Engine implemen
         // With no saved path, no player is created. A touch then clears the wallpaper.
         if (path != null) {
             mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnErrorListener(this);
             try {
                 mediaPlayer.setSurface(getSurfaceHolder().getSurface());
                 mediaPlayer.setDataSource(path);

@@ -42,9 +42,9 @@ import app.news.PrimeRateDialog;
 
 import rounded.corners.roundcorner.AboutActivity;
 
-import sidebar.SidebarContext;
+import tools.SidebarContext;
 
-import apps.AppItem;
+import s3.AppItem;
 
 import app.themes.ui.ThemeStoreFragment;
 
@@ -193,8 +193,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent saai = new Intent();
                 ArrayList saal = new ArrayList<>();
                 for (int saab = 0; saab < SelectAppsActivity.allApps.size(); ++saab) {
-                    if (((AppItem) SelectAppsActivity.allApps.get(saab)).selected) {
-                        saal.add(((AppItem) SelectAppsActivity.allApps.get(saab)).componentName);
+                    if (((AppItem) SelectAppsActivity.allApps.get(saab)).isChecked) {
+                        saal.add(((AppItem) SelectAppsActivity.allApps.get(saab)).key);
                     }
                 }
                 // Fewer than minCount selected apps keeps the screen open with a hint instead of
@@ -214,10 +214,10 @@ public final class ActionClickListener implements View.OnClickListener {
             ((VideoPreviewActivity)this.target).finish();
             break;
           case 8:
-             View.OnClickListener laterListener = ((PrimeRateDialog)this.target).laterListener;
-             if (laterListener != null) {
+             View.OnClickListener rateListener = ((PrimeRateDialog)this.target).rateListener;
+             if (rateListener != null) {
                 // Delegates to the dialog's optional listener; without one the click does nothing.
-                laterListener.onClick(view);
+                rateListener.onClick(view);
              }
              break;
           case 9:
@@ -247,8 +247,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
           case 11:
             ((NativeRootView)this.target).setVisibility(8);
-            ((NativeRootView)this.target).getClass();
-            throw null;
+            break;
           default:
              // Refreshes the theme store list, but only when the host is the store activity and
              // its first page is showing.
@@ -268,7 +267,8 @@ public final class ActionClickListener implements View.OnClickListener {
                }
 
                if (frag != null) {
-                  frag.refresh(1);
+                  frag.latestView.update();
+                  frag.categoryView.update();
                }
             }
     	}

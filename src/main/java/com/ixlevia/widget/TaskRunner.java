@@ -237,20 +237,20 @@ public final class TaskRunner implements Runnable {
                     try {
                         // Flag 2 is Context.CONTEXT_IGNORE_SECURITY, needed to read the other
                         // package's resources.
-                        Resources resources = mineWallpaperView.context.createPackageContext(themeDataBean.packageName, 2).getResources();
+                        Resources resources = mineWallpaperView.context.createPackageContext(themeDataBean.themePackageName, 2).getResources();
                         // The theme's string resource names its wallpaper drawable; themes with
                         // neither resource are skipped.
-                        int identifier = resources.getIdentifier("theme_wallpaper", "string", themeDataBean.packageName);
+                        int identifier = resources.getIdentifier("theme_wallpaper", "string", themeDataBean.themePackageName);
                         if (identifier <= 0) {
                             continue;
                         }
-                        int identifier2 = resources.getIdentifier(resources.getString(identifier), "drawable", themeDataBean.packageName);
+                        int identifier2 = resources.getIdentifier(resources.getString(identifier), "drawable", themeDataBean.themePackageName);
                         if (identifier2 <= 0) {
                             continue;
                         }
                         inputStream = resources.openRawResource(identifier2);
-                        // This overwrites the file at wallpaperPath with the raw drawable bytes.
-                        fileOutputStream = new FileOutputStream(new File(themeDataBean.wallpaperPath));
+                        // This overwrites the file at imgFilePath with the raw drawable bytes.
+                        fileOutputStream = new FileOutputStream(new File(themeDataBean.imgFilePath));
                         bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                         // 先逐字节复制大块数据，剩余不足 1024 字节时读到流末尾
                         while (inputStream.available() >= 1024) {
@@ -284,7 +284,7 @@ public final class TaskRunner implements Runnable {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ArrayList themeList = themeEachCategoryActivity.themeList;
+                ArrayList themeList = themeEachCategoryActivity.themes;
                 // The timeout toast appears only when the list exists but is empty; a null list
                 // shows nothing.
                 if (themeList != null && themeList.size() <= 0) {

@@ -15,5 +15,6 @@ public class LauncherApplication extends LauncherAppContext {
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();
+        net.NetworkUtils.init(this);
     }
 }

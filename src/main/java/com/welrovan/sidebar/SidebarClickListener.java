@@ -114,7 +114,7 @@ public final class SidebarClickListener implements View.OnClickListener {
                 BubbleTextView bubbleTextView = (BubbleTextView) payload;
                 bubbleTextView.getClass();
                 bubbleTextView.getClass();
-                themeIntent.setComponent(new ComponentName((String) null, (String) null));
+                themeIntent.setComponent(bubbleTextView.componentName);
                 // NEW_TASK is required when the sidebar context is not an Activity.
                 themeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sidebarContext.context.startActivity(themeIntent);

@@ -124,8 +124,8 @@ public final class SidebarHolder extends BroadcastReceiver {
                     ThemeStoreFragment storeFragment = (ThemeStoreFragment) target;
                     // needsRefresh is true only while the two views update.
                     storeFragment.needsRefresh = true;
-                    storeFragment.installedThemesView.update();
-                    storeFragment.onlineThemesView.update();
+                    storeFragment.latestView.update();
+                    storeFragment.categoryView.update();
                     storeFragment.needsRefresh = false;
                 }
                 return;
@@ -153,8 +153,8 @@ public final class SidebarHolder extends BroadcastReceiver {
 
                         // Listeners are notified on every connectivity broadcast, even when
                         // availability did not change. Null entries are skipped.
-                        for (int i = 0; i < ((ArrayList) monitor.listeners).size(); i++) {
-                            ChangeListener listener = (ChangeListener) ((ArrayList) monitor.listeners).get(i);
+                        for (int i = 0; i < ((ArrayList) monitor.items).size(); i++) {
+                            ChangeListener listener = (ChangeListener) ((ArrayList) monitor.items).get(i);
                             if (listener != null) {
                                 listener.onChange();
                             }
@@ -211,7 +211,7 @@ public final class SidebarHolder extends BroadcastReceiver {
                             (categoryActivity.loadingDialog = new ProgressDialog(categoryActivity)).setMessage("Loading...");
                             categoryActivity.loadingDialog.show();
                             // A task is scheduled 10000 ms (10 s) later on the activity's handler.
-                            categoryActivity.handler.postDelayed(new com.ixlevia.widget.g_2(categoryActivity, 11), 10000L);
+                            categoryActivity.handler.postDelayed(new com.ixlevia.widget.TaskRunner(categoryActivity, 11), 10000L);
                         }
                     }
                     categoryActivity.refreshThemes();
@@ -238,7 +238,7 @@ public final class SidebarHolder extends BroadcastReceiver {
                 WallpaperLocalView localView = (WallpaperLocalView) target;
                 localView.wallpapers = wallpapers;
                 localView.adapter.notifyDataSetChanged();
-                localView.context.unregisterReceiver(localView.receiver);
+                localView.mContext.unregisterReceiver(localView.receiver);
                 localView.receiver = null;
                 return;
         }

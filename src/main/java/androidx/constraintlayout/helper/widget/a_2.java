@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -25,7 +26,7 @@ import androidx.activity.g_2;
 import androidx.core.util.Consumer;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.ComputableLiveData;
-import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0;
+import androidx.window.layout.WindowLayoutInfo;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.ironsource.lifecycle.b;
@@ -54,6 +55,7 @@ import favorites.FavoritesDatabase;
 import app.support.ConfigFlags;
 import app.support.TaskExecutor;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 import wallpaper.WallpaperLoader;
@@ -286,19 +288,20 @@ public final class a_2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Carousel.a((Carousel) this.target);
+                ((Carousel) this.target).transitionToIndex(((Carousel) this.target).getCurrentIndex(), 0);
                 break;
             case 1:
-                ContentLoadingProgressBar.a((ContentLoadingProgressBar) this.target);
+                ((ContentLoadingProgressBar) this.target).hide();
                 break;
             case 2:
-                ComputableLiveData.b((ComputableLiveData) this.target);
+                ((ComputableLiveData) this.target).invalidate();
                 break;
             case 3:
-                ExtensionWindowBackendApi0.a((Consumer) this.target);
+                ((Consumer) this.target).accept(new WindowLayoutInfo(Collections.emptyList()));
                 break;
             case 4:
-                MaterialCheckBox.a((MaterialCheckBox) this.target);
+                Drawable d = ((MaterialCheckBox) this.target).getButtonIconDrawable();
+                if (d != null) d.jumpToCurrentState();
                 break;
             case 5:
                 b.e((b) this.target);

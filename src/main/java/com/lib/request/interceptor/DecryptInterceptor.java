@@ -9,44 +9,39 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import http.ContentType;
-import http.HttpBody;
-import http.HttpChain;
-import http.HttpInterceptor;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.HttpResponseBuilder;
-import http.RequestUrl;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import httpchain.RealChain;
-
-import io.ByteSource;
+import okio.BufferedSource;
 
 /**
  * 拦截器：负责混淆加密的数据
  */
-public class DecryptInterceptor implements HttpInterceptor {
+public class DecryptInterceptor implements Interceptor {
 
     /**
      * Only successful responses whose body has a content type are changed; any exception inside
      * leaves the original response in place.
      */
     @Override
-    public final HttpResponse intercept(HttpChain chain) throws IOException {
-        RealChain realChain = (RealChain) chain;
-        HttpRequest request = realChain.request;
-        HttpResponse response = realChain.proceed(request);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         if (response.isSuccessful()) {
-            HttpBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
                 try {
-                    ByteSource source = body.source(); // Get the source of the response body
-                    ContentType contentType = body.contentType();
+                    BufferedSource source = body.source(); // Get the source of the response body
+                    MediaType contentType = body.contentType();
                     if (contentType != null) {
-                        RequestUrl url = request.url;
+                        HttpUrl url = request.url();
                         java.net.URL javaUrl = null;
                         try {
-                            javaUrl = new URL(url.urlString);
+                            javaUrl = new URL(url.toString());
                         } catch (MalformedURLException e) {
                             throw new RuntimeException(e);
                         }
@@ -57,8 +52,8 @@ public class DecryptInterceptor implements HttpInterceptor {
                         if (finalUrl.endsWith(".arar")) {
                             // Buffering before reading leaves the body bytes in place for the
                             // caller that reads the response later.
-                            source.buffer(8192); // Buffer the start of the body
-                            InputStream inputStream = source.inputStream();
+                            source.request(8192); // Buffer the start of the body
+                            InputStream inputStream = source.peek().inputStream();
                             byte[] bytes = new byte[10];
                             inputStream.read(bytes);
                             for (int i = 0; i < 10; i++) {
@@ -66,26 +61,26 @@ public class DecryptInterceptor implements HttpInterceptor {
                             }
                             String zipPassword = new String(bytes);
 
-                            HttpResponseBuilder responseBuilder = new HttpResponseBuilder(response);
-                            responseBuilder.headers.a("zip_password", zipPassword);
-                            HttpResponse updatedResponse = responseBuilder.build();
+                            Response.Builder responseBuilder = response.newBuilder();
+                            responseBuilder.addHeader("zip_password", zipPassword);
+                            Response updatedResponse = responseBuilder.build();
                             return updatedResponse;
-                        } else if (TextUtils.equals("text", contentType.type)) {
+                        } else if (TextUtils.equals("text", contentType.type())) {
                             // Text bodies are read in full, so the original body cannot be read
                             // again and a new body is always built.
-                            source.buffer(Long.MAX_VALUE); // Read the entire response body
+                            source.request(Long.MAX_VALUE); // Read the entire response body
                             byte[] bodyBytes = source.readByteArray();
                             byte[] decryptedBytes = TestSecConverter.decrypt(bodyBytes);
                             if (decryptedBytes != null) {
                                 // Create a new body with the decrypted bytes
-                                HttpBody newBody = HttpBody.create(contentType, decryptedBytes);
+                                ResponseBody newBody = ResponseBody.create(contentType, decryptedBytes);
                                 // Create a new response with the updated body
-                                HttpResponseBuilder responseBuilder = new HttpResponseBuilder(response);
-                                responseBuilder.body = newBody;
+                                Response.Builder responseBuilder = response.newBuilder();
+                                responseBuilder.body(newBody);
                                 response = responseBuilder.build();
                             } else {
-                                HttpResponseBuilder responseBuilder = new HttpResponseBuilder(response);
-                                responseBuilder.body = HttpBody.create(contentType, bodyBytes);
+                                Response.Builder responseBuilder = response.newBuilder();
+                                responseBuilder.body(ResponseBody.create(contentType, bodyBytes));
                                 response = responseBuilder.build();
                             }
                         }

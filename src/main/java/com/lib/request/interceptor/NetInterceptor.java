@@ -5,23 +5,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import com.android.billingclient.api.n_2;
-
 import java.io.IOException;
 
-import http.HttpChain;
-import http.HttpInterceptor;
-import http.HttpRequest;
-import http.HttpRequestBuilder;
-import http.HttpResponse;
-import http.HttpResponseBuilder;
-
-import httpchain.RealChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 拦截器：负责增加公共参数
  */
-public class NetInterceptor implements HttpInterceptor {
+public class NetInterceptor implements Interceptor {
 
     public final Context context;
 
@@ -33,14 +26,13 @@ public class NetInterceptor implements HttpInterceptor {
      * Common headers are added to every request before it is sent on.
      */
     @Override
-    public final HttpResponse intercept(HttpChain chain) throws IOException {
-        RealChain realChain = (RealChain) chain;
-        HttpRequest request = realChain.request;
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(request);
-        ((n_2) requestBuilder.headers).g("platform", "android");
-        ((n_2) requestBuilder.headers).g("device_model", Build.MODEL);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.header("platform", "android");
+        requestBuilder.header("device_model", Build.MODEL);
         request = requestBuilder.build();
-        HttpResponse response = realChain.proceed(request);
+        Response response = chain.proceed(request);
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conn.getActiveNetworkInfo();
         // With no available network the response is returned as it came.
@@ -48,9 +40,9 @@ public class NetInterceptor implements HttpInterceptor {
             return response;
         }
         // 无缓存
-        HttpResponseBuilder responseBuilder = new HttpResponseBuilder(response);
-        responseBuilder.headers.f("Pragma");
-        responseBuilder.headers.g("Cache-Control", "public,max-age=" + 0);
+        Response.Builder responseBuilder = response.newBuilder();
+        responseBuilder.removeHeader("Pragma");
+        responseBuilder.header("Cache-Control", "public,max-age=" + 0);
         return responseBuilder.build();
     }
 }

@@ -4,24 +4,17 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.android.billingclient.api.n_2;
-
 import java.io.IOException;
 
-import http.CachePolicy;
-import http.HttpChain;
-import http.HttpInterceptor;
-import http.HttpRequest;
-import http.HttpRequestBuilder;
-import http.HttpResponse;
-import http.HttpResponseBuilder;
-
-import httpchain.RealChain;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 无网状态下拦截器
  */
-public class NoNetInterceptor implements HttpInterceptor {
+public class NoNetInterceptor implements Interceptor {
 
     public final Context context;
 
@@ -30,9 +23,7 @@ public class NoNetInterceptor implements HttpInterceptor {
     }
 
     @Override
-    public final HttpResponse intercept(HttpChain chain) throws IOException {
-        RealChain realChain = (RealChain) chain;
-
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = null;
@@ -45,30 +36,30 @@ public class NoNetInterceptor implements HttpInterceptor {
             } while (false);
         }
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        HttpRequest request = realChain.request;
+        Request request = chain.request();
 
         // When offline, the request is forced to use the cache.
         if (!isConnected) {
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(request);
-            String cacheControl = CachePolicy.FORCE_CACHE.toString();
+            Request.Builder requestBuilder = request.newBuilder();
+            String cacheControl = CacheControl.FORCE_CACHE.toString();
             if (cacheControl.isEmpty()) {
-                ((n_2) requestBuilder.headers).f("Cache-Control");
+                requestBuilder.removeHeader("Cache-Control");
             } else {
-                ((n_2) requestBuilder.headers).g("Cache-Control", cacheControl);
+                requestBuilder.header("Cache-Control", cacheControl);
             }
             request = requestBuilder.build();
-            HttpResponse response = realChain.proceed(request);
+            Response response = chain.proceed(request);
             // 有缓存
-            HttpResponseBuilder responseBuilder = new HttpResponseBuilder(response);
+            Response.Builder responseBuilder = response.newBuilder();
             // The response is marked as usable from cache for up to 2592000 seconds, which is 30
             // days.
-            responseBuilder.headers.g("Cache-Control", "public, only-if-cached, max-stale=" + 2592000);
-            responseBuilder.headers.f("Pragma");
+            responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + 2592000);
+            responseBuilder.removeHeader("Pragma");
             return responseBuilder.build();
 
         } else {
 
-            return realChain.proceed(request);
+            return chain.proceed(request);
         }
 
     }

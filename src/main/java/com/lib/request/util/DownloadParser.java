@@ -26,8 +26,8 @@ public class DownloadParser {
         file.getParentFile().mkdirs();
 
         try {
-            String mValue = body.contentType().b;
-            String sValue = body.contentType().c;
+            String mValue = body.contentType().type();
+            String sValue = body.contentType().subtype();
 
             byte[] fileReader = new byte[4096];
 

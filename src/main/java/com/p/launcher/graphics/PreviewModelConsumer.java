@@ -8,8 +8,6 @@ import com.ironsource.ay;
 import com.p.launcher.Utilities;
 import com.p.launcher.model.BgDataModel;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -40,6 +38,6 @@ public final class PreviewModelConsumer implements Consumer {
     }
 
     public final Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.ViewCompat
@@ -66,6 +66,7 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
     var headerListener: v_2? = null
     var sectionTitles: Array<String?>? = null
     var adapter: AppsAdapter? = null
+    @JvmField
     var loaded = false
 
     /**
@@ -265,7 +266,7 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
     public final override fun onCreate(bundle: Bundle?) {
         // Edge-to-edge must be enabled before super.onCreate so the window is set up before the
         // content view is attached.
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(bundle)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         val intent = getIntent()
@@ -406,10 +407,12 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
          * Shared across instances and mutated by filtering and sorting, so one opening's state
          * carries into the next.
          */
+        @JvmField
         var allApps: ArrayList<AppItem>? = null
     }
 
     var maxCount = Int.MAX_VALUE
+    @JvmField
     var minCount = 0
 
     lateinit var recyclerView: RecyclerView

@@ -1,20 +1,17 @@
 package com.lib.request.image.svg;
 
-import resource.SimpleResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import svg.SvgDocument;
-import svg.SvgLength;
-import svg.SvgParseException;
-import svg.SvgParser;
-import svg.SvgRootElement;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class SvgDecoder implements ResourceDecoder {
 
@@ -23,25 +20,17 @@ public class SvgDecoder implements ResourceDecoder {
                                  Options options) throws IOException {
         InputStream stream = (InputStream) source;
         try {
-            SvgDocument svg = new SvgParser().parse(stream);
+            SVG svg = SVG.getFromInputStream(stream);
             // Integer.MIN_VALUE means no target size was asked for; otherwise the root size is set
             // to the requested pixels.
             if (width != Integer.MIN_VALUE) {
-                SvgRootElement root = svg.rootElement;
-                if (root == null) {
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                root.width = new SvgLength((float) width);
+                svg.setDocumentWidth((float) width);
             }
             if (height != Integer.MIN_VALUE) {
-                SvgRootElement root = svg.rootElement;
-                if (root == null) {
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                root.height = new SvgLength((float) height);
+                svg.setDocumentHeight((float) height);
             }
             return new SimpleResource(svg);
-        } catch (SvgParseException ex) {
+        } catch (SVGParseException ex) {
             throw new IOException("Cannot load SVG from stream", ex);
         }
     }

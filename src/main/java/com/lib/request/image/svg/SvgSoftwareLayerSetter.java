@@ -3,10 +3,12 @@ package com.lib.request.image.svg;
 import android.view.View;
 import android.widget.ImageView;
 
-import request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
-import target.ImageViewTarget;
-import target.Target;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Picture drawables need software rendering, so the software layer is set on success and the layer
@@ -15,14 +17,16 @@ import target.Target;
 public class SvgSoftwareLayerSetter implements RequestListener {
 
     @Override
-    public final void onLoadFailed(Target target) {
-        ImageView view = (ImageView) ((ImageViewTarget) target).view;
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        ImageView view = (ImageView) ((ImageViewTarget) target).getView();
         view.setLayerType(View.LAYER_TYPE_NONE, null);
+        return false;
     }
 
     @Override
-    public final void onResourceReady(Object resource, Target target) {
-        ImageView view = (ImageView) ((ImageViewTarget) target).view;
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        ImageView view = (ImageView) ((ImageViewTarget) target).getView();
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        return false;
     }
 }

@@ -15,8 +15,8 @@ public class XperiaZ01WallpaperServices extends AndroidLiveWallpaperService {
     @Override
     public final void onCreateApplication() {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        // This option is turned off for every wallpaper variant here.
-        config.b = false;
+        // The accelerometer is turned off for every wallpaper variant here.
+        config.useAccelerometer = false;
         //载入背景图
         Context mContext = XperiaZ01WallpaperServices.this.getApplicationContext();
         // The background path is read on each application creation, so a path saved by another

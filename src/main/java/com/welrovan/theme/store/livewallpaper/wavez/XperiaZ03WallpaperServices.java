@@ -15,7 +15,7 @@ public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService {
     @Override
     public final void onCreateApplication() {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.b = false;
+        config.useAccelerometer = false;
         //载入背景图
         Context mContext = XperiaZ03WallpaperServices.this.getApplicationContext();
         // The background path is read on each application creation, so a path saved by another

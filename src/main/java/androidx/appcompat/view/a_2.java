@@ -1,0 +1,10 @@
+package androidx.appcompat.view;
+
+/** String outline shared by several app files. */
+public final class a_2 {
+    public static String b(StringBuilder sb, String s1, String s2) {
+        sb.append(s1);
+        sb.append(s2);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,5 @@
+package colorpicker;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
+}

@@ -1,0 +1,51 @@
+package com.p.ad.billing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.guide.animation.SwitchRunnable3;
+
+/** The subscription offer. Billing never reports a purchase here; a pay click that shows no purchase screen is logged after 10 s. */
+public class PrimeActivity extends Activity {
+    public static int sState;
+    public TextView yearlyPlanText;
+    public Button payButton;
+    private boolean waitingForPay;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, PrimeActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        yearlyPlanText = new TextView(this);
+        payButton = new Button(this);
+        payButton.setText("Subscribe");
+        payButton.setOnClickListener(v -> {
+            waitingForPay = true;
+            v.postDelayed(new SwitchRunnable3(this, 6), 10000);
+        });
+        root.addView(yearlyPlanText);
+        root.addView(payButton);
+        setContentView(root);
+    }
+
+    /** Called when the purchase screen shows. */
+    public void onPayScreenShown() {
+        waitingForPay = false;
+    }
+
+    public boolean isWaitingForPay() {
+        return waitingForPay;
+    }
+}

@@ -1,0 +1,12 @@
+package com.p.launcher.widget.custom;
+
+import android.content.Context;
+
+/** Per-widget settings of the clock widgets. */
+public final class WidgetConfigUtils {
+    public static final String PREFS = "compose_widget_config";
+
+    public static void setWidgetType(Context ctx, int widgetId, String type) {
+        ctx.getSharedPreferences(PREFS, 0).edit().putString("widget_type_" + widgetId, type).apply();
+    }
+}

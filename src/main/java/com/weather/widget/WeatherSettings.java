@@ -1,0 +1,25 @@
+package com.weather.widget;
+
+import android.widget.CheckedTextView;
+
+import app.guide.animation.SwitchRunnable2;
+
+/** The weather screen's settings panel: the unit switch, and a refresh on a worker thread. */
+public class WeatherSettings {
+    public final WidgetWeatherActivity host;
+    public final CheckedTextView unitCheckBox;
+
+    public WeatherSettings(WidgetWeatherActivity host) {
+        this.host = host;
+        unitCheckBox = new CheckedTextView(host);
+        unitCheckBox.setText("°F");
+        unitCheckBox.setChecked("F".equals(host.unit));
+    }
+
+    /** Fetches the weather of the host's location off the main thread; the host's handler shows it. */
+    public Thread refresh() {
+        Thread t = new Thread(new SwitchRunnable2(this, 2));
+        t.start();
+        return t;
+    }
+}

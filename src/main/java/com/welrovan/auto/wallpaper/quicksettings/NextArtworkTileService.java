@@ -1,0 +1,32 @@
+package com.welrovan.auto.wallpaper.quicksettings;
+
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.service.quicksettings.Tile;
+import android.service.quicksettings.TileService;
+
+import androidx.constraintlayout.helper.widget.a_2;
+
+import com.welrovan.auto.wallpaper.MuzeiWallpaperService;
+
+/** Quick-settings tile; while the auto wallpaper is not the active one it opens its live-wallpaper screen. */
+public class NextArtworkTileService extends TileService {
+    public static int TILE_STATE = Tile.STATE_INACTIVE;
+
+    public boolean isWallpaperActive() {
+        try {
+            WallpaperInfo info = WallpaperManager.getInstance(this).getWallpaperInfo();
+            return info != null && new ComponentName(this, MuzeiWallpaperService.class).equals(info.getComponent());
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onClick() {
+        if (!isWallpaperActive()) {
+            unlockAndRun(new a_2(this, 17));
+        }
+    }
+}

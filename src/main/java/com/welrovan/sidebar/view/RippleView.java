@@ -1,0 +1,29 @@
+package com.welrovan.sidebar.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Draws a ripple expanding from the centre and fading out, one frame per invalidate(). */
+public class RippleView extends View {
+    public int duration = 1200;
+    private long startTime = -1;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public RippleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setColor(0x8000BCD4);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        long now = SystemClock.uptimeMillis();
+        if (startTime < 0) startTime = now;
+        float f = ((now - startTime) % duration) / (float) duration;
+        paint.setAlpha((int) (128 * (1 - f)));
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f * f, paint);
+    }
+}

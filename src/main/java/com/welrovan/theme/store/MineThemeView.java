@@ -1,0 +1,50 @@
+package com.welrovan.theme.store;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+
+import androidx.constraintlayout.helper.widget.a_2;
+
+import app.support.BundleUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** The "my themes" page: the themes downloaded into BundleUtils.themeDir. */
+public class MineThemeView extends TabView {
+    /** Number of installed themes found by the last reload. */
+    public static int THEME_COUNT;
+    public final ArrayList<String> themes = new ArrayList<>();
+    public final ArrayAdapter<String> adapter;
+
+    public MineThemeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, themes);
+        GridView grid = new GridView(context);
+        grid.setNumColumns(3);
+        grid.setAdapter(adapter);
+        addView(grid);
+    }
+
+    @Override
+    public void onCreate() {
+        post(new a_2(this, -1));
+    }
+
+    public void updateThemes() {
+        themes.clear();
+        File[] dirs = new File(BundleUtils.themeDir).listFiles(File::isDirectory);
+        if (dirs != null) {
+            for (File d : dirs) themes.add(d.getName());
+        }
+        java.util.Collections.sort(themes);
+        THEME_COUNT = themes.size();
+        adapter.notifyDataSetChanged();
+    }
+
+    public static void reload(MineThemeView v) {
+        v.updateThemes();
+    }
+}

@@ -1,0 +1,51 @@
+package com.welrovan.theme.store;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/** A store page listing the names of one array of a cached store config (JSON). */
+public abstract class NameListView extends TabView {
+    public final ArrayList<String> names = new ArrayList<>();
+    public final ArrayAdapter<String> adapter;
+
+    public NameListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names);
+        ListView list = new ListView(context);
+        list.setAdapter(adapter);
+        addView(list, new LayoutParams(-1, -1));
+    }
+
+    /** The cached config, or null. */
+    protected abstract String config();
+
+    /** The config array listed here; its entries are names, or objects with a "name". */
+    protected abstract String arrayName();
+
+    @Override
+    public void onCreate() {
+        update();
+    }
+
+    /** (Re)loads the names from the cached config. */
+    public void update() {
+        names.clear();
+        try {
+            JSONArray array = new JSONObject(config()).getJSONArray(arrayName());
+            for (int i = 0; i < array.length(); i++) {
+                Object o = array.get(i);
+                names.add(o instanceof JSONObject ? ((JSONObject) o).optString("name") : String.valueOf(o));
+            }
+        } catch (Exception ignored) {
+            // no config yet
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

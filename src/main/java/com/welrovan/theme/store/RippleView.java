@@ -1,0 +1,11 @@
+package com.welrovan.theme.store;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** The store's ripple: the sidebar's RippleView. */
+public class RippleView extends com.welrovan.sidebar.view.RippleView {
+    public RippleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

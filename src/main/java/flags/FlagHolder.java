@@ -1,0 +1,6 @@
+package flags;
+
+/** A flag a posted runnable sets. */
+public class FlagHolder {
+    public boolean flag;
+}

@@ -1,0 +1,5 @@
+package helper;
+
+/** Same helpers as app.util.MathUtils. */
+public final class MathUtils extends app.util.MathUtils {
+}

@@ -1,0 +1,5 @@
+package math;
+
+/** Same helpers as app.util.MathUtils. */
+public final class MathUtils extends app.util.MathUtils {
+}

@@ -1,0 +1,5 @@
+package pool;
+
+/** Marker for entries a connection monitor queues. */
+public interface UpdateListener {
+}

@@ -1,0 +1,6 @@
+package state;
+
+/** Something whose item state can be set. */
+public interface ItemOwner {
+    void setState(ItemState state);
+}

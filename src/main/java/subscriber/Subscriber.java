@@ -1,0 +1,5 @@
+package subscriber;
+
+/** Something that subscribes to a session. */
+public interface Subscriber {
+}

@@ -1,0 +1,5 @@
+package subscription;
+
+/** The session state handed to an attaching subscriber. */
+public class SessionState {
+}

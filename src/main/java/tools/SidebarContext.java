@@ -1,0 +1,68 @@
+package tools;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.example.search.SearchActivity;
+import com.welrovan.plauncher.R;
+import com.welrovan.sidebar.BubbleTextView;
+import com.welrovan.sidebar.EyeProtectionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The sidebar's tools grid: one tile per tool activity; the eye-protection tile shows its state. */
+public class SidebarContext extends BaseAdapter {
+    public final Context context;
+    /** Tool activities; null until {@link #load()}. */
+    public List<ComponentName> items;
+
+    public SidebarContext(Context context) {
+        this.context = context;
+    }
+
+    public void load() {
+        items = new ArrayList<>();
+        items.add(new ComponentName(context, EyeProtectionActivity.class));
+        items.add(new ComponentName(context, SearchActivity.class));
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    /** The tile's text: the eye-protection state, or the tool's label. */
+    public CharSequence label(ComponentName tool) {
+        if (tool.getClassName().equals(EyeProtectionActivity.class.getName())) {
+            return context.getString(PreferenceManager.getDefaultSharedPreferences(context)
+                    .getBoolean("pref_eye_protection", false) ? R.string.eye_protection_on : R.string.eye_protection_off);
+        }
+        return context.getString(R.string.search_hint);
+    }
+
+    @Override
+    public View getView(int i, View convertView, ViewGroup parent) {
+        BubbleTextView tile = convertView instanceof BubbleTextView ? (BubbleTextView) convertView
+                : new BubbleTextView(context, null);
+        tile.componentName = items.get(i);
+        tile.setText(label(tile.componentName));
+        tile.setPadding(8, 24, 8, 24);
+        return tile;
+    }
+}

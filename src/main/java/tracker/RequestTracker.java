@@ -1,0 +1,5 @@
+package tracker;
+
+public final class RequestTracker {
+    public static int flag;
+}

@@ -1,0 +1,412 @@
+package app.guide.animation;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.view.View;
+import com.p.ad.ClearAdCircle;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.DownloadProgressButton;
+import ui.AnimatedViewHolder;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.DataSetObserver;
+import com.ixlevia.widget.FloatingActionButton;
+import com.p.ad.billing.PrimeActivity;
+import com.welrovan.sidebar.CleanerActivity;
+import com.welrovan.sidebar.CleanerHolder;
+import com.welrovan.theme.store.ThemeLatestView;
+import com.welrovan.theme.store.WallpaperEachCategoryActivity;
+import com.welrovan.theme.store.WallpaperLocalView;
+import flags.FlagHolder;
+import themedata.ThemeDataBean;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
+import java.util.List;
+import com.example.search.SearchActivity;
+import com.midelor.launcherguide.GuideSetDefaultActivity;
+import com.weather.widget.WeatherSettings;
+import com.weather.widget.WidgetWeatherActivity;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import progress.SpinnerDrawable;
+import state.ItemHolder;
+import state.ItemState;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import com.android.wallpaperpicker.WallpaperCropActivity;
+import com.android.wallpaperpicker.WallpaperPickerActivity;
+import crop.CropState;
+import picker.LoadState;
+import wallpaper.WallpaperApplier;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+
+import android.app.Application;
+
+import com.midelor.launcherguide.GuideSetDefaultView;
+import com.welrovan.plauncher.R;
+import com.welrovan.theme.store.TransformSetImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideTest {
+    static Application app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    static ValueAnimator at(float value) {
+        ValueAnimator a = ValueAnimator.ofFloat(0f, 100f);
+        a.setInterpolator(null);
+        a.setCurrentFraction(value / 100f);
+        return a;
+    }
+
+    static GuideSetDefaultView guideView() {
+        return new GuideSetDefaultView(app());
+    }
+
+    static int bg(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    // guide-1
+    @Test
+    public void pointerAndDesktopFollowTheAnimatedValue() {
+        GuideSetDefaultView v = guideView();
+        new GuideAnimatorUpdateListener(v, 0).onAnimationUpdate(at(50));
+        assertEquals(50f, v.pointerView.getScaleX(), 0.01f);
+        assertEquals(50f, v.pointerView.getScaleY(), 0.01f);
+        new ScaleUpdateListener(v).onAnimationUpdate(at(20));
+        assertEquals(20f, v.pointerView.getScaleY(), 0.01f);
+        new ViewScaleUpdateListener(v).onAnimationUpdate(at(30));
+        assertEquals(30f, v.pointerView.getScaleX(), 0.01f);
+        new GuideAnimatorUpdateListener(v, 1).onAnimationUpdate(at(40));
+        assertEquals(40f, v.pointerView.getTranslationX(), 0.01f);
+        TranslateUpdateListener t = new TranslateUpdateListener(v, 50f, 20f);
+        t.onAnimationUpdate(at(30));
+        assertEquals(30f, v.desktopView.getTranslationY(), 0.01f);
+        assertEquals(0f, v.pointerView.getTranslationY(), 0.01f);
+        t.onAnimationUpdate(at(100));
+        assertEquals(120f, v.pointerView.getTranslationY(), 0.01f);
+        MultiUpdateListener m = new MultiUpdateListener(0, v);
+        m.onAnimationUpdate(at(10));
+        m.onAnimationUpdate(at(10));
+        assertEquals(60f, v.pointerView.getTranslationX(), 0.01f);
+        assertEquals(140f, v.pointerView.getTranslationY(), 0.01f);
+    }
+
+    // guide-13
+    @Test
+    public void progressAnimationsBlendAndStop() {
+        DownloadProgressButton b = new DownloadProgressButton(app());
+        b.currentProgress = 20f;
+        b.targetProgress = 60f;
+        ValueAnimator f = ValueAnimator.ofFloat(0f, 1f);
+        f.setInterpolator(null);
+        f.setCurrentFraction(0.5f);
+        new MultiUpdateListener(1, b).onAnimationUpdate(f);
+        assertEquals(40f, b.currentProgress, 0.01f);
+        ClearAdCircle c = new ClearAdCircle(app(), null);
+        c.animator.start();
+        new MultiUpdateListener(2, c).onAnimationUpdate(at(45));
+        assertEquals(45f, c.progress, 0.01f);
+        assertTrue(c.animator.isStarted());
+        new MultiUpdateListener(2, c).onAnimationUpdate(at(0));
+        assertFalse(c.animator.isStarted());
+    }
+
+    // guide-2
+    @Test
+    public void stageEndsSwapTheGuideBackgrounds() {
+        GuideSetDefaultView v = guideView();
+        v.pointerView.setScaleX(3f);
+        v.pointerView.setTranslationY(9f);
+        new GuideAnimatorListener(v).onAnimationStart(null);
+        assertEquals(1f, v.pointerView.getScaleX(), 0f);
+        assertEquals(0f, v.pointerView.getTranslationY(), 0f);
+        assertEquals(R.drawable.guide_set_default_desktop_scroll_off, bg(v.desktopView));
+        assertEquals(R.drawable.guide_set_default_desktop_foreground, bg(v.foregroundView));
+        new TransformAnimatorListener(0, v).onAnimationEnd(null);
+        assertEquals(R.drawable.guide_set_default_desktop_foreground2, bg(v.foregroundView));
+        new AnimatorStateListener(v, 0).onAnimationEnd(null);
+        assertEquals(R.drawable.guide_set_default_desktop_foreground3, bg(v.foregroundView));
+        new BackgroundAnimatorListener(v, 0).onAnimationEnd(null);
+        assertEquals(R.drawable.guide_set_default_desktop_scroll_on, bg(v.desktopView));
+    }
+
+    // guide-4
+    @Test
+    public void animatedViewShowsWithHardwareLayerAndHidesAtEnd() {
+        AnimatedViewHolder h = new AnimatedViewHolder(new View(app()));
+        AnimatorStateListener l = new AnimatorStateListener(h, 1);
+        l.onAnimationStart(null);
+        assertTrue(h.animating);
+        assertEquals(View.VISIBLE, h.view.getVisibility());
+        assertEquals(View.LAYER_TYPE_HARDWARE, h.view.getLayerType());
+        l.onAnimationCancel(null);
+        assertFalse(h.animating);
+        l.onAnimationEnd(null);
+        assertEquals(View.GONE, h.view.getVisibility());
+        assertEquals(View.LAYER_TYPE_SOFTWARE, h.view.getLayerType());
+    }
+
+    // guide-36
+    @Test
+    public void transformImageAnimatorIsClearedAtEnd() {
+        TransformSetImageView iv = new TransformSetImageView(app());
+        iv.mAnimator = at(1);
+        new TransformAnimatorListener(1, iv).onAnimationEnd(iv.mAnimator);
+        assertNull(iv.mAnimator);
+    }
+
+    // guide-5
+    @Test
+    public void deferredActivityStartRunsAndSwallowsFailures() {
+        Intent intent = new Intent(app(), WallpaperCropActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        new CallbackRunnable(0, app(), intent).run();
+        assertEquals(intent, shadowOf(app()).getNextStartedActivity());
+        new TaskRunnable(0, app(), intent).run();
+        assertEquals(intent, shadowOf(app()).getNextStartedActivity());
+        new TaskRunnable(0, null, intent).run();
+    }
+
+    // guide-6
+    @Test
+    public void cropProgressShowsOnlyForTheCurrentRequest() {
+        WallpaperPickerActivity a = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        CropState old = a.startLoad();
+        a.startLoad();
+        new CallbackRunnable(3, old, a).run();
+        assertEquals(View.INVISIBLE, a.b_3.getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, a.b_3.getVisibility());
+        LoadState s = new LoadState();
+        new TaskRunnable(4, s, a).run();
+        assertFalse(a.c.isEnabled());
+        s.state = LoadState.LOADED;
+        new TaskRunnable(4, s, a).run();
+        assertTrue(a.c.isEnabled());
+    }
+
+    // guide-29
+    @Test
+    public void deferredPreferenceRemoveCommits() {
+        SharedPreferences p = app().getSharedPreferences("t", 0);
+        p.edit().putString("k", "v").commit();
+        new TaskRunnable(3, p.edit(), "k").run();
+        assertFalse(p.contains("k"));
+    }
+
+    // guide-35
+    @Test
+    public void wallpaperApplierRunsAndItsErrorsAreSwallowed() {
+        Context[] got = new Context[1];
+        new TaskRunnable(5, app(), (WallpaperApplier) c -> got[0] = c).run();
+        assertSame(app(), got[0]);
+        new TaskRunnable(5, app(), (WallpaperApplier) c -> { throw new Exception("x"); }).run();
+    }
+
+    // guide-3 (start; the replay loop is below)
+    @Test
+    public void guideStartsFadesInAndCountsReplays() {
+        GuideSetDefaultActivity a = Robolectric.buildActivity(GuideSetDefaultActivity.class).setup().get();
+        assertEquals(1f, a.mContentView.getAlpha(), 0f);
+        assertEquals(-2, a.mGuideView.mRepeatCount);
+        AnimatorSet set = a.mGuideView.mAnimatorSet;
+        a.mGuideView.mRepeatCount = 2;
+        new SwitchRunnable2(a, 0).run();
+        assertTrue(a.mFirstAnimator.isStarted() && a.mSecondAnimator.isStarted() && set.isStarted());
+        assertEquals(1, a.mGuideView.mRepeatCount);
+        // replay: a pass end starts the next pass (which resets the pointer) one second later while the count lasts
+        a.mGuideView.mRepeatCount = 0;
+        set.cancel();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        a.mGuideView.mRepeatCount = 1;
+        a.mGuideView.pointerView.setTranslationX(5f);
+        new GuideAnimatorListener(a.mGuideView).onAnimationEnd(set);
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
+        assertEquals(5f, a.mGuideView.pointerView.getTranslationX(), 0f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(0, a.mGuideView.mRepeatCount);
+        assertNotEquals(5f, a.mGuideView.pointerView.getTranslationX(), 0f);
+    }
+
+    // guide-21
+    @Test
+    public void weatherRefreshKeepsTheSavedCityAndIgnoresFailures() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("{\"name\":\"Lyon\",\"id\":\"9\"}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        WidgetWeatherActivity.weatherUrl = server.url("/w?q=").toString();
+        WidgetWeatherActivity a = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+        server.takeRequest(); // the screen's own first fetch
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        a.mLocation.cityName = "Paris";
+        a.mLocation.cityId = "7";
+        WeatherSettings settings = new WeatherSettings(a);
+        settings.refresh().join();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Paris", a.weatherInfo.cityName);
+        assertEquals("7", a.weatherInfo.cityId);
+        a.weatherInfo = null;
+        settings.refresh().join();
+        ShadowLooper.idleMainLooper();
+        assertNull(a.weatherInfo);
+        server.shutdown();
+    }
+
+    // guide-22, guide-23
+    @Test
+    public void hotWordsShowFromTheFileAndHideWithoutIt() throws Exception {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        File f = new File(a.getFilesDir(), "HotWord.txt");
+        Files.write(f.toPath(), "cats\n\ndogs\n".getBytes());
+        new SwitchRunnable2(new com.android.billingclient.api.d(a, a), 3).run();
+        assertEquals(View.VISIBLE, a.binding.hotWordLayout.getVisibility());
+        assertEquals(Arrays.asList("cats", "dogs"), a.mHotWords);
+        f.delete();
+        new SwitchRunnable2(new com.android.billingclient.api.d(a, a), 3).run();
+        assertEquals(View.GONE, a.binding.hotWordLayout.getVisibility());
+        new SwitchRunnable2(a, 4).run();
+        assertTrue(a.isFinishing());
+    }
+
+    // guide-25
+    @Test
+    public void spinnerProgressFollowsTheClockUntilDone() {
+        SpinnerDrawable d = new SpinnerDrawable();
+        d.start();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        d.mUpdater.run();
+        assertEquals(0.25f, d.mProgress, 0.02f);
+        assertTrue(d.mRunning);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        d.mUpdater.run();
+        assertEquals(1f, d.mProgress, 0f);
+        assertFalse(d.mRunning);
+    }
+
+    // guide-26, guide-27
+    @Test
+    public void itemStateResetAndBackgroundWrapper() throws Exception {
+        ItemState[] got = new ItemState[1];
+        new SwitchRunnable2(new ItemHolder(st -> got[0] = st), 7).run();
+        assertEquals(ItemState.NORMAL, got[0]);
+        int[] prio = {0};
+        Thread t = new Thread(new SwitchRunnable2((Runnable) () -> prio[0] = android.os.Process.getThreadPriority(android.os.Process.myTid()), 8));
+        t.start();
+        t.join();
+        assertEquals(android.os.Process.THREAD_PRIORITY_BACKGROUND, prio[0]);
+    }
+
+    // guide-20, guide-24
+    @Test
+    public void fabHidesAndRipplesRedraw() {
+        FloatingActionButton fab = new FloatingActionButton(app());
+        new SwitchRunnable3(fab, 4).run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, fab.getVisibility());
+        com.welrovan.sidebar.view.RippleView r = new com.welrovan.sidebar.view.RippleView(app(), null);
+        com.example.search.view.RippleView r2 = new com.example.search.view.RippleView(app(), null);
+        new SwitchRunnable3(r, 3).run();
+        new SwitchRunnable2(r2, 5).run();
+        assertTrue(shadowOf(r).wasInvalidated() && shadowOf(r2).wasInvalidated());
+    }
+
+    // guide-28
+    @Test
+    public void cleanerInstallListRefreshes() {
+        CleanerActivity a = Robolectric.buildActivity(CleanerActivity.class).setup().get();
+        boolean[] changed = {false};
+        a.mInstallAdapter.registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() { changed[0] = true; }
+        });
+        new SwitchRunnable3(new CleanerHolder(a), 2).run();
+        assertTrue(changed[0]);
+        a.mInstallAdapter = null;
+        new SwitchRunnable3(new CleanerHolder(a), 2).run();
+    }
+
+    // guide-29 (commit), guide-34
+    @Test
+    public void deferredCommitAndFlag() {
+        SharedPreferences p = app().getSharedPreferences("t2", 0);
+        new SwitchRunnable3(p.edit().putInt("n", 3), 5).run();
+        assertEquals(3, p.getInt("n", 0));
+        FlagHolder h = new FlagHolder();
+        new SwitchRunnable3(h, 10).run();
+        assertTrue(h.flag);
+    }
+
+    // guide-30
+    @Test
+    public void payTimeoutIsLoggedOnlyWhileWaiting() {
+        PrimeActivity a = Robolectric.buildActivity(PrimeActivity.class).setup().get();
+        new SwitchRunnable3(a, 6).run();
+        assertTrue(events().isEmpty());
+        a.payButton.performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(1, events().size());
+        assertTrue(events().get(0).contains("click_pay_not_show_gpui_10s_timeout"));
+    }
+
+    static List<String> events() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("MobclickAgent")) out.add(i.msg);
+        return out;
+    }
+
+    // guide-31
+    @Test
+    public void latestThemesLoadedHidesTheSpinner() {
+        ThemeLatestView v = new ThemeLatestView(app(), null);
+        new SwitchRunnable3(v, 7).run();
+        assertEquals(View.VISIBLE, v.mLoadingView.getVisibility());
+        v.themeDataList.add(new ThemeDataBean());
+        new SwitchRunnable3(v, 7).run();
+        assertEquals(View.GONE, v.mLoadingView.getVisibility());
+        assertEquals(1, v.mAdapter.getCount());
+    }
+
+    // guide-32
+    @Test
+    public void categoryLoadTimeoutDismissesAndToastsWhenEmpty() {
+        WallpaperEachCategoryActivity a = Robolectric.buildActivity(WallpaperEachCategoryActivity.class).setup().get();
+        assertTrue(a.mLoadingDialog.isShowing());
+        ShadowLooper.idleMainLooper(WallpaperEachCategoryActivity.TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        assertFalse(a.mLoadingDialog.isShowing());
+        assertEquals("Time out, please check later", ShadowToast.getTextOfLatestToast());
+    }
+
+    // guide-33
+    @Test
+    public void localThemeWallpapersListEachThemePackageOnce() {
+        WallpaperLocalView v = new WallpaperLocalView(app(), null);
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = "com.theme.blue";
+        ri.activityInfo.name = "Main";
+        ri.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), ri);
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent("com.gau.go.launcherex.theme"), ri);
+        new SwitchRunnable3(v, 9).run();
+        assertEquals(1, v.mThemes.size());
+        ThemeDataBean b = (ThemeDataBean) v.mThemes.get(0);
+        assertEquals("com.theme.blue", b.themePackageName);
+        assertFalse(new File(b.imgFilePath).exists());
+    }
+}

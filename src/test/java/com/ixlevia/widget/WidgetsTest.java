@@ -1,0 +1,403 @@
+package com.ixlevia.widget;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Parcel;
+
+import com.p.launcher.hide.SimpleHideCellLayout$LayoutParams;
+
+import app.news.IconSaveTarget;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.ViewConfiguration;
+import billing.PurchaseListener;
+import com.android.photos.views.TiledImageView;
+import com.weather.widget.LongClickChecker;
+import com.welrovan.theme.store.ThemeEachCategoryActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import rounded.corners.roundcorner.protectprocess.OnePixelActivity;
+import tiles.Tile;
+import tiles.TileRenderer;
+import com.p.launcher.graphics.PreviewModelConsumer;
+import com.p.launcher.graphics.PreviewSurfaceRenderer;
+import com.p.launcher.model.BgDataModel;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import java.util.ArrayList;
+import java.util.List;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.MotionEvent;
+import com.p.launcher.AppInfo;
+import com.p.launcher.hide.SimpleHideAppsView;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowLooper;
+import com.p.ad.NewsAdActivity;
+import android.os.Looper;
+import android.view.View;
+import org.robolectric.shadows.ShadowLog;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    // widgets-16
+    @Test
+    public void fabMenuStateSurvivesParcel() {
+        FloatingActionMenu.SavedState state = new FloatingActionMenu.SavedState(android.view.AbsSavedState.EMPTY_STATE);
+        state.opened = true;
+        Parcel p = Parcel.obtain();
+        state.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Object back = FloatingActionMenu.SavedState.CREATOR.createFromParcel(p);
+        assertTrue(((FloatingActionMenu.SavedState) back).opened);
+        assertTrue(FloatingActionMenu.SavedState.CREATOR.newArray(2) instanceof FloatingActionMenu.SavedState[]);
+    }
+
+    // widgets-36
+    @Test
+    public void hiddenCellParamsFillAndPrintCell() {
+        SimpleHideCellLayout$LayoutParams lp = new SimpleHideCellLayout$LayoutParams(2, 1);
+        assertEquals(-1, lp.width);
+        assertEquals(-1, lp.height);
+        assertEquals("(2, 1)", lp.toString());
+    }
+
+    // widgets-27
+    @Test
+    public void iconTargetWritesPng() {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icons/a.png");
+        Bitmap bmp = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        new IconSaveTarget(RuntimeEnvironment.getApplication(), f).onResourceReady(new BitmapDrawable(bmp), null);
+        assertTrue(f.length() > 0);
+    }
+
+    // widgets-31, widgets-28
+    @Test
+    public void newsScreenShowsFailViewWhenNoAd() {
+        NewsAdActivity a = Robolectric.buildActivity(NewsAdActivity.class).setup().get();
+        assertEquals(View.GONE, a.loadingBar.getVisibility());
+        assertEquals(View.VISIBLE, a.loadFailView.getVisibility());
+        assertEquals(View.INVISIBLE, a.classicUnit.getVisibility());
+        new app.news.NewsAdListener(a).onAdReceiveSuccess();
+        assertEquals(View.VISIBLE, a.classicUnit.getVisibility());
+        assertEquals(View.GONE, a.loadFailView.getVisibility());
+    }
+
+    // widgets-32
+    @Test
+    public void newsHomeFinishesAndPauseResumeAreLogged() {
+        org.robolectric.android.controller.ActivityController<NewsAdActivity> c = Robolectric.buildActivity(NewsAdActivity.class).setup();
+        c.pause();
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onPause")));
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onResume")));
+        shadowOf(c.get()).clickMenuItem(android.R.id.home);
+        assertTrue(c.get().isFinishing());
+    }
+
+    private static SimpleHideAppsView hideView(int apps) {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleHideAppsView v = new SimpleHideAppsView(a, null);
+        a.setContentView(v);
+        for (int i = 0; i < apps; i++) {
+            AppInfo info = new AppInfo();
+            info.componentName = new ComponentName("p" + i, "p" + i + ".Main");
+            v.mShowApps.add(info);
+        }
+        v.setParentView(new android.widget.FrameLayout(a));
+        v.initApps();
+        shadowOf(Looper.getMainLooper()).idle();
+        return v;
+    }
+
+    // widgets-33
+    @Test
+    public void hiddenAppsFillThreeByThreePages() {
+        SimpleHideAppsView v = hideView(10);
+        assertEquals(2, v.getChildCount());
+        assertEquals(9, ((android.view.ViewGroup) v.getChildAt(0)).getChildCount());
+        assertEquals(1, ((android.view.ViewGroup) v.getChildAt(1)).getChildCount());
+    }
+
+    // widgets-34
+    @Test
+    public void clickOnHiddenAppLaunchesIt() {
+        SimpleHideAppsView v = hideView(1);
+        ((android.view.ViewGroup) v.getChildAt(0)).getChildAt(0).performClick();
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(new ComponentName("p0", "p0.Main"), i.getComponent());
+        assertEquals(0x10200000, i.getFlags());
+        assertTrue(i.hasCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    // widgets-35
+    @Test
+    public void pressFeedbackAnimatesAndResets() {
+        SimpleHideAppsView v = hideView(1);
+        View cell = ((android.view.ViewGroup) v.getChildAt(0)).getChildAt(0);
+        assertFalse(v.onTouch(cell, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
+        assertNotNull(cell.getAnimation());
+        v.onTouch(cell, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        cell.clearAnimation();
+        v.onTouch(cell, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertNull(cell.getAnimation());
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        v.onTouch(cell, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertNotNull(cell.getAnimation());
+    }
+
+    // widgets-42
+    @Test
+    public void loadedModelIsRenderedOnMainThreadAndNullLogged() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<BgDataModel> rendered = new ArrayList<>();
+        PreviewSurfaceRenderer r = new PreviewSurfaceRenderer(app, null, 1, 1) {
+            @Override
+            public void renderView(Context c, BgDataModel m) {
+                rendered.add(m);
+            }
+        };
+        BgDataModel model = new BgDataModel();
+        new PreviewModelConsumer(r, new ContextThemeWrapper(app, 0)).accept(model);
+        assertTrue(rendered.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(model, rendered.get(0));
+        new PreviewModelConsumer(r, new ContextThemeWrapper(app, 0)).accept(null);
+        assertEquals("Model loading failed", ShadowLog.getLogsForTag("PreviewSurfaceRenderer").get(0).msg);
+    }
+
+    private static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    // widgets-17
+    @Test
+    public void switchThumbSlidesFrameByFrame() {
+        Activity a = activity();
+        Switch sw = new Switch(a, null);
+        a.setContentView(sw);
+        sw.interpolator = new android.view.animation.LinearInterpolator();
+        sw.setChecked(true, true);
+        ShadowLooper.idleMainLooper(96, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(sw.animating);
+        assertEquals(0.5f, sw.thumbPosition, 0.1f);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(sw.animating);
+        assertEquals(1f, sw.thumbPosition, 0f);
+    }
+
+    // widgets-18
+    @Test
+    public void longPressCheckFiresOnce() {
+        org.robolectric.android.controller.ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        Activity a = c.get();
+        View v = new View(a);
+        a.setContentView(v);
+        c.windowFocusChanged(true);
+        int[] count = {0};
+        v.setOnLongClickListener(x -> ++count[0] > 0);
+        LongClickChecker checker = new LongClickChecker(v);
+        checker.postCheck();
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(checker.longClicked);
+        new TaskRunner(checker, 1).run();
+        assertEquals(1, count[0]);
+    }
+
+    // widgets-20
+    @Test
+    public void tiledImageTilesAreFreed() throws Exception {
+        TiledImageView view = new TiledImageView(RuntimeEnvironment.getApplication(), null);
+        TileRenderer r = view.renderHolder.tileRenderer;
+        r.decoderThread = new Thread(() -> { try { Thread.sleep(60000); } catch (InterruptedException e) { } });
+        r.decoderThread.start();
+        Tile recycled = new Tile(), active = new Tile();
+        recycled.bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        active.bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        r.recycledQueue.head = recycled;
+        r.uploadQueue.head = new Tile();
+        r.activeTiles.put(1L, active);
+        r.tileRange.set(0, 0, 4, 4);
+        TileRenderer.TILE_POOL.release(new Tile());
+        new TaskRunner(view, 3).run();
+        assertFalse(r.decoderThread.isAlive());
+        assertTrue(r.needsLayout);
+        assertNull(r.recycledQueue.head);
+        assertNull(r.uploadQueue.head);
+        assertNull(recycled.bitmap);
+        assertNull(active.bitmap);
+        assertEquals(0, r.activeTiles.size());
+        assertTrue(r.tileRange.isEmpty());
+        assertNull(TileRenderer.TILE_POOL.acquire());
+    }
+
+    // widgets-21
+    @Test
+    public void onePixelActivityGoesToBack() {
+        OnePixelActivity a = Robolectric.buildActivity(OnePixelActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(a).isTaskMovedToBack());
+    }
+
+    // widgets-22
+    @Test
+    public void viewIsHidden() {
+        View v = new View(RuntimeEnvironment.getApplication());
+        new TaskRunner(v, 6).run();
+        assertEquals(View.INVISIBLE, v.getVisibility());
+    }
+
+    // widgets-23
+    @Test
+    public void billingSetupQueriesPurchasesConnectedOrNot() {
+        for (boolean connected : new boolean[]{true, false}) {
+            List<String> calls = new ArrayList<>();
+            PurchaseListener l = new PurchaseListener() {
+                @Override
+                public void onResult(com.android.billingclient.api.j_2 r, List p) {
+                    calls.add("result " + p.size());
+                }
+
+                @Override
+                public void startServiceConnection(Runnable r) {
+                    calls.add("connect");
+                    super.startServiceConnection(r);
+                }
+            };
+            l.updatesListener = () -> calls.add("setup");
+            l.isServiceConnected = connected;
+            new TaskRunner(l, 7).run();
+            assertEquals(connected ? "[setup, result 0]" : "[setup, connect, result 0]", calls.toString());
+            assertFalse(l.purchased);
+        }
+    }
+
+    // widgets-25
+    @Test
+    public void categoryTimeoutDismissesAndToasts() {
+        ThemeEachCategoryActivity a = Robolectric.buildActivity(ThemeEachCategoryActivity.class).setup().get();
+        a.loadingDialog = new android.app.ProgressDialog(a);
+        a.loadingDialog.show();
+        new TaskRunner(a, 11).run();
+        assertFalse(a.loadingDialog.isShowing());
+        assertEquals("Time out, please check later", ShadowToast.getTextOfLatestToast());
+    }
+
+    // widgets-26
+    @Test
+    public void storeRippleRedraws() {
+        int[] n = {0};
+        View v = new com.welrovan.theme.store.RippleView(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            public void invalidate() {
+                n[0]++;
+            }
+        };
+        new TaskRunner(v, 9).run();
+        assertEquals(1, n[0]);
+    }
+
+    // widgets-19
+    @Test
+    public void searchShowsLoadingState() {
+        com.example.search.SearchActivity a = Robolectric.buildActivity(com.example.search.SearchActivity.class).setup().get();
+        new TaskRunner(a, 2).run();
+        assertEquals(View.VISIBLE, a.binding.progressView.getVisibility());
+        assertEquals(View.GONE, a.binding.resultView.getVisibility());
+        assertTrue(a.loadingAnimator.isStarted());
+    }
+
+    // widgets-24
+    @Test
+    public void themeWallpaperIsExported() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
+        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo.packageName = app.getPackageName();
+        ri.activityInfo.name = "Theme";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), ri);
+        com.welrovan.theme.store.MineWallpaperView v = new com.welrovan.theme.store.MineWallpaperView(app, null);
+        new TaskRunner(v, 8).run();
+        assertEquals(1, v.themeList.size());
+        File out = new File(((themedata.ThemeDataBean) v.themeList.get(0)).imgFilePath);
+        byte[] want = new byte[4096];
+        int n = app.getResources().openRawResource(com.welrovan.plauncher.R.drawable.ic_wallpaper_gradient_1).read(want);
+        assertEquals(n, out.length());
+    }
+
+    // widgets-38
+    @Test
+    public void guideThemeStepSetsGradientWallpaper() {
+        androidx.fragment.app.FragmentActivity a = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.p.launcher.welcomeguide.ThemeSelectFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.WallpaperManager wm = android.app.WallpaperManager.getInstance(a);
+        assertNotNull(shadowOf(wm).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+    }
+
+    // widgets-39
+    @Test
+    public void guideWallpaperListIsLoaded() {
+        androidx.fragment.app.FragmentActivity a = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.p.launcher.welcomeguide.WallpaperSelectFragment f = new com.p.launcher.welcomeguide.WallpaperSelectFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.wallpapers.clear();
+        new com.p.launcher.graphics.DispatchRunnable(f, 5).run();
+        assertEquals(2, f.wallpapers.size());
+    }
+
+    // widgets-40
+    @Test
+    public void remoteConfigRefreshesAtMostTwiceADay() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{\"ad_on\":\"1\"}"));
+        server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        remote.RemoteConfig.url = server.url("/config").toString();
+        try {
+            new com.p.launcher.graphics.DispatchRunnable(app, 7).run();
+            new com.p.launcher.graphics.DispatchRunnable(app, 7).run();
+        } finally {
+            remote.RemoteConfig.url = "";
+            server.shutdown();
+        }
+        assertEquals(1, server.getRequestCount());
+        assertEquals("1", app.getSharedPreferences("remote_config", 0).getString("ad_on", null));
+        assertTrue(app.getSharedPreferences("damixgg_pref", 0).getLong("last_req_times", -1) > 0);
+    }
+
+    // widgets-41
+    @Test
+    public void downloadProgressReachesHandlerAndEnds() throws Exception {
+        Activity a = activity();
+        android.widget.ProgressBar bar = new android.widget.ProgressBar(a, null, android.R.attr.progressBarStyleHorizontal);
+        android.widget.TextView text = new android.widget.TextView(a);
+        download.ProgressListeners.listeners.put("u", new wallpaper.DownloadProgressHandler(a, bar, text));
+        okhttp3.ResponseBody body = okhttp3.ResponseBody.create(null, new byte[300]);
+        new download.ProgressResponseBody("u", body).source().readByteArray();
+        assertEquals(100, bar.getProgress());
+        assertEquals("100%", text.getText().toString());
+        assertFalse(download.ProgressListeners.listeners.containsKey("u"));
+    }
+
+    // widgets-37
+    @Test
+    public void previewHostIsReleased() {
+        Activity a = activity();
+        android.view.SurfaceControlViewHost host = new android.view.SurfaceControlViewHost(a, a.getWindowManager().getDefaultDisplay(), (android.os.IBinder) null);
+        host.setView(new View(a), 10, 10);
+        new com.p.launcher.graphics.DispatchRunnable(host, 0).run();
+        assertNull(host.getView());
+    }
+}

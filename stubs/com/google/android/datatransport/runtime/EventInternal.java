@@ -1,0 +1,5 @@
+// Stand-in for the datatransport event.
+package com.google.android.datatransport.runtime;
+
+public abstract class EventInternal {
+}
