@@ -14,6 +14,9 @@ import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+
+import java.io.File;
 
 /**
  * The ripple wave wallpaper: a damped height field that touches disturb, drawn as a grid mesh whose
@@ -74,15 +77,21 @@ public class LiveWallpaperEngine implements ApplicationListener {
         return y <= 0 || y >= rows - 1 ? 0f : current[(y + 1) * cols + x] - current[(y - 1) * cols + x];
     }
 
-    /** Background and mask file paths: absolute, or relative to the app's assets; null when unset. */
+    /** Background and mask files: saved relative to the store folder (or absolute); null when unset. */
     public String[] readPaths() {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_MULTI_PROCESS);
-        return new String[]{prefs.getString(KEY_BACKGROUND, null), prefs.getString(KEY_MASK, null)};
+        String[] paths = {prefs.getString(KEY_BACKGROUND, null), prefs.getString(KEY_MASK, null)};
+        String root = KKStoreTabHostActivity.storePath;
+        if (root == null && context.getExternalFilesDir(null) != null) root = context.getExternalFilesDir(null).getPath();
+        for (int i = 0; i < 2; i++) {
+            if (paths[i] != null && !paths[i].isEmpty() && !paths[i].startsWith("/")) paths[i] = new File(root, paths[i]).getPath();
+        }
+        return paths;
     }
 
     static Texture load(String path) {
         if (path == null || path.isEmpty()) return null;
-        FileHandle file = path.startsWith("/") ? Gdx.files.absolute(path) : Gdx.files.internal(path);
+        FileHandle file = Gdx.files.absolute(path);
         try {
             return file.exists() ? new Texture(file) : null;
         } catch (RuntimeException e) {

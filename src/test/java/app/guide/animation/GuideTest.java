@@ -119,6 +119,7 @@ public class GuideTest {
         new MultiUpdateListener(1, b).onAnimationUpdate(f);
         assertEquals(40f, b.currentProgress, 0.01f);
         ClearAdCircle c = new ClearAdCircle(app(), null);
+        c.animator.setFloatValues(270f, 0f);
         c.animator.start();
         new MultiUpdateListener(2, c).onAnimationUpdate(at(45));
         assertEquals(45f, c.progress, 0.01f);

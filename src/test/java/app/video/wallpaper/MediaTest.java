@@ -180,6 +180,7 @@ public class MediaTest {
         assertEquals(3000, new File(dir, "sea.mp4").length());
         assertEquals(2, new File(dir, "sea.jpg").length());
         assertEquals(1, a.progressButton.state);
+        assertEquals(100f, a.progressButton.targetProgress, 0f);
         assertEquals(app.getString(R.string.download_success), ShadowToast.getTextOfLatestToast());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertTrue(sent.stream().anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())

@@ -400,4 +400,21 @@ public class WidgetsTest {
         new com.p.launcher.graphics.DispatchRunnable(host, 0).run();
         assertNull(host.getView());
     }
+    // widgets-30
+    @Test
+    public void clearRingDrawsProgress() {
+        com.p.ad.ClearAdCircle c = new com.p.ad.ClearAdCircle(activity(), Robolectric.buildAttributeSet().build());
+        c.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        c.layout(0, 0, 200, 200);
+        assertEquals(new android.graphics.RectF(7, 7, 193, 193), c.arcBounds);
+        assertEquals(25, c.textSize);
+        c.animator.setFloatValues(270, 0);
+        c.animator.setDuration(100);
+        c.animator.start();
+        ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(c.animator.isRunning());
+        assertEquals(0f, c.progress, 0f);
+        c.progress = 270;
+        c.draw(new android.graphics.Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+    }
 }

@@ -1,19 +1,36 @@
 package com.welrovan.sidebar;
 
-import android.app.Application;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ShapeDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.AlarmClock;
+import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaper;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.example.feedback_client.FeedbackFAQActivity;
+import com.example.feedback_client.MainActivity;
 import com.example.search.SearchActivity;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.p.launcher.Launcher;
@@ -27,26 +44,6 @@ import com.welrovan.auto.wallpaper.settings.AboutActivity;
 import com.welrovan.auto.wallpaper.sources.ChooseSourceFragment;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.view.OSCalendarView;
-
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.android.controller.ActivityController;
-
-import java.text.DecimalFormat;
-import java.util.Calendar;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.ShapeDrawable;
-
-import org.robolectric.RuntimeEnvironment;
-
-import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.backends.android.AndroidLiveWallpaper;
-import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.welrovan.theme.store.livewallpaper.wave.WaveLiveWallpaperService;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
@@ -57,11 +54,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.DecimalFormat;
+import java.util.Calendar;
 
+import app.compat.DownloadCallback;
 import display.DisplayUtils;
+import settings.Analytics;
 import waveengine.LiveWallpaperEngine;
 import xperiawave.WallpaperRenderer;
 
@@ -75,7 +81,7 @@ public class SidebarTest {
     }
 
     static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- live wallpapers (sidebar-33..35) ----
@@ -115,7 +121,7 @@ public class SidebarTest {
 
     @Test
     public void waveRendererMovesWavesAndRecyclesParticles() {
-        WallpaperRenderer r = new WallpaperRenderer(app(), new app.compat.DownloadCallback("", "3"));
+        WallpaperRenderer r = new WallpaperRenderer(app(), new DownloadCallback("", "3"));
         assertArrayEquals(WallpaperRenderer.tintFor("3"), r.tint, 0f);
         assertNotEquals(WallpaperRenderer.tintFor("2")[0], WallpaperRenderer.tintFor("5")[0], 0f);
         float before = WallpaperRenderer.waveY(0, 0.25f, 0f);
@@ -129,15 +135,17 @@ public class SidebarTest {
 
     @Test
     public void rippleServiceRegistersReloadReceiverAndStartsEngine() throws Exception {
-        org.robolectric.android.controller.ServiceController<WaveLiveWallpaperService> c =
+        ServiceController<WaveLiveWallpaperService> c =
                 Robolectric.buildService(WaveLiveWallpaperService.class).create();
         WaveLiveWallpaperService s = c.get();
         assertEquals(app().getResources().getDisplayMetrics().widthPixels > 1080 ? 2 : 1, s.engine.quality);
         assertTrue(shadowOf(app()).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == s.engine.receiver));
         s.engine.reload = false;
-        app().sendBroadcast(new Intent("action_change_wave_wallpaper").setPackage(app().getPackageName()));
+        Analytics.setRippleBackground(app(), "ripple/bg.png", "ripple/mask.png");
         idle();
         assertTrue(s.engine.reload);
+        assertTrue(s.engine.readPaths()[0].endsWith("/ripple/bg.png"));
+        assertTrue(s.engine.readPaths()[1].startsWith("/"));
         Object[] got = captureInitialize(s);
         assertSame(s.engine, got[0]);
         assertNotNull(got[1]);
@@ -175,7 +183,7 @@ public class SidebarTest {
         red.eraseColor(Color.RED);
         RoundRectImageView v = new RoundRectImageView(app(), null);
         assertEquals(14, v.cornerRadius);
-        v.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        v.setScaleType(ImageView.ScaleType.FIT_XY);
         v.setImageBitmap(red);
         DisplayUtils.roundEnabled = true;
         Bitmap b = draw(v);
@@ -230,7 +238,7 @@ public class SidebarTest {
         DecimalFormat f = new DecimalFormat("00");
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString(EyeProtectionActivity.START, f.format((now + 23) % 24) + ":00").commit();
         a.protectionSwitch.setChecked(true);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         a.scheduleSwitch.setChecked(true);
         a.protectionSwitch.setChecked(false);
         a.endTimeItem.performClick();
@@ -281,7 +289,7 @@ public class SidebarTest {
     public void websiteTileOpensItsSite() {
         SearchActivity a = start(SearchActivity.class);
         layout(a);
-        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.search_websites);
+        RecyclerView list = a.findViewById(R.id.search_websites);
         list.getChildAt(1).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
@@ -293,8 +301,8 @@ public class SidebarTest {
     @Test
     public void addGalleryFolderOpensTreePickerOrFallsBack() {
         GallerySettingsActivity a = start(GallerySettingsActivity.class);
-        ((android.view.ViewGroup) a.rootView).getChildAt(1).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        ((ViewGroup) a.rootView).getChildAt(1).performClick();
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("android.intent.action.OPEN_DOCUMENT_TREE", r.intent.getAction());
         assertEquals(2, r.requestCode);
         assertEquals(a.getString(R.string.gallery_internal_storage_message), ShadowToast.getTextOfLatestToast());
@@ -332,12 +340,12 @@ public class SidebarTest {
         LiuDigtalClock c = new LiuDigtalClock(app(), null);
         c.layout(0, 0, 100, 100);
         c.performClick();
-        assertEquals(android.provider.AlarmClock.ACTION_SHOW_ALARMS, next().getAction());
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, next().getAction());
     }
 
     @Test
     public void feedbackFaqButtonOpensFaq() {
-        com.example.feedback_client.MainActivity a = start(com.example.feedback_client.MainActivity.class);
+        MainActivity a = start(MainActivity.class);
         a.faqButton.performClick();
         assertEquals(FeedbackFAQActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -357,7 +365,7 @@ public class SidebarTest {
         d.show();
         d.setDefaultButton.performClick();
         idle();
-        assertEquals(android.provider.Settings.ACTION_HOME_SETTINGS, next().getAction());
+        assertEquals(Settings.ACTION_HOME_SETTINGS, next().getAction());
         assertFalse(d.isShowing());
     }
 
@@ -367,11 +375,11 @@ public class SidebarTest {
         ServiceInfo si = shadowOf(app().getPackageManager()).addServiceIfNotPresent(svc);
         si.metaData = new Bundle();
         si.metaData.putString("settingsActivity", "x.SourceSettings");
-        shadowOf(app().getPackageManager()).addIntentFilterForService(svc, new android.content.IntentFilter(ChooseSourceFragment.ACTION_SOURCE));
+        shadowOf(app().getPackageManager()).addIntentFilterForService(svc, new IntentFilter(ChooseSourceFragment.ACTION_SOURCE));
         FragmentActivity a = start(FragmentActivity.class);
         ChooseSourceFragment f = new ChooseSourceFragment();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) f.getView()).getChildAt(0);
+        ViewGroup row = (ViewGroup) ((ViewGroup) f.getView()).getChildAt(0);
         row.getChildAt(1).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(new ComponentName(app(), "x.SourceSettings"), i.getComponent());
@@ -386,7 +394,7 @@ public class SidebarTest {
         f.composeWidgetView.widgetId = 7;
         f.show(a.getSupportFragmentManager(), "style");
         idle();
-        ((android.view.ViewGroup) f.getView()).getChildAt(1).performClick();
+        ((ViewGroup) f.getView()).getChildAt(1).performClick();
         idle();
         assertEquals("classic", a.getSharedPreferences("compose_widget_config", 0).getString("widget_type_7", null));
         assertEquals("classic", f.composeWidgetView.type);

@@ -15,12 +15,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.themes.ui.StoreTabView;
 
-/** The store host: the theme store (page 0) and the wallpaper store (page 1) as tabs. */
+/** The store host: the theme store (page 0), the wallpaper store (page 1) and "my wallpapers" (page 2) as tabs. */
 public class KKStoreTabHostActivity extends AppCompatActivity {
     public static String tabTag = "";
     public static String storePath;
     public static String localWallpaperPath;
-    static final String[] TABS = {"app.themes.ui.ThemeStoreFragment", "app.themes.ui.WallpaperStoreFragment"};
+    static final String[] TABS = {"app.themes.ui.ThemeStoreFragment", "app.themes.ui.WallpaperStoreFragment",
+            "com.welrovan.theme.store.MineWallpaperPage"};
 
     public ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher;
     public FragmentStateAdapter pagerAdapter;
@@ -62,6 +63,12 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
             tabs.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
         }
         root.addView(tabs);
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < tabs.getChildCount(); i++) tabs.getChildAt(i).setSelected(i == position);
+            }
+        });
         setContentView(root);
     }
 }

@@ -2,8 +2,12 @@ package com.welrovan.theme.store;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrovan.plauncher.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +25,10 @@ public abstract class NameListView extends TabView {
         ListView list = new ListView(context);
         list.setAdapter(adapter);
         addView(list, new LayoutParams(-1, -1));
+        TextView empty = new TextView(context);
+        empty.setText(R.string.store_empty);
+        addView(empty, new LayoutParams(-2, -2, Gravity.CENTER));
+        list.setEmptyView(empty);
     }
 
     /** The cached config, or null. */

@@ -12,6 +12,7 @@ import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
 
+import app.guide.animation.MultiUpdateListener;
 import app.video.wallpaper.ProgressUpdateListener;
 
 /** Download button: a word when idle (state 0); a progress bar with three moving dots while downloading (state 1). */
@@ -21,6 +22,7 @@ public class DownloadProgressButton extends View {
     public float targetProgress;
     public final float[] animatedValues = new float[3];
     public final ArrayList<ValueAnimator> animators = new ArrayList<>();
+    private ValueAnimator progressAnimator;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
