@@ -42,4 +42,10 @@ public class DownloadCallback {
             Toast.makeText(dialog.getContext(), R.string.download_failed, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** A store download: progress into the adapter's dialog, onComplete once the files are in place; flag unused. */
+    public DownloadCallback(wallpaper.store.list.WallpaperAdapter adapter, Runnable onComplete, boolean flag) {
+        this.dialog = adapter.progressDialog;
+        this.onComplete = onComplete;
+    }
 }

@@ -40,4 +40,11 @@ public class WallpaperCropActivity extends AppCompatActivity {
         b_3.postDelayed(new CallbackRunnable(3, request, this), 1000);
         return request;
     }
+
+    /** The source finished loading (its state is set): enables "set wallpaper", or tells of the failure and closes. */
+    public void onSourceLoaded(picker.LoadState source) {
+        g_3 = null;
+        b_3.setVisibility(View.INVISIBLE);
+        new app.guide.animation.MultiActionRunnable(4, source, this).run();
+    }
 }

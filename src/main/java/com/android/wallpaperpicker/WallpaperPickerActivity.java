@@ -7,6 +7,9 @@ import com.welrovan.plauncher.R;
 
 import java.io.File;
 
+import app.guide.animation.TaskRunnable;
+import picker.LoadState;
+
 /** The wallpaper picker: a row of wallpaper tiles above the crop view, with an edit mode. */
 public class WallpaperPickerActivity extends WallpaperCropActivity {
     public boolean editMode;
@@ -32,6 +35,14 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
         applyButton = findViewById(R.id.picker_apply);
         cancelButton = findViewById(R.id.picker_cancel);
         wallpaperContainer = findViewById(R.id.picker_container);
+        findViewById(R.id.picker_info).setOnClickListener(new app.themes.ui.ViewClickHandler(this, 1));
+    }
+
+    /** The source finished loading (its state is set): "set wallpaper" is enabled when it loaded. */
+    public void onSourceLoaded(LoadState source) {
+        g_3 = null;
+        b_3.setVisibility(View.INVISIBLE);
+        new TaskRunnable(4, source, this).run();
     }
 
     public void setSelectionEnabled(boolean enabled) {

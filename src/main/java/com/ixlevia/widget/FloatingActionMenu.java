@@ -40,6 +40,7 @@ public class FloatingActionMenu extends ViewGroup {
         iconAnimation.animatorHolder.listener = listener;
         iconAnimation.endValue = 45f;
         iconAnimation.interpolator = new OvershootInterpolator();
+        button.setOnClickListener(new ActionClickListener(this, 0));
         addView(button);
     }
 

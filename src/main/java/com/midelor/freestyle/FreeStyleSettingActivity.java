@@ -48,6 +48,8 @@ public class FreeStyleSettingActivity extends Activity {
         buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, -2, 1));
         buttons.addView(okButton, new LinearLayout.LayoutParams(0, -2, 1));
         root.addView(buttons);
+        okButton.setOnClickListener(new app.themes.ui.ViewClickHandler(this, 6));
+        cancelButton.setOnClickListener(new app.themes.ui.ViewClickHandler(this, 6));
         setContentView(root);
     }
 }

@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
         return new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                 .setTitle(R.string.corner_choose)
                 .setMultiChoiceItems(R.array.corner_names, checked, (d, which, on) -> selection.selectedCorners[which] = on)
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, new app.themes.ui.DialogClickHandler(1, this, selection))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

@@ -3,6 +3,29 @@ package app.guide.animation;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.view.View;
+import app.support.BundleUtils;
+import com.midelor.launcherguide.BringToFrontActivity;
+import com.p.ad.billing.PrimeActivityNew;
+import com.p.launcher.graphics.PreviewSurfaceRenderer;
+import com.welrovan.auto.wallpaper.featuredart.FeaturedArtSource;
+import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity;
+import com.welrovan.theme.store.MineThemeView;
+import prime.PrimeAdapter;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import com.da.config.activity.AppRecommendActivity;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.livewallpaper.particle.ParticleWallpaperServices;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
+import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
+import media.MediaLoadTask;
+import org.robolectric.shadows.ShadowWallpaperManager;
+import tools.WallpaperTools;
+import wallpaper.store.list.WallpaperAdapter;
+import wallpaper.store.list.WallpaperItem;
+import java.io.FileOutputStream;
 import com.p.ad.ClearAdCircle;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.DownloadProgressButton;
 import ui.AnimatedViewHolder;
@@ -194,10 +217,11 @@ public class GuideTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, a.b_3.getVisibility());
         LoadState s = new LoadState();
-        new TaskRunnable(4, s, a).run();
+        a.onSourceLoaded(s);
         assertFalse(a.c.isEnabled());
+        assertEquals(View.INVISIBLE, a.b_3.getVisibility());
         s.state = LoadState.LOADED;
-        new TaskRunnable(4, s, a).run();
+        a.onSourceLoaded(s);
         assertTrue(a.c.isEnabled());
     }
 
@@ -409,5 +433,164 @@ public class GuideTest {
         ThemeDataBean b = (ThemeDataBean) v.mThemes.get(0);
         assertEquals("com.theme.blue", b.themePackageName);
         assertFalse(new File(b.imgFilePath).exists());
+    }
+
+    // guide-5 (the other two classes)
+    @Test
+    public void deferredActivityStartInTheMultiRunnables() {
+        Intent intent = new Intent(app(), WallpaperCropActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        new MultiActionRunnable(0, app(), intent).run();
+        assertEquals(intent, shadowOf(app()).getNextStartedActivity());
+        new MultiTaskRunnable(0, app(), intent).run();
+        assertEquals(intent, shadowOf(app()).getNextStartedActivity());
+        new MultiTaskRunnable(0, app(), new Intent(Intent.ACTION_VIEW)).run();
+    }
+
+    // guide-6 (crop on-load)
+    @Test
+    public void cropLoadEnablesSetOrFailsAndCloses() {
+        WallpaperCropActivity a = Robolectric.buildActivity(WallpaperCropActivity.class).setup().get();
+        LoadState s = new LoadState();
+        s.state = LoadState.LOADED;
+        a.onSourceLoaded(s);
+        assertTrue(a.c.isEnabled());
+        s.state = LoadState.ERROR_LOADING;
+        a.onSourceLoaded(s);
+        assertEquals(app().getString(R.string.wallpaper_load_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    // guide-7
+    @Test
+    public void downloadedLiveWallpapersApplyOnlyWhenTheirFileExists() throws Exception {
+        KKStoreTabHostActivity.storePath = app().getFilesDir().getPath();
+        WallpaperItem item = new WallpaperItem("xperiaz01", "sea");
+        WallpaperAdapter adapter = new WallpaperAdapter(app(), new ArrayList());
+        new MultiActionRunnable(3, item, adapter).run();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        File f = new File(KKStoreTabHostActivity.storePath, item.backgroundPath);
+        f.getParentFile().mkdirs();
+        f.createNewFile();
+        new MultiActionRunnable(3, item, adapter).run();
+        SharedPreferences p = app().getSharedPreferences("live_wallpaper_shared_preferences", 0);
+        assertEquals(item.backgroundPath, p.getString("xpzria01_wallpaper_background_path", null));
+        Intent i = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, i.getAction());
+        assertEquals(XperiaZ01WallpaperServices.class.getName(), ((ComponentName) i.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        WallpaperItem particle = new WallpaperItem("particle", "sea");
+        new MultiTaskRunnable(4, particle, adapter).run();
+        assertEquals("sea", p.getString("particle_name", null));
+        assertEquals(ParticleWallpaperServices.class.getName(), ((ComponentName) shadowOf(app()).getNextStartedActivity().getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+    }
+
+    // guide-8
+    @Test
+    public void promoMediaShowsByKindUnlessFinishing() throws Exception {
+        AppRecommendActivity a = Robolectric.buildActivity(AppRecommendActivity.class).setup().get();
+        MediaLoadTask task = new MediaLoadTask(a, "http://localhost/promo.mp4");
+        File video = new File(a.getCacheDir(), "promo.mp4");
+        video.createNewFile();
+        new MultiActionRunnable(5, new File(a.getCacheDir(), "none.mp4"), task).run();
+        assertEquals(View.GONE, a.mediaView.videoView.getVisibility());
+        new MultiActionRunnable(5, video, task).run();
+        assertEquals(View.VISIBLE, a.mediaView.videoView.getVisibility());
+        assertEquals(video.getAbsolutePath(), shadowOf(a.mediaView.videoView).getVideoPath());
+        a.finish();
+        a.mediaView.videoView.setVisibility(View.GONE);
+        new MultiActionRunnable(5, video, task).run();
+        assertEquals(View.GONE, a.mediaView.videoView.getVisibility());
+    }
+
+    // guide-9
+    @Test
+    public void themeWallpaperIsSetOnHomeAndLockScreen() throws Exception {
+        ThemeApplyActivity a = Robolectric.buildActivity(ThemeApplyActivity.class).setup().get();
+        File f = new File(a.getCacheDir(), "w.png");
+        Bitmap b = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new MultiActionRunnable(6, f.getPath(), a).run();
+        ShadowWallpaperManager wm = shadowOf(WallpaperManager.getInstance(a));
+        assertNotNull(wm.getBitmap(WallpaperManager.FLAG_LOCK));
+        assertNotNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(1, applied());
+    }
+
+    static long applied() {
+        return shadowOf(app()).getBroadcastIntents().stream().filter(i -> WallpaperTools.ACTION_THEME_APPLIED.equals(i.getAction())).count();
+    }
+
+    // guide-10
+    @Test
+    public void videoWallpaperOpensTheSystemPreviewAndLogs() {
+        PrimeActivity host = Robolectric.buildActivity(PrimeActivity.class).setup().get();
+        new MultiTaskRunnable(5, host, new VideoWallpaperService()).run();
+        Intent i = shadowOf(host).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, i.getAction());
+        assertEquals(VideoWallpaperService.class.getName(), ((ComponentName) i.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        assertTrue(events().get(events().size() - 1).contains("video_wp_click_system_set_wp"));
+    }
+
+    // guide-11, guide-12
+    @Test
+    public void yearlyPriceAndRecommendedLink() {
+        PrimeActivity p = Robolectric.buildActivity(PrimeActivity.class).setup().get();
+        new MultiTaskRunnable(6, "$9.99", p).run();
+        assertEquals("Yearly plan: $9.99/year", p.yearlyPlanText.getText().toString());
+        p.yearlyPlanText = null;
+        new MultiTaskRunnable(6, "$1", p).run();
+        Intent extras = new Intent().putExtra(AppRecommendActivity.EXTRA_LINK, "https://example.org/app").putExtra(AppRecommendActivity.EXTRA_PACKAGE, "org.example");
+        AppRecommendActivity a = Robolectric.buildActivity(AppRecommendActivity.class, extras).setup().get();
+        a.openButton.performClick();
+        Intent i = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("https://example.org/app", i.getDataString());
+    }
+
+    // guide-14, guide-15
+    @Test
+    public void trampolineClosesAndGalleryStatusHides() {
+        BringToFrontActivity b = Robolectric.buildActivity(BringToFrontActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(b.isFinishing());
+        GallerySettingsActivity g = Robolectric.buildActivity(GallerySettingsActivity.class).setup().get();
+        new SwitchRunnable(g, 19).run();
+        assertEquals(View.INVISIBLE, g.mStatusView.getVisibility());
+    }
+
+    // guide-16, guide-19
+    @Test
+    public void previewRendererDestroyAndMyThemesReload() throws Exception {
+        PreviewSurfaceRenderer r = new PreviewSurfaceRenderer(app(), null, 10, 10);
+        new SwitchRunnable(r, 21).run();
+        assertTrue(r.destroyed);
+        File dir = new File(app().getCacheDir(), "themes");
+        new File(dir, "blue").mkdirs();
+        BundleUtils.themeDir = dir.getPath() + "/";
+        MineThemeView v = new MineThemeView(app(), null);
+        new SwitchRunnable(v, 25).run();
+        assertEquals(Arrays.asList("blue"), v.themes);
+    }
+
+    // guide-17
+    @Test
+    public void shareWithoutArtworkToasts() {
+        FeaturedArtSource s = Robolectric.buildService(FeaturedArtSource.class).create().get();
+        s.share();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app().getString(R.string.featuredart_source_error_no_artwork_to_share), ShadowToast.getTextOfLatestToast());
+    }
+
+    // guide-18
+    @Test
+    public void subscriptionPlansListGetsItsAdapter() {
+        PrimeActivityNew a = Robolectric.buildActivity(PrimeActivityNew.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.getBinding().recyclerView.getAdapter() instanceof PrimeAdapter);
+        assertEquals(0, a.getBinding().recyclerView.getAdapter().getItemCount());
+        a.plans.add("Yearly - $9.99");
+        new SwitchRunnable(a, 23).run();
+        assertEquals(1, a.getBinding().recyclerView.getAdapter().getItemCount());
     }
 }

@@ -417,4 +417,236 @@ public class WidgetsTest {
         c.progress = 270;
         c.draw(new android.graphics.Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
     }
+    // widgets-1
+    @Test
+    public void fabMenuOpensWithStaggeredItems() {
+        Activity a = activity();
+        FloatingActionMenu menu = new FloatingActionMenu(a, null);
+        FloatingActionButton[] fabs = new FloatingActionButton[3];
+        for (int i = 0; i < 3; i++) menu.addView(fabs[i] = new FloatingActionButton(a));
+        a.setContentView(menu);
+        menu.menuButton.performClick();
+        assertTrue(menu.opened);
+        assertTrue(((android.animation.ValueAnimator) ((app.compat.AnimationListener) menu.iconAnimation.animatorHolder.listener).animator).isStarted());
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (FloatingActionButton f : fabs) assertEquals(View.VISIBLE, f.getVisibility());
+        menu.menuButton.performClick();
+        assertFalse(menu.opened);
+    }
+
+    // widgets-2
+    @Test
+    public void weatherRefreshFetchesAndSpins() {
+        com.weather.widget.WidgetWeatherActivity a = Robolectric.buildActivity(com.weather.widget.WidgetWeatherActivity.class).setup().get();
+        a.weatherInfo = new com.weather.widget.WeatherData();
+        new ActionClickListener(a, 1).onClick(a.refreshButton);
+        assertEquals(1, a.refreshType);
+        assertTrue(a.refreshing);
+        assertSame(a.refreshAnimation, a.refreshButton.getAnimation());
+    }
+
+    // widgets-3
+    @Test
+    public void weatherUnitToggles() {
+        com.weather.widget.WidgetWeatherActivity a = Robolectric.buildActivity(com.weather.widget.WidgetWeatherActivity.class).setup().get();
+        com.weather.widget.WeatherSettings s = new com.weather.widget.WeatherSettings(a);
+        boolean was = s.unitCheckBox.isChecked();
+        new ActionClickListener(s, 2).onClick(s.unitCheckBox);
+        assertEquals(!was, s.unitCheckBox.isChecked());
+        String want = was ? "F" : "C";
+        assertEquals(want, a.unit);
+        a.editor.commit();
+        assertEquals(want, a.getSharedPreferences("weather_pref", 0).getString("unit", null));
+    }
+
+    // widgets-4
+    @Test
+    public void aboutRateOpensStoreOrToasts() {
+        rounded.corners.roundcorner.AboutActivity a = Robolectric.buildActivity(rounded.corners.roundcorner.AboutActivity.class).setup().get();
+        View button = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        button.performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals("market://details?id=" + a.getPackageName(), i.getDataString());
+        assertEquals("com.android.vending", i.getPackage());
+        shadowOf(a.getApplication()).checkActivities(true);
+        button.performClick();
+        assertEquals(a.getString(com.welrovan.plauncher.R.string.no_app_store), ShadowToast.getTextOfLatestToast());
+    }
+
+    // widgets-5
+    @Test
+    public void pickerLeavesEditMode() {
+        com.android.wallpaperpicker.WallpaperPickerActivity a = Robolectric.buildActivity(com.android.wallpaperpicker.WallpaperPickerActivity.class).setup().get();
+        a.editMode = true;
+        a.wallpaperContainer.addView(new View(a), 0);
+        int children = a.wallpaperContainer.getChildCount();
+        new ActionClickListener(a, 4).onClick(a.cancelButton);
+        assertFalse(a.editMode);
+        assertEquals(children - 1, a.wallpaperContainer.getChildCount());
+        assertEquals(View.GONE, a.editPanel.getVisibility());
+        assertEquals(View.GONE, a.applyButton.getVisibility());
+        assertEquals(View.VISIBLE, a.wallpaperList.getVisibility());
+        assertEquals(View.VISIBLE, a.bottomBar.getVisibility());
+    }
+
+    // widgets-6
+    @Test
+    public void closeButtonsFinishScreens() {
+        com.welrovan.select.activities.ChoseAppsActivity c = Robolectric.buildActivity(com.welrovan.select.activities.ChoseAppsActivity.class).create().get();
+        new ActionClickListener(c, 5).onClick(null);
+        assertTrue(c.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(c).getResultCode());
+        com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity v = Robolectric.buildActivity(com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity.class).get();
+        new ActionClickListener(v, 7).onClick(null);
+        assertTrue(v.isFinishing());
+    }
+
+    // widgets-8, widgets-29
+    @Test
+    public void rateDialogButtons() {
+        Activity a = activity();
+        app.news.PrimeRateDialog d = new app.news.PrimeRateDialog(a);
+        List<String> calls = new ArrayList<>();
+        d.rateListener = v -> calls.add("rate");
+        d.laterListener = v -> calls.add("later");
+        d.show();
+        assertSame(d, ShadowDialog.getLatestDialog());
+        d.findViewById(com.welrovan.plauncher.R.id.rate).performClick();
+        assertTrue(d.isShowing());
+        d.findViewById(com.welrovan.plauncher.R.id.latter).performClick();
+        assertEquals("[rate, later]", calls.toString());
+        assertFalse(d.isShowing());
+    }
+
+    // widgets-9
+    @Test
+    public void sidebarCameraToolOpensCamera() {
+        Context app = RuntimeEnvironment.getApplication();
+        new ActionClickListener(new tools.SidebarContext(app), 9).onClick(null);
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(i);
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onEvent sidebar_click_tools")));
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onEvent new_click_sidebar_tools_bar_para camera")));
+    }
+
+    // widgets-10
+    @Test
+    public void upsellLaterRemembersOptOut() {
+        com.p.ad.billing.UpgradePrimeDialogActivity a = Robolectric.buildActivity(com.p.ad.billing.UpgradePrimeDialogActivity.class).setup().get();
+        a.noShowCheckBox.setChecked(true);
+        a.laterButton.performClick();
+        assertTrue(a.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false));
+        assertTrue(a.isFinishing());
+    }
+
+    // widgets-11
+    @Test
+    public void nativeAdCloses() {
+        com.da.config.view.NativeRootView v = new com.da.config.view.NativeRootView(RuntimeEnvironment.getApplication(), null);
+        new ActionClickListener(v, 11).onClick(v);
+        assertEquals(View.GONE, v.getVisibility());
+    }
+
+    // widgets-7
+    @Test
+    public void appPickerReturnsCheckedAppsOrAsksForMore() {
+        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
+        s3.AppItem.allItems.clear();
+        ComponentName one = new ComponentName("p1", "p1.Main"), two = new ComponentName("p2", "p2.Main");
+        s3.AppItem.allItems.add(new s3.AppItem("One", null, one));
+        s3.AppItem.allItems.add(new s3.AppItem("Two", null, two));
+        for (int min : new int[]{2, 1}) {
+            Intent in = new Intent().putParcelableArrayListExtra("extra_selected", new ArrayList<>(java.util.Collections.singletonList(one))).putExtra("extra_min_count", min);
+            com.welrovan.select.activities.SelectAppsActivity a = Robolectric.buildActivity(com.welrovan.select.activities.SelectAppsActivity.class, in).setup().get();
+            a.findViewById(com.welrovan.plauncher.R.id.app_select_ok).performClick();
+            if (min == 2) {
+                assertEquals("Please select at least 2 apps", ShadowToast.getTextOfLatestToast());
+                assertFalse(a.isFinishing());
+            } else {
+                assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+                assertEquals("[" + one + "]", String.valueOf(shadowOf(a).getResultIntent().getSerializableExtra("extra_selected")));
+            }
+        }
+    }
+
+    // widgets-12
+    @Test
+    public void storeRefreshReloadsThemePages() {
+        com.welrovan.theme.store.KKStoreTabHostActivity a = Robolectric.buildActivity(com.welrovan.theme.store.KKStoreTabHostActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.themes.ui.ThemeStoreFragment f = (app.themes.ui.ThemeStoreFragment) a.getSupportFragmentManager().findFragmentByTag("f0");
+        List<String> calls = new ArrayList<>();
+        f.latestView = new com.welrovan.theme.store.ThemeLatestView(a, null) {
+            @Override
+            public void update() {
+                calls.add("latest");
+            }
+        };
+        f.categoryView = new com.welrovan.theme.store.ThemeCategoryView(a, null, 0) {
+            @Override
+            public void update() {
+                calls.add("category");
+            }
+        };
+        new ActionClickListener(new app.wallpaper.ActivityHolder(a), 12).onClick(null);
+        assertEquals("[latest, category]", calls.toString());
+        a.viewPager.setCurrentItem(1, false);
+        new ActionClickListener(new app.wallpaper.ActivityHolder(a), 12).onClick(null);
+        assertEquals(2, calls.size());
+    }
+    // widgets-13
+    @Test
+    public void rippleStyleInstallsRippleBackground() {
+        Context app = RuntimeEnvironment.getApplication();
+        View plain = new View(app), enabled = new View(app), styled = new View(app);
+        RippleClickListener.applyRippleStyle(plain, app, Robolectric.buildAttributeSet().build(), 0, 0);
+        assertNull(plain.getBackground());
+        RippleClickListener.applyRippleStyle(enabled, app, Robolectric.buildAttributeSet().addAttribute(com.welrovan.plauncher.R.attr.rd_enable, "true").build(), 0, 0);
+        assertTrue(enabled.getBackground() instanceof ripple.RippleDrawable);
+        RippleClickListener.applyRippleStyle(styled, app, Robolectric.buildAttributeSet().addAttribute(com.welrovan.plauncher.R.attr.rd_style, "@style/RippleWave").build(), 0, 0);
+        ripple.RippleDrawable d = (ripple.RippleDrawable) styled.getBackground();
+        assertEquals(2, d.rippleType);
+        assertEquals(0x33000000, d.rippleColor);
+    }
+
+    private static ripple.RippleDrawable ripple(int delayType) {
+        return new ripple.RippleDrawable(null, 100, 0, 0, delayType, 0, -1, 200, 0x33000000, new android.view.animation.LinearInterpolator(), new android.view.animation.LinearInterpolator(), 0, 0, 0, 0, 0, 0, 0, 0, 0);
+    }
+
+    // widgets-14
+    @Test
+    public void ripplesAreCancelledInTree() {
+        Context app = RuntimeEnvironment.getApplication();
+        android.widget.FrameLayout root = new android.widget.FrameLayout(app);
+        View child = new View(app);
+        root.addView(child);
+        ripple.RippleDrawable d = ripple(0);
+        child.setBackground(d);
+        d.setRippleState(1);
+        RippleClickListener.cancelRipples(root);
+        assertEquals(0, d.state);
+    }
+
+    // widgets-15
+    @Test
+    public void clickWaitsForRipple() {
+        Activity a = activity();
+        View v = new View(a);
+        a.setContentView(v);
+        ripple.RippleDrawable d = ripple(1);
+        v.setBackground(d);
+        d.setRippleState(3);
+        int[] clicks = {0};
+        RippleClickListener l = new RippleClickListener();
+        l.mDelegate = x -> clicks[0]++;
+        l.onClick(v);
+        assertEquals(0, clicks[0]);
+        assertTrue(l.mClickPending);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, clicks[0]);
+        assertFalse(l.mClickPending);
+        d.setRippleState(0);
+        l.onClick(v);
+        assertEquals(2, clicks[0]);
+    }
 }

@@ -1,36 +1,505 @@
 package wallpaper.store.list;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.wallpaperpicker.WallpaperPickerActivity;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout;
+import com.midelor.compat.ComponentKey;
+import com.midelor.freestyle.FreeStyleSettingActivity;
+import com.p.ad.billing.PrimeActivity;
+import com.p.ad.billing.UpgradePrimeDialogActivity;
+import com.welrovan.plauncher.R;
+import com.welrovan.select.activities.ChoseAppsActivity;
+import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.LiveWallpaperListView;
+import com.welrovan.theme.store.MineWallpaperPage;
 import com.welrovan.theme.store.MineWallpaperView;
+import com.welrovan.theme.store.WallpaperSetActivity;
+import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.config.WpaperConfigService;
+import com.welrovan.theme.store.livewallpaper.gradient.GradientWallpaperService;
+import com.welrovan.theme.store.livewallpaper.hypnoclock.Clock2WallpaperService;
+import com.welrovan.theme.store.livewallpaper.particle.ParticleWallpaperServices;
+import com.welrovan.theme.store.livewallpaper.space.SpaceWallpaperServices;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
 
-import java.io.File;
-import java.io.IOException;
-
-import app.wallpaper.WallpaperPanel;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.themes.ui.DialogClickHandler;
+import app.themes.ui.StoreTabView;
+import app.themes.ui.ThemeStoreFragment;
+import app.themes.ui.ViewClickHandler;
+import app.themes.ui.WallpaperStoreFragment;
+import app.wallpaper.WallpaperItemClickListener;
+import app.wallpaper.WallpaperPanel;
+import freestyle.FreeStyleAdapter;
+import freestyle.FreeStyleAppsAdapter;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+import rounded.corners.roundcorner.MainActivity;
+import tools.SidebarContext;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
+    Application app;
+    File root;
+
+    @Before
+    public void setUp() {
+        app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        root = app.getExternalFilesDir(null);
+        KKStoreTabHostActivity.storePath = KKStoreTabHostActivity.localWallpaperPath = root.getPath();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static File touch(File dir, String path) throws IOException {
+        File f = new File(dir, path);
+        f.getParentFile().mkdirs();
+        f.createNewFile();
+        return f;
+    }
+
+    /** The next started service of class c (others skipped). */
+    Intent startedService(Class<?> c) {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(c.getName())) return i;
+        }
+        return null;
+    }
+
+    boolean registered(Object receiver) {
+        return shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver);
+    }
+
+    static String prefs(Context c, String key) {
+        return c.getSharedPreferences("live_wallpaper_shared_preferences", 0).getString(key, null);
+    }
+
+    /** The live wallpaper whose system preview was opened last. */
+    static String previewed(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, i.getAction());
+        return ((ComponentName) i.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName();
+    }
+
+    ActivityController<KKStoreTabHostActivity> store;
+
+    <T> T tab(int page) {
+        store = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup();
+        store.get().viewPager.setCurrentItem(page, false);
+        idle();
+        return (T) store.get().getSupportFragmentManager().findFragmentByTag("f" + page);
+    }
+
+    // store-1
+    @Test
+    public void themeStoreStartsItsConfigServiceAndListensUntilDestroyed() {
+        ThemeStoreFragment f = tab(0);
+        Intent svc = startedService(ThemeConfigService.class);
+        assertEquals("com.welrovan.theme.ACTION_GET_THEME_CONFIG", svc.getAction());
+        assertEquals(0, svc.getIntExtra("extra_theme_version", -1));
+        assertNotNull(f.latestView);
+        assertNotNull(f.categoryView);
+        assertTrue(registered(f.configReceiver));
+        store.get().getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        assertFalse(registered(f.configReceiver));
+    }
+
+    // store-2
+    @Test
+    public void themeStorePagerTabsAndSortButtonStayInStep() {
+        ThemeStoreFragment f = tab(0);
+        assertEquals(2, f.viewPager.getAdapter().getCount());
+        assertEquals("Categories", ((TextView) f.tabLayout.getChildAt(1)).getText().toString());
+        f.viewPager.setCurrentItem(1);
+        assertEquals(View.GONE, f.sortButton.getVisibility());
+        assertEquals(1, f.tabLayout.selectedIndex);
+        f.tabLayout.getChildAt(0).performClick();
+        assertEquals(0, f.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, f.sortButton.getVisibility());
+    }
+
+    // store-3, store-7
+    @Test
+    public void storeTabsRefreshOnStartAndReportResumeAndPause() {
+        ThemeStoreFragment t = tab(0);
+        t.needsRefresh = true;
+        store.pause().stop().restart().start().resume();
+        assertFalse(t.needsRefresh);
+        assertEquals(0, ((StoreTabView) t.createTabView()).kind);
+        WallpaperStoreFragment w = tab(1);
+        w.needsRefresh = true;
+        ShadowLog.clear();
+        store.pause().stop().restart().start().resume();
+        assertFalse(w.needsRefresh);
+        assertEquals(1, ((StoreTabView) w.createTabView()).kind);
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onPause")));
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onResume")));
+    }
+
+    // store-4
+    @Test
+    public void sortDialogStoresTheChosenOrder() {
+        ThemeStoreFragment f = tab(0);
+        f.sortButton.performClick();
+        idle();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, d.getListView().getCount());
+        shadowOf(d.getListView()).performItemClick(2);
+        idle();
+        assertEquals(2, app.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", -1));
+        assertFalse(d.isShowing());
+    }
+
+    // store-5
+    @Test
+    public void wallpaperStoreStartsItsConfigServiceAndListensUntilDestroyed() {
+        WallpaperStoreFragment f = tab(1);
+        Intent svc = startedService(WpaperConfigService.class);
+        assertEquals("com.kk.launcher.ACTION_GET_THEME_CONFIG", svc.getAction());
+        assertEquals(app.getPackageName(), svc.getPackage());
+        assertEquals(0, svc.getIntExtra("new_wallpaper_version", -1));
+        assertTrue(f.liveView instanceof LiveWallpaperListView);
+        assertFalse(WallpaperStoreFragment.isLauncherPackage);
+        assertTrue(registered(f.configReceiver));
+        store.get().getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        assertFalse(registered(f.configReceiver));
+    }
+
+    // store-6
+    @Test
+    public void wallpaperStoreOpensTheLiveTabFromItsArgumentsAndFollowsTabClicks() {
+        KKStoreTabHostActivity act = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
+        WallpaperStoreFragment f = new WallpaperStoreFragment();
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_CURRENT_THEME", 1);
+        f.setArguments(args);
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        assertEquals(1, f.viewPager.getCurrentItem());
+        assertEquals(3, f.viewPager.getAdapter().getCount());
+        f.tabLayout.getChildAt(2).performClick();
+        assertEquals(2, f.viewPager.getCurrentItem());
+        assertEquals(2, f.tabLayout.selectedIndex);
+    }
+
+    // store-8
+    @Test
+    public void pictureInfoShowsTheFileOrSaysThereIsNone() throws IOException {
+        WallpaperPickerActivity act = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        View info = act.findViewById(R.id.picker_info);
+        info.performClick();
+        assertEquals(act.getString(R.string.info_pic_null), ShadowToast.getTextOfLatestToast());
+        act.currentFile = new File(root, "pic.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", act.currentFile);
+        info.performClick();
+        idle();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("40", ((TextView) d.findViewById(R.id.info_pic_width)).getText().toString());
+        assertEquals("30", ((TextView) d.findViewById(R.id.info_pic_height)).getText().toString());
+        assertEquals("pic.png", act.fileName);
+        assertEquals(act.currentFile.getPath(), ((TextView) d.findViewById(R.id.info_pic_path)).getText().toString());
+    }
+
+    // store-9, store-10
+    @Test
+    public void appChoosersReturnTheChoiceOrCancel() {
+        ChoseAppsActivity chose = Robolectric.buildActivity(ChoseAppsActivity.class).setup().get();
+        chose.selectedApps.add(new ComponentName("a", "a.B"));
+        chose.confirmButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chose).getResultCode());
+        ArrayList<ComponentName> apps = shadowOf(chose).getResultIntent().getParcelableArrayListExtra("intent_key_apps");
+        assertEquals(new ComponentName("a", "a.B"), apps.get(0));
+        assertTrue(chose.isFinishing());
+        SelectAppsActivity select = Robolectric.buildActivity(SelectAppsActivity.class).get();
+        new ViewClickHandler(select, 3).onClick(null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
+        assertTrue(select.isFinishing());
+    }
+
+    // store-11
+    @Test
+    public void sidebarMusicToolOpensAMusicApp() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowLog.clear();
+        new ViewClickHandler(new SidebarContext(act), 4).onClick(null);
+        Intent music = shadowOf(act).getNextStartedActivity();
+        assertTrue(music.getSelector().hasCategory(Intent.CATEGORY_APP_MUSIC));
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onEvent new_click_sidebar_tools_bar_para music")));
+    }
+
+    // store-12
+    @Test
+    public void upgradeFromUpsellOpensPrimeAndRemembersTheOptOut() {
+        UpgradePrimeDialogActivity act = Robolectric.buildActivity(UpgradePrimeDialogActivity.class).setup().get();
+        act.noShowCheckBox.setChecked(true);
+        act.upgradeButton.performClick();
+        assertTrue(act.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false));
+        assertEquals(PrimeActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // store-13
+    @Test
+    public void freeStyleSettingsSaveOnOkOnly() {
+        Intent start = new Intent(app, FreeStyleSettingActivity.class).putExtra(FreeStyleSettingActivity.EXTRA_WIDGET_ID, 7);
+        FreeStyleSettingActivity act = Robolectric.buildActivity(FreeStyleSettingActivity.class, start).setup().get();
+        ((FreeStyleAppsAdapter) act.adapter).selectedApps.add("a/a.B");
+        act.okButton.performClick();
+        SharedPreferences p = app.getSharedPreferences("free_style_widget", 0);
+        assertEquals("[\"a/a.B\"]", p.getString("apps_7", null));
+        assertTrue(p.getBoolean("enabled_7", false));
+        assertEquals(100, p.getInt("scale_7", 0));
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        FreeStyleSettingActivity other = Robolectric.buildActivity(FreeStyleSettingActivity.class).setup().get();
+        other.cancelButton.performClick();
+        assertTrue(other.isFinishing());
+        assertFalse(p.contains("apps_0"));
+    }
+
+    // store-14
+    @Test
+    public void freeStyleItemLaunchesItsAppOrOpensSettings() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        FreeStyleAdapter adapter = new FreeStyleAdapter(act, 3, 1);
+        View tile = new View(act);
+        tile.setId(5);
+        tile.setTag(new ComponentKey(new ComponentName("a", "a.B"), null));
+        new ViewClickHandler(adapter, 7).onClick(tile);
+        assertEquals(5, adapter.clickedViewId);
+        assertEquals(new ComponentName("a", "a.B"), shadowOf(act).getNextStartedActivity().getComponent());
+        tile.setTag(null);
+        new ViewClickHandler(adapter, 7).onClick(tile);
+        assertEquals(FreeStyleSettingActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // store-15, store-16
+    @Test
+    public void cornerAndColourDialogsHandTheirChoiceOn() {
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog d = act.chooseCorners();
+        idle();
+        d.getListView().performItemClick(d.getListView().getAdapter().getView(1, null, d.getListView()), 1, 1);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("true,false,true,true,", android.preference.PreferenceManager.getDefaultSharedPreferences(act).getString("pref_corner_selected", null));
+        assertFalse(act.cornerView.corners[1]);
+        ColorPickerLayout layout = new ColorPickerLayout(act, null);
+        layout.colorPickerView.setColor(Color.BLUE);
+        int[] picked = {0};
+        new DialogClickHandler(c -> picked[0] = c, layout).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Color.BLUE, picked[0]);
+    }
+
+    WallpaperAdapter adapter;
+
+    WallpaperViewHolder bound(String type, String name) {
+        WallpaperItem item = new WallpaperItem(type, name);
+        item.viewCount = 12;
+        ArrayList<WallpaperItem> items = new ArrayList<>();
+        items.add(item);
+        adapter = new WallpaperAdapter(Robolectric.buildActivity(AppCompatActivity.class).setup().get(), items);
+        WallpaperViewHolder h = (WallpaperViewHolder) adapter.onCreateViewHolder(new FrameLayout(adapter.context), 0);
+        adapter.onBindViewHolder(h, 0);
+        return h;
+    }
+
+    // store-17
+    @Test
+    public void liveGridShowsNamesCountsAndSizedPreviews() {
+        WallpaperViewHolder h = bound("type_video_wallpaper", "hello WORLD");
+        assertEquals("Hello world", h.nameText.getText().toString());
+        assertEquals(View.VISIBLE, h.viewsLayout.getVisibility());
+        assertEquals("12", h.viewsCountText.getText().toString());
+        assertEquals(0, h.previewImage.getTag());
+        assertTrue(adapter.itemWidth > 0);
+        assertEquals(adapter.itemWidth, h.previewImage.getLayoutParams().width);
+        assertEquals((int) (adapter.itemWidth * 1.777f), h.previewImage.getLayoutParams().height);
+        assertEquals(View.GONE, bound("gradient", "g").viewsLayout.getVisibility());
+    }
+
+    // store-18
+    @Test
+    public void presentLiveWallpapersApplyAtOnce() throws IOException {
+        touch(root, ".ThemePlay/wallpaper/LiveWallpaper/fire/background.jpg");
+        bound("particle", "fire").previewImage.performClick();
+        assertEquals("fire", prefs(adapter.context, "particle_name"));
+        assertEquals(ParticleWallpaperServices.class.getName(), previewed((Activity) adapter.context));
+        touch(root, ".ThemePlay/wallpaper/LiveWallpaper/sea/background.png");
+        touch(root, ".ThemePlay/wallpaper/LiveWallpaper/sea/mask.png");
+        bound("type_water_ripple_wallpaper", "sea").previewImage.performClick();
+        assertEquals(".ThemePlay/wallpaper/LiveWallpaper/sea/mask.png", prefs(adapter.context, "ripple_mask"));
+        assertNull(adapter.progressDialog);
+    }
+
+    /** Clicks a bound item whose zip the mock store server answers with r; the download runs inline. */
+    void download(String type, String name, MockResponse r) throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(r);
+        server.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        WallpaperViewHolder h = bound(type, name);
+        ((WallpaperItem) adapter.items.get(0)).zipUrl = server.url("/" + name + ".zip").toString();
+        h.previewImage.performClick();
+        idle();
+        server.shutdown();
+    }
+
+    // store-19
+    @Test
+    public void missingLiveWallpaperIsDownloadedUnzippedAndApplied() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("background.jpg"));
+            out.write(1);
+        }
+        download("hypnotic_clock", "hc", new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        File dir = new File(root, ".ThemePlay/wallpaper/LiveWallpaper");
+        assertTrue(new File(dir, "hc.zip").exists());
+        assertEquals(new File(dir, "hc/background.jpg").getPath(), prefs(adapter.context, "hypnotic_clock_background_path"));
+        assertTrue(new File(dir, "hc/background.jpg").exists());
+        assertEquals(Clock2WallpaperService.class.getName(), previewed((Activity) adapter.context));
+        assertFalse(adapter.progressDialog.isShowing());
+    }
+
+    // store-19, error path
+    @Test
+    public void failedDownloadClosesTheDialogAndAppliesNothing() throws Exception {
+        download("space", "far", new MockResponse().setResponseCode(404));
+        assertFalse(adapter.progressDialog.isShowing());
+        assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(root, ".ThemePlay/wallpaper/LiveWallpaper/far.zip").exists());
+        assertNull(shadowOf((Activity) adapter.context).getNextStartedActivity());
+    }
+
+    // store-20
+    @Test
+    public void dismissingTheProgressDialogCancelsTheDownload() {
+        ShadowPausedAsyncTask.overrideExecutor(r -> { });
+        bound("space", "far").previewImage.performClick();
+        assertTrue(adapter.progressDialog.isShowing());
+        adapter.progressDialog.dismiss();
+        idle();
+        assertTrue(adapter.downloadTask.isCancelled());
+    }
+
+    // store-21
+    @Test
+    public void downloadedSpaceOrClockIsAppliedOnlyWhenItsFileArrived() throws IOException {
+        WallpaperItem space = new WallpaperItem("space", "far");
+        bound("space", "far");
+        new WallpaperApplyRunnable(adapter, new WallpaperItem("hypnotic_clock", "none"), 0).run();
+        assertNull(shadowOf((Activity) adapter.context).getNextStartedActivity());
+        touch(root, ".ThemePlay/wallpaper/LiveWallpaper/far.zip");
+        new WallpaperApplyRunnable(adapter, space, 1).run();
+        assertEquals(space.folderPath, prefs(adapter.context, "space_folder_path"));
+        assertEquals(SpaceWallpaperServices.class.getName(), previewed((Activity) adapter.context));
+    }
+
+    // store-22
+    @Test
+    public void videoWallpaperAppliesItsFileOrOpensThePreview() throws IOException {
+        WallpaperViewHolder h = bound("type_video_wallpaper", "v");
+        h.previewImage.performClick();
+        Intent preview = shadowOf((Activity) adapter.context).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        File video = touch(root, "VideoWallpaper/v.mp4");
+        h.previewImage.performClick();
+        idle();
+        assertEquals(video.getPath(), adapter.context.getSharedPreferences("video_path_name", 0).getString("video_path", null));
+        assertEquals(VideoWallpaperService.class.getName(), previewed((Activity) adapter.context));
+    }
+
+    MineWallpaperView mine;
+
+    void clickMine(int position) {
+        KKStoreTabHostActivity act = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
+        if (mine == null) mine = new MineWallpaperView(act, null);
+        mine.onCreate();
+        new WallpaperItemClickListener(mine).onItemClick(mine.grid, null, position, position);
+    }
+
+    // store-25
+    @Test
+    public void addTileOpensThePhotoPicker() {
+        MineWallpaperPage page = tab(2);
+        page.wallpaperView.grid.performItemClick(null, 0, 0);
+        assertEquals("android.provider.action.PICK_IMAGES", shadowOf(store.get()).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    // store-26
+    @Test
+    public void downloadedLiveEntriesApplyOrPreview() {
+        KKStoreTabHostActivity act = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
+        mine = new MineWallpaperView(act, null);
+        mine.liveWallpapers.add(new WallpaperItem("gradient", "g"));
+        WallpaperItem video = new WallpaperItem("type_video_wallpaper", "v");
+        video.videoUrl = "http://localhost/v.mp4";
+        mine.liveWallpapers.add(video);
+        clickMine(1);
+        assertEquals(GradientWallpaperService.class.getName(), previewed(act));
+        clickMine(2);
+        Intent preview = shadowOf(act).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("http://localhost/v.mp4", preview.getStringExtra("video_url"));
+    }
+
+    // store-27
+    @Test
+    public void savedEntriesOpenThePictureOrApplyTheLiveWallpaper() throws IOException {
+        File pic = touch(root, ".ThemePlay/wallpaper/a.jpg");
+        touch(root, ".ThemePlay/wallpaper/thumb/a.png");
+        clickMine(1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(mine.activity).getNextStartedActivityForResult();
+        assertEquals(WallpaperSetActivity.class.getName(), sent.intent.getComponent().getClassName());
+        assertEquals(Uri.fromFile(pic), sent.intent.getData());
+        assertEquals(1, sent.requestCode);
+    }
+
     // store-23
     @Test
     public void gridSpacingGivesFullOuterAndHalfInnerEdges() {
@@ -94,12 +563,5 @@ public class StoreTest {
         }
         for (File f : files) assertFalse(f.getPath(), f.exists());
         assertTrue(mine.wallpaperInfos.isEmpty() && mine.savedWallpapers.isEmpty());
-    }
-
-    static File touch(File dir, String path) throws IOException {
-        File f = new File(dir, path);
-        f.getParentFile().mkdirs();
-        f.createNewFile();
-        return f;
     }
 }

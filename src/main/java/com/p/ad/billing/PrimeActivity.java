@@ -48,4 +48,9 @@ public class PrimeActivity extends Activity {
     public boolean isWaitingForPay() {
         return waitingForPay;
     }
+
+    /** The price query's answer: shows the yearly price on the UI thread. */
+    public void showYearlyPrice(String price) {
+        runOnUiThread(new app.guide.animation.MultiTaskRunnable(6, price, this));
+    }
 }

@@ -30,11 +30,13 @@ public class UpgradePrimeDialogActivity extends Activity {
         LinearLayout buttons = new LinearLayout(this);
         laterButton = new Button(this);
         laterButton.setText(R.string.prime_later);
+        laterButton.setOnClickListener(new com.ixlevia.widget.ActionClickListener(this, 10));
         upgradeButton = new Button(this);
         upgradeButton.setText(R.string.prime_upgrade);
         buttons.addView(laterButton, new LinearLayout.LayoutParams(0, -2, 1));
         buttons.addView(upgradeButton, new LinearLayout.LayoutParams(0, -2, 1));
         root.addView(buttons);
+        upgradeButton.setOnClickListener(new app.themes.ui.ViewClickHandler(this, 5));
         setContentView(root);
     }
 }

@@ -40,6 +40,7 @@ public class ChoseAppsActivity extends Activity {
         confirmButton = new Button(this);
         confirmButton.setText(android.R.string.ok);
         root.addView(confirmButton);
+        confirmButton.setOnClickListener(new app.themes.ui.ViewClickHandler(this, 2));
         setContentView(root);
     }
 }

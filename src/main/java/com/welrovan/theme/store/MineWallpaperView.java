@@ -54,6 +54,7 @@ public class MineWallpaperView extends TabView {
         grid = new GridView(context);
         grid.setNumColumns(3);
         grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new app.wallpaper.WallpaperItemClickListener(this));
         grid.setOnItemLongClickListener(new WallpaperPanel(this));
         addView(grid, new LayoutParams(-1, -1));
     }

@@ -19,4 +19,13 @@ public class VideoWallpaperService extends WallpaperService {
     public Engine onCreateEngine() {
         return new VideoWallpaperEngine(this);
     }
+
+    /** Opens the system preview of this wallpaper (MultiTaskRunnable kind 5); never uses this service as a Context. */
+    public void start(Context ctx) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new app.guide.animation.MultiTaskRunnable(5, ctx, this));
+    }
+
+    public void setWallpaper(Context ctx) {
+        start(ctx);
+    }
 }

@@ -1,0 +1,21 @@
+package androidx.window.embedding;
+
+import android.view.View;
+
+import app.themes.ui.WallpaperStoreFragment;
+
+/** Tab click of the wallpaper store's latest tab (kind 6). */
+public final class g_2 implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public g_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (kind == 6) ((WallpaperStoreFragment) target).selectPage(0);
+    }
+}
