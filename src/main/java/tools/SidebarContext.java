@@ -11,6 +11,7 @@ import com.example.search.SearchActivity;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.EyeProtectionActivity;
+import com.welrovan.sidebar.SidebarClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,7 @@ public class SidebarContext extends BaseAdapter {
         tile.componentName = items.get(i);
         tile.setText(label(tile.componentName));
         tile.setPadding(8, 24, 8, 24);
+        tile.setOnClickListener(new SidebarClickListener(2, this, tile));
         return tile;
     }
 }

@@ -5,38 +5,17 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.ColorSpace;
-import android.graphics.Path;
-import android.graphics.RectF;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Parcel;
+import android.graphics.*;
+import android.net.*;
+import android.os.*;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.RenderProcessGoneDetail;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.webkit.*;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -90,9 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -197,6 +174,33 @@ public class SupportTest {
         assertEquals("Couldn't load image", ShadowToast.getTextOfLatestToast());
         new BackgroundTask(tile, state, a).run();
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    // support-4
+    @Test
+    public void broadcastMonitorFollowsConnectivityBroadcasts() {
+        Application a = app();
+        ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
+        BroadcastConnectionMonitor m = new BroadcastConnectionMonitor();
+        int[] calls = {0};
+        m.items.add((ChangeListener) () -> calls[0]++);
+        m.items.add(null);
+        assertTrue(m.isActive());
+        m.start(a);
+        assertEquals(2, shadowOf(a).getRegisteredReceivers().get(0).flags);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertFalse(m.isActive());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertTrue(m.isActive());
+        assertEquals(2, calls[0]);
+        m.stop(a);
+        assertTrue(shadowOf(a).getRegisteredReceivers().isEmpty());
+        m.stop(a);
     }
 
     // support-5

@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import searchdata.SearchWebsiteItem;
+import searchdata.RecentAppItem;
+import searchui.SearchItemHolder;
 import searchui.SearchViewHolder;
 
 /** The search screen: hot words, a loading state and the website tiles. */
@@ -59,6 +63,31 @@ public class SearchActivity extends AppCompatActivity {
         RecyclerView list = findViewById(R.id.search_websites);
         list.setLayoutManager(new GridLayoutManager(this, 4));
         websitesHolder = new SearchViewHolder(this, list);
+        showRecentApps();
+    }
+
+    /** The four apps used most recently today (needs usage access), as tiles in the result area. */
+    public void showRecentApps() {
+        UsageStatsManager usm = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
+        long now = System.currentTimeMillis();
+        List<UsageStats> stats = usm == null ? null : usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - 86400000L, now);
+        ViewGroup result = (ViewGroup) binding.resultView;
+        result.removeAllViews();
+        if (stats == null) return;
+        stats.sort((a, b) -> Long.compare(b.getLastTimeUsed(), a.getLastTimeUsed()));
+        android.widget.LinearLayout row = new android.widget.LinearLayout(this);
+        for (UsageStats s : stats) {
+            if (row.getChildCount() == 4 || s.getPackageName().equals(getPackageName())) continue;
+            android.content.Intent launch = getPackageManager().getLaunchIntentForPackage(s.getPackageName());
+            if (launch == null) continue;
+            String label = s.getPackageName();
+            try {
+                label = String.valueOf(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(label, 0)));
+            } catch (Exception ignored) {
+            }
+            row.addView(new SearchItemHolder(this, new RecentAppItem(label, launch)).view);
+        }
+        result.addView(row);
     }
 
     /** One chip per hot word. */

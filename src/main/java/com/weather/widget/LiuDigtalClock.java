@@ -2,6 +2,7 @@ package com.weather.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,6 +10,10 @@ import android.provider.AlarmClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.welrovan.sidebar.SidebarHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,6 +23,7 @@ import java.util.Locale;
 public class LiuDigtalClock extends View {
     public WeatherData weather;
     public float lastTouchY;
+    public SidebarHolder receiver;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LiuDigtalClock(Context context, AttributeSet attrs) {
@@ -59,6 +65,20 @@ public class LiuDigtalClock extends View {
             ctx.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (RuntimeException ignored) {
         }
+    }
+
+    /** While attached, an unlock may update stale weather. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        receiver = new SidebarHolder(this, 1);
+        ContextCompat.registerReceiver(getContext(), receiver, new IntentFilter(Intent.ACTION_USER_PRESENT), ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(receiver);
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -212,7 +212,7 @@ public class EyeProtectionActivity extends AppCompatActivity {
         int m = start ? startMinutes : endMinutes;
         MaterialTimePicker picker = new MaterialTimePicker.Builder().setTimeFormat(TimeFormat.CLOCK_24H)
                 .setHour(m / 60).setMinute(m % 60).build();
-        if (!start) picker.addOnPositiveButtonClickListener(new SidebarActionListener(0, this, picker));
+        picker.addOnPositiveButtonClickListener(start ? new SidebarClickListener(0, this, picker) : new SidebarActionListener(0, this, picker));
         picker.show(getSupportFragmentManager(), start ? "start_time" : "end_time");
     }
 

@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ServiceInfo;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -18,10 +22,13 @@ import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,11 +46,21 @@ import com.p.launcher.welcomeguide.WallpaperSelectFragment;
 import com.p.launcher.widget.custom.ComposeClockWeatherBottomDialogFragment;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.weather.widget.LiuDigtalClock;
+import com.weather.widget.WidgetWeatherActivity;
 import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity;
 import com.welrovan.auto.wallpaper.settings.AboutActivity;
 import com.welrovan.auto.wallpaper.sources.ChooseSourceFragment;
 import com.welrovan.plauncher.R;
+import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.sidebar.view.OSCalendarView;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.ThemeCategoryView;
+import com.welrovan.theme.store.ThemeEachCategoryActivity;
+import com.welrovan.theme.store.ThemeLatestView;
+import com.welrovan.theme.store.WallpaperLatestView;
+import com.welrovan.theme.store.WallpaperLocalView;
+import com.welrovan.theme.store.WallpaperSetActivity;
 import com.welrovan.theme.store.livewallpaper.wave.WaveLiveWallpaperService;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
@@ -59,16 +76,34 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import app.compat.DownloadCallback;
+import app.support.CommonUtils;
+import app.themes.ui.ThemeStoreFragment;
+import app.themes.ui.WallpaperStoreFragment;
+import app.wallpaper.WallpaperHost;
 import display.DisplayUtils;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import s3.AppItem;
+import searchdata.RecentAppItem;
+import searchui.SearchItemHolder;
 import settings.Analytics;
+import themedata.WallpaperDataBean;
+import tools.WallpaperTools;
 import waveengine.LiveWallpaperEngine;
+import widget.WidgetState;
 import xperiawave.WallpaperRenderer;
 
 import static org.junit.Assert.*;
@@ -399,5 +434,304 @@ public class SidebarTest {
         assertEquals("classic", a.getSharedPreferences("compose_widget_config", 0).getString("widget_type_7", null));
         assertEquals("classic", f.composeWidgetView.type);
         assertFalse(f.isAdded());
+    }
+
+    // ---- app picker (sidebar-19..22) ----
+
+    static SelectAppsActivity picker(int n, String... selected) {
+        SelectAppsActivity.allApps = null;
+        AppItem.allItems.clear();
+        Bitmap icon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < n; i++) AppItem.allItems.add(new AppItem("App " + (char) ('Z' - i % 26) + i, icon, new ComponentName("p" + i, "p" + i + ".Main")));
+        ArrayList<ComponentName> keys = new ArrayList<>();
+        for (String p : selected) keys.add(new ComponentName(p, p + ".Main"));
+        Intent i = new Intent(app(), SelectAppsActivity.class).putExtra("extra_title", "Pick").putExtra("extra_max_count", 3)
+                .putParcelableArrayListExtra("extra_selected", keys).putExtra("extra_filter_pkgs", "p1;p2;");
+        SelectAppsActivity a = Robolectric.buildActivity(SelectAppsActivity.class, i).setup().get();
+        idle();
+        return a;
+    }
+
+    static ViewGroup page(SelectAppsActivity a, int i) {
+        return (ViewGroup) a.pagedView.getChildAt(i);
+    }
+
+    @Test
+    public void pickerShowsFilteredCheckedFirstAppsOnPages() {
+        SelectAppsActivity a = picker(30, "p9");
+        ArrayList<AppItem> all = SelectAppsActivity.allApps;
+        assertEquals(28, all.size());
+        assertTrue(all.get(0).isChecked);
+        assertEquals("p9", all.get(0).key.getPackageName());
+        assertEquals("#", a.getSectionTitles()[0]);
+        assertEquals(4, a.getRowCount());
+        assertEquals(2, a.pagedView.getChildCount());
+        assertEquals(16, page(a, 0).getChildCount());
+        assertEquals("Pick (1/28)", a.titleView.getText().toString());
+        assertEquals(View.GONE, a.progressView.getVisibility());
+        assertEquals(View.VISIBLE, a.confirmContainer.getVisibility());
+    }
+
+    @Test
+    public void laterPagesFillOnceAndOutOfRangeIsIgnored() {
+        SelectAppsActivity a = picker(20);
+        assertEquals(2, page(a, 1).getChildCount());
+        a.loadPage(1);
+        a.loadPage(7);
+        assertEquals(2, page(a, 1).getChildCount());
+        page(a, 1).removeAllViews();
+        a.loadPage(1);
+        assertSame(SelectAppsActivity.allApps.get(16), page(a, 1).getChildAt(0).getTag());
+    }
+
+    @Test
+    public void tileTapTogglesCheckUpToMaxCount() {
+        SelectAppsActivity a = picker(20, "p3", "p4");
+        View tile = page(a, 0).getChildAt(2);
+        AppItem item = (AppItem) tile.getTag();
+        ImageView check = tile.findViewById(R.id.app_select_item_check);
+        tile.performClick();
+        assertTrue(item.isChecked);
+        assertEquals(R.drawable.app_check, shadowOf(check.getDrawable()).getCreatedFromResId());
+        assertEquals("Pick (3/18)", a.titleView.getText().toString());
+        View other = page(a, 0).getChildAt(5);
+        other.performClick();
+        assertFalse(((AppItem) other.getTag()).isChecked);
+        assertEquals(a.getString(R.string.select_apps_max, 3), ShadowToast.getTextOfLatestToast());
+        tile.performClick();
+        assertFalse(item.isChecked);
+        assertEquals(R.drawable.app_uncheck, shadowOf(check.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void emptyPickerLoadsLauncherApps() {
+        ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        for (String p : new String[]{"com.b", "com.a"}) {
+            ComponentName cn = new ComponentName(p, p + ".Main");
+            pm.addActivityIfNotPresent(cn);
+            IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+            f.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(cn, f);
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SelectAppsActivity a = picker(0, "com.b");
+        assertTrue(a.loaded);
+        assertEquals("com.b", SelectAppsActivity.allApps.get(0).key.getPackageName());
+        assertTrue(SelectAppsActivity.allApps.size() >= 2);
+        assertEquals(View.VISIBLE, a.confirmContainer.getVisibility());
+        assertTrue(page(a, 0).getChildCount() >= 2);
+    }
+
+    // ---- sidebar receiver (sidebar-1..4, 7..10) ----
+
+    static void send(Intent i) {
+        app().sendBroadcast(i.setPackage(app().getPackageName()));
+        idle();
+    }
+
+    static SidebarContainerView sidebar() {
+        Activity a = start(Activity.class);
+        SidebarContainerView v = new SidebarContainerView(a, null);
+        a.setContentView(v);
+        idle();
+        return v;
+    }
+
+    @Test
+    public void sidebarReloadsOnRequestAndOnHomeKeyOnly() {
+        SidebarContainerView v = sidebar();
+        v.toolsAdapter.items = null;
+        send(new Intent("action_update_sidebar"));
+        assertEquals(2, v.toolsAdapter.items.size());
+        v.toolsAdapter.items = null;
+        send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        assertNull(v.toolsAdapter.items);
+        SidebarContainerView.sState = 3;
+        send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        assertNotNull(v.toolsAdapter.items);
+        assertEquals(0, SidebarContainerView.sState);
+    }
+
+    @Test
+    public void eyeProtectionChangeRefreshesLoadedToolsOnly() {
+        SidebarContainerView v = sidebar();
+        int[] changes = {0};
+        v.toolsAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        CommonUtils.setEyeProtectionEnabled(app(), true);
+        idle();
+        assertEquals(1, changes[0]);
+        assertEquals(app().getString(R.string.eye_protection_on), ((TextView) v.toolsAdapter.getView(0, null, v.toolsGrid)).getText());
+        v.toolsAdapter.items = null;
+        CommonUtils.setEyeProtectionEnabled(app(), false);
+        idle();
+        assertEquals(1, changes[0]);
+    }
+
+    @Test
+    public void unlockUpdatesWeatherAfterFiveHours() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start();
+        WidgetWeatherActivity.weatherUrl = server.url("/w?q=").toString();
+        Activity a = start(Activity.class);
+        LiuDigtalClock c = new LiuDigtalClock(a, null);
+        a.setContentView(c);
+        idle();
+        LiuDigtalClock.getPrefs(c).edit().putLong("time_stamp", System.currentTimeMillis() - 4 * 3600000L - 59 * 60000L).commit();
+        send(new Intent(Intent.ACTION_USER_PRESENT));
+        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+        LiuDigtalClock.getPrefs(c).edit().putLong("time_stamp", System.currentTimeMillis() - 5 * 3600000L).commit();
+        send(new Intent(Intent.ACTION_USER_PRESENT));
+        assertEquals("/w?q=London", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        server.shutdown();
+    }
+
+    @Test
+    public void freeStyleWidgetRebuildsForItsIdOrNone() {
+        FrameLayout slot = new FrameLayout(app());
+        WidgetState w = new WidgetState(app(), slot, 5);
+        w.register();
+        send(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE").putExtra("appWidgetId", 6));
+        assertEquals(0, slot.getChildCount());
+        send(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
+        assertEquals(app().getString(R.string.widget_unavailable), ((TextView) slot.getChildAt(0)).getText());
+    }
+
+    @Test
+    public void themeAppliedDismissesDialogOnceWithToast() {
+        ThemeApplyActivity a = start(ThemeApplyActivity.class);
+        a.applyingDialog = new Dialog(a);
+        a.applyingDialog.show();
+        Dialog d = a.applyingDialog;
+        new SidebarHolder(a, 7).onReceive(a, new Intent().setPackage("other"));
+        assertTrue(d.isShowing());
+        WallpaperTools.finishApply(a);
+        idle();
+        assertFalse(d.isShowing());
+        assertNull(a.applyingDialog);
+        assertEquals("Theme applied, go back to desktop to use", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoryInstallChangeLoadsOnlineOrWarnsOffline() {
+        ThemeEachCategoryActivity a = start(ThemeEachCategoryActivity.class);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        send(new Intent("com.welrovan.themeaction_installed_theme"));
+        assertEquals("Network is not available, please check", ShadowToast.getTextOfLatestToast());
+        assertNull(a.loadingDialog);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        send(new Intent("com.welrovan.themeaction_uninstalled_theme"));
+        assertTrue(a.loadingDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(a.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void localWallpapersReloadOnceThenUnregister() {
+        Activity a = start(Activity.class);
+        WallpaperLocalView v = new WallpaperLocalView(a, null);
+        v.receiver = new SidebarHolder(v, 9);
+        ContextCompat.registerReceiver(v.mContext, v.receiver, new IntentFilter("any"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
+        ArrayList before = v.wallpapers;
+        send(new Intent("any"));
+        assertNotSame(before, v.wallpapers);
+        assertNull(v.receiver);
+        assertTrue(shadowOf(app()).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof SidebarHolder));
+    }
+
+    // ---- tool, recent-app, wallpaper and start-time taps (sidebar-12, 16..18) ----
+
+    @Test
+    public void startTimePickedIsStored() {
+        EyeProtectionActivity a = start(EyeProtectionActivity.class);
+        a.startTimeItem.performClick();
+        idle();
+        MaterialTimePicker p = (MaterialTimePicker) a.getSupportFragmentManager().findFragmentByTag("start_time");
+        p.setHour(9);
+        p.setMinute(5);
+        p.requireDialog().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        assertEquals("09:05", PreferenceManager.getDefaultSharedPreferences(a).getString(EyeProtectionActivity.START, null));
+        assertEquals("09:05", a.startTimeText.getText().toString());
+        assertEquals(9 * 60 + 5, a.startMinutes);
+    }
+
+    @Test
+    public void recentAppTapLaunchesOrWarns() {
+        Activity a = start(Activity.class);
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("com.x", "com.x.Main");
+        new SearchItemHolder(a, new RecentAppItem("X", launch)).view.performClick();
+        assertEquals("com.x.Main", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        new SearchItemHolder(a, new RecentAppItem("Y", null)).view.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(app()).checkActivities(true);
+        new SearchItemHolder(a, new RecentAppItem("X", launch)).view.performClick();
+        shadowOf(app()).checkActivities(false);
+        assertEquals("App not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void toolTileStartsItsActivity() {
+        SidebarContainerView v = sidebar();
+        v.toolsAdapter.getView(1, null, v.toolsGrid).performClick();
+        Intent i = next();
+        assertEquals(new ComponentName(app(), SearchActivity.class), i.getComponent());
+        assertTrue(i.hasCategory(Intent.CATEGORY_LAUNCHER));
+        assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void wallpaperTapOpensSetScreenForResult() {
+        Activity a = start(Activity.class);
+        WallpaperDataBean bean = new WallpaperDataBean();
+        bean.wallpaperName = "w";
+        new SidebarClickListener(3, new WallpaperHost(a), bean).onClick(null);
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(WallpaperSetActivity.class.getName(), r.intent.getComponent().getClassName());
+        assertEquals(1, r.requestCode);
+        assertEquals("w", ((WallpaperDataBean) r.intent.getSerializableExtra("wallpaper_data")).wallpaperName);
+    }
+
+    // ---- store pages (sidebar-5, 6) ----
+
+    @Test
+    public void storePagesReloadOnThemeChangesAndOnlineWallpapers() {
+        KKStoreTabHostActivity s = start(KKStoreTabHostActivity.class);
+        ThemeStoreFragment t = (ThemeStoreFragment) s.getSupportFragmentManager().findFragmentByTag("f0");
+        int[] calls = {0};
+        t.latestView = new ThemeLatestView(s, null) {
+            @Override
+            public void update() {
+                calls[0] += t.needsRefresh ? 1 : 100;
+            }
+        };
+        t.categoryView = new ThemeCategoryView(s, null, 0) {
+            @Override
+            public void update() {
+                calls[0] += t.needsRefresh ? 10 : 100;
+            }
+        };
+        send(new Intent("com.welrovan.themeaction_uninstalled_theme"));
+        assertEquals(11, calls[0]);
+        assertFalse(t.needsRefresh);
+        s.viewPager.setCurrentItem(1, false);
+        idle();
+        WallpaperStoreFragment w = (WallpaperStoreFragment) s.getSupportFragmentManager().findFragmentByTag("f1");
+        w.latestView = new WallpaperLatestView(s, null) {
+            @Override
+            public void update() {
+                calls[0] += w.needsRefresh ? 1000 : 100;
+            }
+        };
+        send(new Intent("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"));
+        assertEquals(1011, calls[0]);
+        assertFalse(w.needsRefresh);
     }
 }

@@ -39,4 +39,22 @@ public class ThemeEachCategoryActivity extends AppCompatActivity {
             themes.add(bean);
         }
     }
+
+    /** Receives theme installs and removals. */
+    public com.welrovan.sidebar.SidebarHolder receiver8;
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        receiver8 = new com.welrovan.sidebar.SidebarHolder(this, 8);
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : new String[]{"com.welrovan.themeaction_installed_theme", "com.welrovan.themeaction_uninstalled_theme"}) filter.addAction(action);
+        androidx.core.content.ContextCompat.registerReceiver(this, receiver8, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver8);
+        super.onDestroy();
+    }
 }
