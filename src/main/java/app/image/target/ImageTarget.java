@@ -1,0 +1,5 @@
+package app.image.target;
+
+/** Where a loaded image goes. */
+public interface ImageTarget {
+}
