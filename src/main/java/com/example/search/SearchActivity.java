@@ -35,8 +35,6 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     public SearchBinding binding;
-    /** The same binding under the name the hot-word step uses. */
-    public SearchBinding mBinding;
     public Animator loadingAnimator;
     public List<String> mHotWords = new ArrayList<>();
     public List websites = new ArrayList<>();
@@ -48,7 +46,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_search);
-        binding = mBinding = new SearchBinding();
+        binding = new SearchBinding();
         binding.progressView = findViewById(R.id.search_progress);
         binding.resultView = findViewById(R.id.search_result);
         binding.hotWordLayout = findViewById(R.id.hot_word_layout);

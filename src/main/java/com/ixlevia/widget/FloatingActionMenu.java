@@ -66,7 +66,7 @@ public class FloatingActionMenu extends ViewGroup {
         for (int i = 0; i < buttonCount; i++) {
             View child = getChildAt(i);
             if (child != menuButton) {
-                uiHandler.postDelayed(((FloatingActionButton) child)::c, (long) delayIndex * itemDelay);
+                uiHandler.postDelayed(new app.guide.animation.SwitchRunnable3(child, 4), (long) delayIndex * itemDelay);
                 delayIndex++;
             }
         }
