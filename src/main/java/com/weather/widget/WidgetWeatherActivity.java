@@ -26,7 +26,7 @@ import java.net.URLEncoder;
 /** Weather screen: shows the weather of the saved location and refreshes it. */
 public class WidgetWeatherActivity extends Activity {
     /** Weather service address, the query is appended; a setting, tests point it at a local server. */
-    public static String weatherUrl = "https://weather.example/data?q=";
+    public static String weatherUrl = "http://localhost/weather?q=";
 
     public String mLocationQuery = "London";
     public WeatherLocation mLocation = new WeatherLocation();
