@@ -23,6 +23,19 @@ public abstract class CanvasWallpaperService extends WallpaperService {
         return Analytics.prefs(this).getString(key, null);
     }
 
+    Bitmap background;
+    String backgroundPath;
+
+    /** The background saved under key, decoded again only when the saved path changes. */
+    protected Bitmap background(String key) {
+        String path = setting(key);
+        if (path != null && !path.equals(backgroundPath)) {
+            backgroundPath = path;
+            background = loadBitmap(path);
+        }
+        return background;
+    }
+
     /** Decodes path, absolute or relative to the store root (the external files folder); null if absent. */
     protected Bitmap loadBitmap(String path) {
         if (path == null) return null;

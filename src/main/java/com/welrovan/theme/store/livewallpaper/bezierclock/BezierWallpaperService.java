@@ -1,6 +1,5 @@
 package com.welrovan.theme.store.livewallpaper.bezierclock;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -15,17 +14,10 @@ import java.util.Date;
 public class BezierWallpaperService extends CanvasWallpaperService {
     final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
-    Bitmap background;
-    String backgroundPath;
 
     @Override
     protected void draw(Canvas c, long now) {
-        String path = setting("bezier_clock_background_path");
-        if (path != null && !path.equals(backgroundPath)) {
-            backgroundPath = path;
-            background = loadBitmap(path);
-        }
-        drawBackground(c, background, Color.BLACK);
+        drawBackground(c, background("bezier_clock_background_path"), Color.BLACK);
         float w = c.getWidth(), y = c.getHeight() / 2f;
         text.setColor(Color.WHITE);
         text.setTextAlign(Paint.Align.CENTER);

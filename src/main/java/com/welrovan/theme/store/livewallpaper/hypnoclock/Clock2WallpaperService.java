@@ -1,6 +1,5 @@
 package com.welrovan.theme.store.livewallpaper.hypnoclock;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -12,17 +11,10 @@ import java.util.Calendar;
 /** Hypnotic clock: turning rings and clock hands over the saved background. */
 public class Clock2WallpaperService extends CanvasWallpaperService {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    Bitmap background;
-    String backgroundPath;
 
     @Override
     protected void draw(Canvas c, long now) {
-        String path = setting("hypnotic_clock_background_path");
-        if (path != null && !path.equals(backgroundPath)) {
-            backgroundPath = path;
-            background = loadBitmap(path);
-        }
-        drawBackground(c, background, Color.DKGRAY);
+        drawBackground(c, background("hypnotic_clock_background_path"), Color.DKGRAY);
         float cx = c.getWidth() / 2f, cy = c.getHeight() / 2f, r = Math.min(cx, cy) * 0.8f;
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
