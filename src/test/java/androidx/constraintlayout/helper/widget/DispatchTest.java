@@ -324,7 +324,7 @@ public class DispatchTest {
     @Test
     public void weatherScreenAutoClicksRefresh() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("{\"name\":\"Oslo\",\"id\":\"7\"}"));
+            server.enqueue(new MockResponse().setBody("{\"name\":\"Oslo\",\"id\":\"7\"}").setBodyDelay(500, TimeUnit.MILLISECONDS));
             WidgetWeatherActivity.weatherUrl = server.url("/w?q=").toString();
             WidgetWeatherActivity a = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
             idle(0);
