@@ -5,8 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.constraintlayout.helper.widget.a_2;
-
 /** A launcher icon with its label; its background shows the pressed state. */
 public class BubbleTextView extends TextView {
     /** Keeps the pressed look while the icon's action runs. */
@@ -18,11 +16,6 @@ public class BubbleTextView extends TextView {
 
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setStayPressed(boolean stayPressed) {
-        this.stayPressed = stayPressed;
-        post(new a_2(this, 13));
     }
 
     public static void updateBackground(BubbleTextView v) {

@@ -53,10 +53,6 @@ public abstract class PagedView extends ViewGroup {
         mPageIndicatorView = parent.findViewById(R.id.page_indicator_hide);
     }
 
-    public int getCurrentPage() {
-        return mCurrentPage;
-    }
-
     public void setCurrentPage(int page) {
         mScroller.forceFinished(true);
         mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));

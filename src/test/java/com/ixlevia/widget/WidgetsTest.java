@@ -10,7 +10,6 @@ import com.p.launcher.hide.SimpleHideCellLayout$LayoutParams;
 import app.news.IconSaveTarget;
 import android.app.Dialog;
 import android.os.SystemClock;
-import android.view.ViewConfiguration;
 import billing.PurchaseListener;
 import com.android.photos.views.TiledImageView;
 import com.weather.widget.LongClickChecker;
@@ -208,8 +207,7 @@ public class WidgetsTest {
         int[] count = {0};
         v.setOnLongClickListener(x -> ++count[0] > 0);
         LongClickChecker checker = new LongClickChecker(v);
-        checker.postCheck();
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        new TaskRunner(checker, 1).run();
         assertTrue(checker.longClicked);
         new TaskRunner(checker, 1).run();
         assertEquals(1, count[0]);

@@ -7,10 +7,6 @@ import android.widget.FrameLayout;
 
 import app.support.TaskExecutor;
 
-import androidx.constraintlayout.helper.widget.a_2;
-
-import app.support.TaskExecutor;
-
 import com.p.launcher.model.BgDataModel;
 
 /** Renders a launcher preview for a loaded model into a SurfaceControlViewHost. */
@@ -26,11 +22,6 @@ public class PreviewSurfaceRenderer {
         this.host = host;
         this.width = width;
         this.height = height;
-    }
-
-    /** Starts rendering: the model loads on a worker. */
-    public void loadAsync() {
-        TaskExecutor.execute(new a_2(this, 15));
     }
 
     /** Loads the launcher model off the main thread and hands it to a PreviewModelConsumer. */

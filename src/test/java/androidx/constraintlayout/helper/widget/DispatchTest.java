@@ -292,8 +292,8 @@ public class DispatchTest {
         BubbleTextView v = new BubbleTextView(app);
         attach(v);
         v.setBackground(new ColorDrawable(0xFF00FF00));
-        v.setStayPressed(true);
-        idle(0);
+        v.stayPressed = true;
+        new a_2(v, 13).run();
         assertTrue(Arrays.stream(v.getBackground().getState()).anyMatch(s -> s == android.R.attr.state_pressed));
     }
 
@@ -316,7 +316,7 @@ public class DispatchTest {
                 rendered.incrementAndGet();
             }
         };
-        r.loadAsync();
+        new a_2(r, 15).run();
         await(() -> rendered.get() == 1);
     }
 
