@@ -1,16 +1,28 @@
 package com.android.wallpaperpicker;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ixlevia.widget.TaskRunner;
 import com.welrovan.plauncher.R;
 
-import app.guide.animation.CallbackRunnable;
-import crop.CropState;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
-/** The crop screen: shows a wallpaper source and enables "set wallpaper" once it has loaded. */
+import app.guide.animation.CallbackRunnable;
+import app.support.TaskExecutor;
+import crop.CropState;
+import picker.LoadState;
+
+/** The crop screen: shows the picture its intent names and enables "set wallpaper" once it has loaded. */
 public class WallpaperCropActivity extends AppCompatActivity {
     /** The current load request. */
     public CropState g_3;
@@ -25,6 +37,13 @@ public class WallpaperCropActivity extends AppCompatActivity {
         setContentView(layoutId());
         b_3 = findViewById(R.id.crop_loading);
         c = findViewById(R.id.crop_set_wallpaper);
+        if (getIntent().getData() != null) load(getIntent().getData());
+    }
+
+    @Override
+    protected void onDestroy() {
+        new TaskRunner(findViewById(R.id.crop_tiles), 3).run();
+        super.onDestroy();
     }
 
     protected int layoutId() {
@@ -41,8 +60,38 @@ public class WallpaperCropActivity extends AppCompatActivity {
         return request;
     }
 
+    /** Copies the picture at uri to a cache file and decodes it off the main thread, then shows it if still current. */
+    public void load(Uri uri) {
+        CropState request = startLoad();
+        ImageView view = findViewById(R.id.crop_view);
+        File file = new File(getCacheDir(), "picked/" + uri.getLastPathSegment());
+        TaskExecutor.execute(() -> {
+            LoadState source = new LoadState();
+            Bitmap bitmap = null;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                file.getParentFile().mkdirs();
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                bitmap = BitmapFactory.decodeFile(file.getPath());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            source.state = bitmap != null ? LoadState.LOADED : LoadState.ERROR_LOADING;
+            Bitmap loaded = bitmap;
+            view.post(() -> {
+                if (g_3 != request) return;
+                view.setImageBitmap(loaded);
+                onLoaded(source, file);
+            });
+        });
+    }
+
+    /** A load of file finished (source's state is set). */
+    protected void onLoaded(LoadState source, File file) {
+        onSourceLoaded(source);
+    }
+
     /** The source finished loading (its state is set): enables "set wallpaper", or tells of the failure and closes. */
-    public void onSourceLoaded(picker.LoadState source) {
+    public void onSourceLoaded(LoadState source) {
         g_3 = null;
         b_3.setVisibility(View.INVISIBLE);
         new app.guide.animation.MultiActionRunnable(4, source, this).run();

@@ -2,6 +2,7 @@ package wallpaper.store.list;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,15 +34,19 @@ import com.p.ad.billing.PrimeActivity;
 import com.p.ad.billing.UpgradePrimeDialogActivity;
 import com.welrovan.plauncher.R;
 import com.welrovan.select.activities.ChoseAppsActivity;
+import com.welrovan.sidebar.SidebarHolder;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.LiveWallpaperListView;
 import com.welrovan.theme.store.MineWallpaperPage;
+import com.welrovan.theme.store.MineThemeView;
 import com.welrovan.theme.store.MineWallpaperView;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.ThemeEachCategoryActivity;
+import com.welrovan.theme.store.WallpaperEachCategoryActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.config.WpaperConfigService;
-import com.welrovan.theme.store.livewallpaper.gradient.GradientWallpaperService;
 import com.welrovan.theme.store.livewallpaper.hypnoclock.Clock2WallpaperService;
 import com.welrovan.theme.store.livewallpaper.particle.ParticleWallpaperServices;
 import com.welrovan.theme.store.livewallpaper.space.SpaceWallpaperServices;
@@ -61,15 +68,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.support.BundleUtils;
 import app.themes.ui.DialogClickHandler;
 import app.themes.ui.StoreTabView;
 import app.themes.ui.ThemeStoreFragment;
 import app.themes.ui.ViewClickHandler;
 import app.themes.ui.WallpaperStoreFragment;
-import app.wallpaper.WallpaperItemClickListener;
 import app.wallpaper.WallpaperPanel;
 import freestyle.FreeStyleAdapter;
 import freestyle.FreeStyleAppsAdapter;
@@ -77,6 +86,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 import rounded.corners.roundcorner.MainActivity;
+import themedata.ThemeDataBean;
+import themedata.WallpaperDataBean;
 import tools.SidebarContext;
 
 import static org.junit.Assert.*;
@@ -96,6 +107,15 @@ public class StoreTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until cond holds (store work runs on worker threads), at most 5 s. */
+    static void await(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 250 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(cond.getAsBoolean());
     }
 
     static File touch(File dir, String path) throws IOException {
@@ -228,15 +248,25 @@ public class StoreTest {
         assertEquals(2, f.tabLayout.selectedIndex);
     }
 
-    // store-8
+    /** Picks pic through the picker's pick tile and waits for its load. */
+    void pick(WallpaperPickerActivity act, File pic) throws InterruptedException {
+        act.findViewById(R.id.picker_pick).performClick();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        await(() -> act.g_3 == null);
+    }
+
+    // support-3, store-8
     @Test
-    public void pictureInfoShowsTheFileOrSaysThereIsNone() throws IOException {
+    public void pickedPictureSelectsItsTileAndShowsItsInfo() throws Exception {
         WallpaperPickerActivity act = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
         View info = act.findViewById(R.id.picker_info);
         info.performClick();
         assertEquals(act.getString(R.string.info_pic_null), ShadowToast.getTextOfLatestToast());
-        act.currentFile = new File(root, "pic.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", act.currentFile);
+        File pic = new File(root, "pic.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
+        ViewGroup tiles = (ViewGroup) act.wallpaperList;
+        pick(act, pic);
+        assertTrue(tiles.getChildAt(1).isSelected() && act.c.isEnabled());
         info.performClick();
         idle();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -244,6 +274,9 @@ public class StoreTest {
         assertEquals("30", ((TextView) d.findViewById(R.id.info_pic_height)).getText().toString());
         assertEquals("pic.png", act.fileName);
         assertEquals(act.currentFile.getPath(), ((TextView) d.findViewById(R.id.info_pic_path)).getText().toString());
+        pick(act, new File(root, "missing.png"));
+        assertEquals(2, tiles.getChildCount());
+        assertEquals("Couldn't load image", ShadowToast.getTextOfLatestToast());
     }
 
     // store-9, store-10
@@ -454,38 +487,27 @@ public class StoreTest {
         assertEquals(VideoWallpaperService.class.getName(), previewed((Activity) adapter.context));
     }
 
-    MineWallpaperView mine;
-
-    void clickMine(int position) {
-        KKStoreTabHostActivity act = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
-        if (mine == null) mine = new MineWallpaperView(act, null);
-        mine.onCreate();
-        new WallpaperItemClickListener(mine).onItemClick(mine.grid, null, position, position);
+    /** Clicks a tile of the store's "my wallpapers" grid. */
+    MineWallpaperView clickMine(int position) {
+        MineWallpaperView mine = ((MineWallpaperPage) tab(2)).wallpaperView;
+        mine.grid.performItemClick(null, position, position);
+        return mine;
     }
 
     // store-25
     @Test
     public void addTileOpensThePhotoPicker() {
-        MineWallpaperPage page = tab(2);
-        page.wallpaperView.grid.performItemClick(null, 0, 0);
+        clickMine(0);
         assertEquals("android.provider.action.PICK_IMAGES", shadowOf(store.get()).getNextStartedActivityForResult().intent.getAction());
     }
 
     // store-26
     @Test
-    public void downloadedLiveEntriesApplyOrPreview() {
-        KKStoreTabHostActivity act = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
-        mine = new MineWallpaperView(act, null);
-        mine.liveWallpapers.add(new WallpaperItem("gradient", "g"));
-        WallpaperItem video = new WallpaperItem("type_video_wallpaper", "v");
-        video.videoUrl = "http://localhost/v.mp4";
-        mine.liveWallpapers.add(video);
-        clickMine(1);
-        assertEquals(GradientWallpaperService.class.getName(), previewed(act));
-        clickMine(2);
-        Intent preview = shadowOf(act).getNextStartedActivity();
-        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("http://localhost/v.mp4", preview.getStringExtra("video_url"));
+    public void downloadedLiveWallpaperIsListedAndApplies() throws IOException {
+        WpaperConfigService.config = null;
+        touch(root, ".ThemePlay/wallpaper/LiveWallpaper/space.zip");
+        assertEquals("space", clickMine(1).liveWallpapers.get(0).name);
+        assertEquals(SpaceWallpaperServices.class.getName(), previewed(store.get()));
     }
 
     // store-27
@@ -493,8 +515,7 @@ public class StoreTest {
     public void savedEntriesOpenThePictureOrApplyTheLiveWallpaper() throws IOException {
         File pic = touch(root, ".ThemePlay/wallpaper/a.jpg");
         touch(root, ".ThemePlay/wallpaper/thumb/a.png");
-        clickMine(1);
-        org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(mine.activity).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(clickMine(1).activity).getNextStartedActivityForResult();
         assertEquals(WallpaperSetActivity.class.getName(), sent.intent.getComponent().getClassName());
         assertEquals(Uri.fromFile(pic), sent.intent.getData());
         assertEquals(1, sent.requestCode);
@@ -563,5 +584,81 @@ public class StoreTest {
         }
         for (File f : files) assertFalse(f.getPath(), f.exists());
         assertTrue(mine.wallpaperInfos.isEmpty() && mine.savedWallpapers.isEmpty());
+    }
+
+    // dispatch-4: a theme change refreshes the Latest list without a second copy
+    @Test
+    public void themeChangeRefreshKeepsOneCopyOfTheLatestList() throws InterruptedException {
+        ThemeConfigService.config = "{\"themes\":[{\"theme_name\":\"Aqua\",\"category_name\":[\"Latest\"],\"theme_preview\":[\"https://s.test/a.jpg\"],\"zip_url\":\"https://s.test/a.zip\"}]}";
+        ThemeStoreFragment f = tab(0);
+        await(() -> f.latestView.themeDataList.size() == 1);
+        app.sendBroadcast(new Intent("com.welrovan.themeaction_installed_theme").setPackage(app.getPackageName()));
+        Thread.sleep(300);
+        idle();
+        assertEquals(1, f.latestView.themeDataList.size());
+    }
+
+    // category screens (theme and wallpaper), sidebar-18
+    @Test
+    public void categoryScreensListTheirItemsAndAWallpaperTapOpensIt() {
+        ThemeConfigService.config = "{\"categories\":[\"Hot\"],\"themes\":[{\"theme_name\":\"Aqua\",\"category_name\":[\"Hot\"]},{\"theme_name\":\"Dune\",\"category_name\":[\"Cold\"]}]}";
+        WpaperConfigService.config = "{\"categories\":[{\"name\":\"Sea\",\"wallpapers\":[{\"name\":\"Wave\",\"image\":\"https://s.test/w.jpg\"}]}]}";
+        ((ThemeStoreFragment) tab(0)).categoryView.list.performItemClick(null, 0, 0);
+        ThemeEachCategoryActivity themes = Robolectric.buildActivity(ThemeEachCategoryActivity.class, shadowOf(store.get()).getNextStartedActivity()).setup().get();
+        assertEquals(1, themes.themes.size());
+        assertEquals("Aqua", ((TextView) themes.adapter.getView(0, null, new FrameLayout(themes))).getText().toString());
+        ((WallpaperStoreFragment) tab(1)).categoryView.list.performItemClick(null, 0, 0);
+        WallpaperEachCategoryActivity walls = Robolectric.buildActivity(WallpaperEachCategoryActivity.class, shadowOf(store.get()).getNextStartedActivity()).setup().get();
+        assertFalse(walls.mLoadingDialog.isShowing());
+        ((ListView) ((ViewGroup) walls.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(walls).getNextStartedActivityForResult();
+        assertEquals(WallpaperSetActivity.class.getName(), r.intent.getComponent().getClassName());
+        assertEquals(1, r.requestCode);
+        assertEquals("Wave", ((WallpaperDataBean) r.intent.getSerializableExtra("wallpaper_data")).wallpaperName);
+    }
+
+    // dispatch-19, guide-19, guide-9, sidebar-8
+    @Test
+    public void myThemesListInstalledThemesAndATapAppliesOne() throws Exception {
+        File dir = new File(app.getCacheDir(), "themes"), pic = new File(dir, "Blue/wallpaper.jpg");
+        BundleUtils.themeDir = dir.getPath() + "/";
+        pic.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
+        MineWallpaperPage page = tab(2);
+        assertEquals(Arrays.asList("Blue"), page.themeView.themes);
+        new File(dir, "Autumn").mkdirs();
+        store.pause().resume();
+        idle();
+        assertEquals(Arrays.asList("Autumn", "Blue"), page.themeView.themes);
+        assertEquals(2, MineThemeView.THEME_COUNT);
+        ((GridView) page.themeView.getChildAt(0)).performItemClick(null, 1, 1);
+        ThemeApplyActivity a = Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(store.get()).getNextStartedActivity()).setup().get();
+        Dialog d = ShadowDialog.getLatestDialog();
+        await(() -> a.applyingDialog == null);
+        assertFalse(d.isShowing());
+        assertEquals("Theme applied, go back to desktop to use", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    // widgets-24, guide-33, sidebar-10
+    @Test
+    public void mineTabExportsThemeWallpapersAndLoadsLocalOnesOnce() throws Exception {
+        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
+        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo.packageName = app.getPackageName();
+        ri.activityInfo.name = "Theme";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), ri);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.gau.go.launcherex.theme"), ri);
+        MineWallpaperPage page = tab(2);
+        await(() -> page.localView.receiver == null);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof SidebarHolder && ((SidebarHolder) w.broadcastReceiver).target == page.localView));
+        assertEquals(1, page.localView.mThemes.size());
+        MineWallpaperView mine = page.wallpaperView;
+        await(() -> mine.themeList.size() == 1);
+        byte[] want = new byte[4096];
+        int n = app.getResources().openRawResource(R.drawable.ic_wallpaper_gradient_1).read(want);
+        File out = new File(((ThemeDataBean) mine.themeList.get(0)).imgFilePath);
+        await(() -> out.length() == n);
     }
 }

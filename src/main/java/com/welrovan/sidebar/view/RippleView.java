@@ -7,7 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Draws a ripple expanding from the centre and fading out, one frame per invalidate(). */
+import app.guide.animation.SwitchRunnable3;
+
+/** Draws a ripple expanding from the centre and fading out, one frame per posted redraw tick. */
 public class RippleView extends View {
     public int duration = 1200;
     private long startTime = -1;
@@ -25,5 +27,11 @@ public class RippleView extends View {
         float f = ((now - startTime) % duration) / (float) duration;
         paint.setAlpha((int) (128 * (1 - f)));
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f * f, paint);
+        postOnAnimation(redraw());
+    }
+
+    /** The next frame's redraw tick; each ripple posts its own kind. */
+    protected Runnable redraw() {
+        return new SwitchRunnable3(this, 3);
     }
 }

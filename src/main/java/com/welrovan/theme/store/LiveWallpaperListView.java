@@ -32,16 +32,28 @@ public class LiveWallpaperListView extends TabView {
         super(context, attrs);
     }
 
+    @Override
+    public void onCreate() {
+        items.addAll(loadItems(getContext()));
+        int columns = getResources().getInteger(R.integer.theme_grid_columns_online);
+        list = new RecyclerView(getContext());
+        list.setLayoutManager(new GridLayoutManager(getContext(), columns));
+        list.addItemDecoration(new GridSpacingDecoration(ListUtils.gridGap * 3));
+        adapter = new WallpaperAdapter(getContext(), items);
+        list.setAdapter(adapter);
+        addView(list, new LayoutParams(-1, -1));
+    }
+
     /**
      * One item per entry of the wallpaper config's "live" array ({type, name, image, zip, video,
      * views}); without a config, one per built-in type, its files named after it on the store server.
      */
-    @Override
-    public void onCreate() {
+    public static ArrayList<WallpaperItem> loadItems(Context context) {
+        ArrayList<WallpaperItem> items = new ArrayList<>();
         if (KKStoreTabHostActivity.storePath == null) {
-            KKStoreTabHostActivity.storePath = getContext().getExternalFilesDir(null).getAbsolutePath();
+            KKStoreTabHostActivity.storePath = context.getExternalFilesDir(null).getAbsolutePath();
         }
-        ThemeUrls.init(getContext());
+        ThemeUrls.init(context);
         try {
             JSONArray live = new JSONObject(WpaperConfigService.config).getJSONArray("live");
             for (int i = 0; i < live.length(); i++) {
@@ -61,12 +73,6 @@ public class LiveWallpaperListView extends TabView {
                 items.add(item);
             }
         }
-        int columns = getResources().getInteger(R.integer.theme_grid_columns_online);
-        list = new RecyclerView(getContext());
-        list.setLayoutManager(new GridLayoutManager(getContext(), columns));
-        list.addItemDecoration(new GridSpacingDecoration(ListUtils.gridGap * 3));
-        adapter = new WallpaperAdapter(getContext(), items);
-        list.setAdapter(adapter);
-        addView(list, new LayoutParams(-1, -1));
+        return items;
     }
 }

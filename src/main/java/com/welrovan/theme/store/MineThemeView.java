@@ -1,18 +1,20 @@
 package com.welrovan.theme.store;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
 import androidx.constraintlayout.helper.widget.a_2;
 
+import app.guide.animation.SwitchRunnable;
 import app.support.BundleUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-/** The "my themes" page: the themes downloaded into BundleUtils.themeDir. */
+/** The "my themes" page: the themes downloaded into BundleUtils.themeDir; a tap applies one. */
 public class MineThemeView extends TabView {
     /** Number of installed themes found by the last reload. */
     public static int THEME_COUNT;
@@ -25,12 +27,19 @@ public class MineThemeView extends TabView {
         GridView grid = new GridView(context);
         grid.setNumColumns(3);
         grid.setAdapter(adapter);
+        grid.setOnItemClickListener((parent, view, position, id) -> context.startActivity(
+                new Intent(context, ThemeApplyActivity.class).putExtra(ThemeApplyActivity.EXTRA_THEME, themes.get(position))));
         addView(grid);
     }
 
     @Override
     public void onCreate() {
         post(new a_2(this, -1));
+    }
+
+    @Override
+    public void onResume() {
+        post(new SwitchRunnable(this, -1));
     }
 
     public void updateThemes() {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.ixlevia.widget.TaskRunner;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
 
 import java.io.File;
@@ -22,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.support.CommonUtils;
+import app.support.TaskExecutor;
 import app.wallpaper.WallpaperInfo;
 import app.wallpaper.WallpaperPanel;
-import themedata.ThemeDataBean;
 import wallpaper.store.list.WallpaperItem;
 
 /**
@@ -63,7 +64,12 @@ public class MineWallpaperView extends TabView {
     public void onCreate() {
         savedWallpapers = CommonUtils.getSavedWallpapers();
         wallpaperInfos = toWallpaperInfos(savedWallpapers);
+        liveWallpapers.clear();
+        for (WallpaperItem item : LiveWallpaperListView.loadItems(context)) {
+            if ("type_video_wallpaper".equals(item.type) ? hasVideoFile(item.name) : new File(item.zipPath).exists()) liveWallpapers.add(item);
+        }
         adapter.notifyDataSetChanged();
+        TaskExecutor.execute(new TaskRunner(this, 8));
     }
 
     /** Sets videoSetting to the video file of name and tells whether it is there. */
@@ -72,19 +78,8 @@ public class MineWallpaperView extends TabView {
         return new File(videoSetting).exists();
     }
 
-    /** Adds one theme per package of infos not yet listed; its wallpaper goes to a file of the cache folder. */
     public void collectThemes(PackageManager pm, List<ResolveInfo> infos) {
-        for (ResolveInfo info : infos) {
-            String pkg = info.activityInfo.packageName;
-            boolean listed = false;
-            for (Object o : themeList) listed |= pkg.equals(((ThemeDataBean) o).themePackageName);
-            if (listed) continue;
-            ThemeDataBean theme = new ThemeDataBean();
-            theme.themePackageName = pkg;
-            theme.themeName = String.valueOf(info.loadLabel(pm));
-            theme.imgFilePath = new File(context.getCacheDir(), pkg + "_wallpaper.jpg").getPath();
-            themeList.add(theme);
-        }
+        WallpaperLocalView.addThemes(context, themeList, pm, infos);
     }
 
     public static ArrayList<WallpaperInfo> toWallpaperInfos(ArrayList<String> saved) {

@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ArrayAdapter;
@@ -16,19 +17,27 @@ import java.util.ArrayList;
 
 /** A store page listing the names of one array of a cached store config (JSON). */
 public abstract class NameListView extends TabView {
+    public static final String EXTRA_CATEGORY = "category";
     public final ArrayList<String> names = new ArrayList<>();
     public final ArrayAdapter<String> adapter;
+    public final ListView list;
 
     public NameListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names);
-        ListView list = new ListView(context);
+        list = new ListView(context);
         list.setAdapter(adapter);
         addView(list, new LayoutParams(-1, -1));
         TextView empty = new TextView(context);
         empty.setText(R.string.store_empty);
         addView(empty, new LayoutParams(-2, -2, Gravity.CENTER));
         list.setEmptyView(empty);
+    }
+
+    /** A tap on a name opens the screen of that entry, the name as its "category" extra. */
+    protected void openOnClick(Class<?> screen) {
+        list.setOnItemClickListener((parent, view, position, id) -> getContext().startActivity(
+                new Intent(getContext(), screen).putExtra(EXTRA_CATEGORY, names.get(position))));
     }
 
     /** The cached config, or null. */

@@ -2,34 +2,49 @@ package com.welrovan.theme.store;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.IntentFilter;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-/** Applies a theme's wallpaper. */
+import com.welrovan.sidebar.SidebarHolder;
+
+import app.guide.animation.MultiActionRunnable;
+import app.support.BundleUtils;
+import app.support.TaskExecutor;
+import tools.WallpaperTools;
+
+/** Applies the wallpaper of the installed theme its intent names; a dialog shows until the "applied" broadcast. */
 public class ThemeApplyActivity extends AppCompatActivity {
+    /** The installed theme to apply: its folder name under BundleUtils.themeDir. */
+    public static final String EXTRA_THEME = "theme_name";
     public static String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public Dialog applyingDialog;
+    /** Receives the "theme applied" broadcast. */
+    public SidebarHolder appliedReceiver;
 
     /** Sets the theme's wallpaper image on the home and lock screens, off the main thread. */
     public void applyWallpaper(String imagePath) {
-        app.support.TaskExecutor.execute(new app.guide.animation.MultiActionRunnable(6, imagePath, this));
+        TaskExecutor.execute(new MultiActionRunnable(6, imagePath, this));
     }
 
-    /** Receives the "theme applied" broadcast. */
-    public com.welrovan.sidebar.SidebarHolder receiver7;
-
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        receiver7 = new com.welrovan.sidebar.SidebarHolder(this, 7);
-        android.content.IntentFilter filter = new android.content.IntentFilter();
-        for (String action : new String[]{tools.WallpaperTools.ACTION_THEME_APPLIED}) filter.addAction(action);
-        androidx.core.content.ContextCompat.registerReceiver(this, receiver7, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        appliedReceiver = new SidebarHolder(this, 7);
+        ContextCompat.registerReceiver(this, appliedReceiver, new IntentFilter(WallpaperTools.ACTION_THEME_APPLIED), ContextCompat.RECEIVER_NOT_EXPORTED);
+        String theme = getIntent().getStringExtra(EXTRA_THEME);
+        if (theme != null) {
+            applyingDialog = ProgressDialog.show(this, null, "Applying...");
+            applyWallpaper(BundleUtils.themeDir + theme + "/wallpaper.jpg");
+        }
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiver7);
+        unregisterReceiver(appliedReceiver);
         super.onDestroy();
     }
 }

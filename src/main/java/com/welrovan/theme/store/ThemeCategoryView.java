@@ -5,10 +5,11 @@ import android.util.AttributeSet;
 
 import com.welrovan.theme.store.config.ThemeConfigService;
 
-/** The theme store's categories. */
+/** The theme store's categories; a tap opens the category's screen. */
 public class ThemeCategoryView extends NameListView {
     public ThemeCategoryView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
+        openOnClick(ThemeEachCategoryActivity.class);
     }
 
     @Override

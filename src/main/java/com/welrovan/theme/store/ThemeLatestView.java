@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -54,8 +53,9 @@ public class ThemeLatestView extends TabView {
         };
         grid.setAdapter(mAdapter);
         addView(grid);
-        mLoadingView = new ProgressBar(context);
-        addView(mLoadingView, new LayoutParams(-2, -2, Gravity.CENTER));
+        mLoadingView = new RippleView(context, null);
+        int size = (int) (96 * getResources().getDisplayMetrics().density);
+        addView(mLoadingView, new LayoutParams(size, size, Gravity.CENTER));
     }
 
     @Override
@@ -71,9 +71,11 @@ public class ThemeLatestView extends TabView {
         });
     }
 
-    /** Fills themeDataList from the cached theme config (the dispatch area's ThemeTask kind 4). */
+    /** Replaces themeDataList with a list built from the cached theme config (the dispatch area's ThemeTask kind 4). */
     protected void loadThemes() {
-        new app.guide.animation.ThemeTask(this, themeDataList).run();
+        ArrayList<ThemeDataBean> themes = new ArrayList<>();
+        new ThemeTask(this, themes).run();
+        themeDataList = themes;
     }
 
     /** Re-orders the list as the saved sort asks: 0 shuffle, 1 most liked first, other as served. */

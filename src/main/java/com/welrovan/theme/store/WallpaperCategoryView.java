@@ -5,10 +5,11 @@ import android.util.AttributeSet;
 
 import com.welrovan.theme.store.config.WpaperConfigService;
 
-/** The wallpaper store's categories. */
+/** The wallpaper store's categories; a tap opens the category's screen. */
 public class WallpaperCategoryView extends NameListView {
     public WallpaperCategoryView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
+        openOnClick(WallpaperEachCategoryActivity.class);
     }
 
     @Override
