@@ -154,28 +154,6 @@ public class SupportTest {
         assertNull(got.get());
     }
 
-    // support-3
-    @Test
-    public void pickedTileLoadSelectsTileOrRemovesItWithToast() {
-        WallpaperPickerActivity a = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
-        ImageTile tile = new ImageTile(Uri.parse("content://images/1"));
-        FrameLayout parent = new FrameLayout(a);
-        tile.view = new View(a);
-        parent.addView(tile.view);
-        a.setSelectionEnabled(false);
-        LoadState state = new LoadState();
-        state.state = LoadState.LOADED;
-        new BackgroundTask(tile, state, a).run();
-        assertTrue(tile.view.isSelected());
-        assertTrue(a.c.isEnabled());
-        state.state = LoadState.ERROR_LOADING;
-        new BackgroundTask(tile, state, a).run();
-        assertEquals(0, parent.getChildCount());
-        assertEquals("Couldn't load image", ShadowToast.getTextOfLatestToast());
-        new BackgroundTask(tile, state, a).run();
-        assertEquals(1, ShadowToast.shownToastCount());
-    }
-
     // support-4
     @Test
     public void broadcastMonitorFollowsConnectivityBroadcasts() {

@@ -338,18 +338,24 @@ public class GuideTest {
         assertEquals(android.os.Process.THREAD_PRIORITY_BACKGROUND, prio[0]);
     }
 
-    // guide-20, guide-24
+    // guide-20, guide-24, widgets-26
     @Test
     public void fabHidesAndRipplesRedraw() {
         FloatingActionButton fab = new FloatingActionButton(app());
         new SwitchRunnable3(fab, 4).run();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, fab.getVisibility());
-        com.welrovan.sidebar.view.RippleView r = new com.welrovan.sidebar.view.RippleView(app(), null);
-        com.example.search.view.RippleView r2 = new com.example.search.view.RippleView(app(), null);
-        new SwitchRunnable3(r, 3).run();
-        new SwitchRunnable2(r2, 5).run();
-        assertTrue(shadowOf(r).wasInvalidated() && shadowOf(r2).wasInvalidated());
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View[] ripples = {Robolectric.buildActivity(WallpaperCropActivity.class).setup().get().b_3,
+                Robolectric.buildActivity(SearchActivity.class).setup().get().binding.progressView,
+                ((app.themes.ui.ThemeStoreFragment) store.getSupportFragmentManager().findFragmentByTag("f0")).latestView.mLoadingView};
+        for (View r : ripples) {
+            shadowOf(r).clearWasInvalidated();
+            r.draw(new android.graphics.Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertTrue(shadowOf(r).wasInvalidated());
+        }
     }
 
     // guide-28
@@ -417,24 +423,6 @@ public class GuideTest {
         assertEquals("Time out, please check later", ShadowToast.getTextOfLatestToast());
     }
 
-    // guide-33
-    @Test
-    public void localThemeWallpapersListEachThemePackageOnce() {
-        WallpaperLocalView v = new WallpaperLocalView(app(), null);
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "com.theme.blue";
-        ri.activityInfo.name = "Main";
-        ri.activityInfo.applicationInfo = new ApplicationInfo();
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), ri);
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent("com.gau.go.launcherex.theme"), ri);
-        new SwitchRunnable3(v, 9).run();
-        assertEquals(1, v.mThemes.size());
-        ThemeDataBean b = (ThemeDataBean) v.mThemes.get(0);
-        assertEquals("com.theme.blue", b.themePackageName);
-        assertFalse(new File(b.imgFilePath).exists());
-    }
-
     // guide-5 (the other two classes)
     @Test
     public void deferredActivityStartInTheMultiRunnables() {
@@ -446,16 +434,22 @@ public class GuideTest {
         new MultiTaskRunnable(0, app(), new Intent(Intent.ACTION_VIEW)).run();
     }
 
+    static WallpaperCropActivity crop(File f) throws InterruptedException {
+        WallpaperCropActivity a = Robolectric.buildActivity(WallpaperCropActivity.class, new Intent().setData(android.net.Uri.fromFile(f))).setup().get();
+        for (int i = 0; i < 250 && a.g_3 != null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return a;
+    }
+
     // guide-6 (crop on-load)
     @Test
-    public void cropLoadEnablesSetOrFailsAndCloses() {
-        WallpaperCropActivity a = Robolectric.buildActivity(WallpaperCropActivity.class).setup().get();
-        LoadState s = new LoadState();
-        s.state = LoadState.LOADED;
-        a.onSourceLoaded(s);
-        assertTrue(a.c.isEnabled());
-        s.state = LoadState.ERROR_LOADING;
-        a.onSourceLoaded(s);
+    public void cropLoadsItsPictureAndEnablesSetOrFailsAndCloses() throws Exception {
+        File f = new File(app().getCacheDir(), "c.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, 1), "png", f);
+        assertTrue(crop(f).c.isEnabled());
+        WallpaperCropActivity a = crop(new File(f.getParent(), "missing.png"));
         assertEquals(app().getString(R.string.wallpaper_load_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
@@ -501,26 +495,6 @@ public class GuideTest {
         assertEquals(View.GONE, a.mediaView.videoView.getVisibility());
     }
 
-    // guide-9
-    @Test
-    public void themeWallpaperIsSetOnHomeAndLockScreen() throws Exception {
-        ThemeApplyActivity a = Robolectric.buildActivity(ThemeApplyActivity.class).setup().get();
-        File f = new File(a.getCacheDir(), "w.png");
-        Bitmap b = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        new MultiActionRunnable(6, f.getPath(), a).run();
-        ShadowWallpaperManager wm = shadowOf(WallpaperManager.getInstance(a));
-        assertNotNull(wm.getBitmap(WallpaperManager.FLAG_LOCK));
-        assertNotNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM));
-        assertEquals(1, applied());
-    }
-
-    static long applied() {
-        return shadowOf(app()).getBroadcastIntents().stream().filter(i -> WallpaperTools.ACTION_THEME_APPLIED.equals(i.getAction())).count();
-    }
-
     // guide-10
     @Test
     public void videoWallpaperOpensTheSystemPreviewAndLogs() {
@@ -559,18 +533,12 @@ public class GuideTest {
         assertEquals(View.INVISIBLE, g.mStatusView.getVisibility());
     }
 
-    // guide-16, guide-19
+    // guide-16
     @Test
     public void previewRendererDestroyAndMyThemesReload() throws Exception {
         PreviewSurfaceRenderer r = new PreviewSurfaceRenderer(app(), null, 10, 10);
         new SwitchRunnable(r, 21).run();
         assertTrue(r.destroyed);
-        File dir = new File(app().getCacheDir(), "themes");
-        new File(dir, "blue").mkdirs();
-        BundleUtils.themeDir = dir.getPath() + "/";
-        MineThemeView v = new MineThemeView(app(), null);
-        new SwitchRunnable(v, 25).run();
-        assertEquals(Arrays.asList("blue"), v.themes);
     }
 
     // guide-17

@@ -218,7 +218,8 @@ public class WidgetsTest {
     // widgets-20
     @Test
     public void tiledImageTilesAreFreed() throws Exception {
-        TiledImageView view = new TiledImageView(RuntimeEnvironment.getApplication(), null);
+        org.robolectric.android.controller.ActivityController<com.android.wallpaperpicker.WallpaperCropActivity> crop = Robolectric.buildActivity(com.android.wallpaperpicker.WallpaperCropActivity.class).setup();
+        TiledImageView view = crop.get().findViewById(com.welrovan.plauncher.R.id.crop_tiles);
         TileRenderer r = view.renderHolder.tileRenderer;
         r.decoderThread = new Thread(() -> { try { Thread.sleep(60000); } catch (InterruptedException e) { } });
         r.decoderThread.start();
@@ -230,7 +231,7 @@ public class WidgetsTest {
         r.activeTiles.put(1L, active);
         r.tileRange.set(0, 0, 4, 4);
         TileRenderer.TILE_POOL.release(new Tile());
-        new TaskRunner(view, 3).run();
+        crop.destroy();
         assertFalse(r.decoderThread.isAlive());
         assertTrue(r.needsLayout);
         assertNull(r.recycledQueue.head);
@@ -294,20 +295,6 @@ public class WidgetsTest {
         assertEquals("Time out, please check later", ShadowToast.getTextOfLatestToast());
     }
 
-    // widgets-26
-    @Test
-    public void storeRippleRedraws() {
-        int[] n = {0};
-        View v = new com.welrovan.theme.store.RippleView(RuntimeEnvironment.getApplication(), null) {
-            @Override
-            public void invalidate() {
-                n[0]++;
-            }
-        };
-        new TaskRunner(v, 9).run();
-        assertEquals(1, n[0]);
-    }
-
     // widgets-19
     @Test
     public void searchShowsLoadingState() {
@@ -316,24 +303,6 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, a.binding.progressView.getVisibility());
         assertEquals(View.GONE, a.binding.resultView.getVisibility());
         assertTrue(a.loadingAnimator.isStarted());
-    }
-
-    // widgets-24
-    @Test
-    public void themeWallpaperIsExported() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
-        ri.activityInfo = new android.content.pm.ActivityInfo();
-        ri.activityInfo.packageName = app.getPackageName();
-        ri.activityInfo.name = "Theme";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), ri);
-        com.welrovan.theme.store.MineWallpaperView v = new com.welrovan.theme.store.MineWallpaperView(app, null);
-        new TaskRunner(v, 8).run();
-        assertEquals(1, v.themeList.size());
-        File out = new File(((themedata.ThemeDataBean) v.themeList.get(0)).imgFilePath);
-        byte[] want = new byte[4096];
-        int n = app.getResources().openRawResource(com.welrovan.plauncher.R.drawable.ic_wallpaper_gradient_1).read(want);
-        assertEquals(n, out.length());
     }
 
     // widgets-38

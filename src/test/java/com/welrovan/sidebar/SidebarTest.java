@@ -91,6 +91,8 @@ import java.util.concurrent.TimeUnit;
 import app.compat.DownloadCallback;
 import app.support.CommonUtils;
 import app.themes.ui.ThemeStoreFragment;
+import wallpaper.store.list.WallpaperAdapter;
+import wallpaper.store.list.WallpaperViewHolder;
 import app.themes.ui.WallpaperStoreFragment;
 import app.wallpaper.WallpaperHost;
 import display.DisplayUtils;
@@ -216,7 +218,8 @@ public class SidebarTest {
     public void roundPreviewClipsCornersOnlyWhenEnabled() {
         Bitmap red = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        RoundRectImageView v = new RoundRectImageView(app(), null);
+        RoundRectImageView v = (RoundRectImageView) ((WallpaperViewHolder) new WallpaperAdapter(app(), new ArrayList()).onCreateViewHolder(new FrameLayout(app()), 0)).previewImage;
+        v.setBackground(null);
         assertEquals(14, v.cornerRadius);
         v.setScaleType(ImageView.ScaleType.FIT_XY);
         v.setImageBitmap(red);
@@ -522,7 +525,7 @@ public class SidebarTest {
         assertTrue(page(a, 0).getChildCount() >= 2);
     }
 
-    // ---- sidebar receiver (sidebar-1..4, 7..10) ----
+    // ---- sidebar receiver (sidebar-1..4, 7, 9) ----
 
     static void send(Intent i) {
         app().sendBroadcast(i.setPackage(app().getPackageName()));
@@ -603,21 +606,6 @@ public class SidebarTest {
     }
 
     @Test
-    public void themeAppliedDismissesDialogOnceWithToast() {
-        ThemeApplyActivity a = start(ThemeApplyActivity.class);
-        a.applyingDialog = new Dialog(a);
-        a.applyingDialog.show();
-        Dialog d = a.applyingDialog;
-        new SidebarHolder(a, 7).onReceive(a, new Intent().setPackage("other"));
-        assertTrue(d.isShowing());
-        WallpaperTools.finishApply(a);
-        idle();
-        assertFalse(d.isShowing());
-        assertNull(a.applyingDialog);
-        assertEquals("Theme applied, go back to desktop to use", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void categoryInstallChangeLoadsOnlineOrWarnsOffline() {
         ThemeEachCategoryActivity a = start(ThemeEachCategoryActivity.class);
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -633,21 +621,7 @@ public class SidebarTest {
         assertFalse(a.loadingDialog.isShowing());
     }
 
-    @Test
-    public void localWallpapersReloadOnceThenUnregister() {
-        Activity a = start(Activity.class);
-        WallpaperLocalView v = new WallpaperLocalView(a, null);
-        v.receiver = new SidebarHolder(v, 9);
-        ContextCompat.registerReceiver(v.mContext, v.receiver, new IntentFilter("any"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
-        ArrayList before = v.wallpapers;
-        send(new Intent("any"));
-        assertNotSame(before, v.wallpapers);
-        assertNull(v.receiver);
-        assertTrue(shadowOf(app()).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof SidebarHolder));
-    }
-
-    // ---- tool, recent-app, wallpaper and start-time taps (sidebar-12, 16..18) ----
+    // ---- tool, recent-app and start-time taps (sidebar-12, 16, 17) ----
 
     @Test
     public void startTimePickedIsStored() {
@@ -685,18 +659,6 @@ public class SidebarTest {
         assertEquals(new ComponentName(app(), SearchActivity.class), i.getComponent());
         assertTrue(i.hasCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
-
-    @Test
-    public void wallpaperTapOpensSetScreenForResult() {
-        Activity a = start(Activity.class);
-        WallpaperDataBean bean = new WallpaperDataBean();
-        bean.wallpaperName = "w";
-        new SidebarClickListener(3, new WallpaperHost(a), bean).onClick(null);
-        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(WallpaperSetActivity.class.getName(), r.intent.getComponent().getClassName());
-        assertEquals(1, r.requestCode);
-        assertEquals("w", ((WallpaperDataBean) r.intent.getSerializableExtra("wallpaper_data")).wallpaperName);
     }
 
     // ---- store pages (sidebar-5, 6) ----

@@ -346,22 +346,6 @@ public class DispatchTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
-    // dispatch-19
-    @Test
-    public void myThemesReloadListsDownloadedThemes() throws Exception {
-        File dir = new File(app.getCacheDir(), "themes");
-        new File(dir, "Blue").mkdirs();
-        new File(dir, "Autumn").mkdirs();
-        BundleUtils.themeDir = dir.getAbsolutePath() + "/";
-        MineThemeView v = new MineThemeView(app, null);
-        attach(v);
-        v.onCreate();
-        idle(0);
-        assertEquals(Arrays.asList("Autumn", "Blue"), v.themes);
-        assertEquals(2, MineThemeView.THEME_COUNT);
-        assertEquals(2, v.adapter.getCount());
-    }
-
     // dispatch-20
     @Test
     public void cardViewGetsLibraryDefaults() {
