@@ -22,7 +22,6 @@ public class DownloadProgressButton extends View {
     public float targetProgress;
     public final float[] animatedValues = new float[3];
     public final ArrayList<ValueAnimator> animators = new ArrayList<>();
-    private ValueAnimator progressAnimator;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
