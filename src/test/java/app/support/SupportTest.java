@@ -37,7 +37,6 @@ import app.scroll.ScrubberSeekListener;
 
 import com.android.billingclient.api.l0_2;
 import com.android.billingclient.api.n0_2;
-import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.lib.request.Request;
 import com.p.launcher.Launcher;
 import com.p.launcher.Utilities;
@@ -48,10 +47,8 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import picker.LoadState;
 import prefs.PrefsHelper;
 import retrofit2.Response;
-import tiles.ImageTile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +61,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

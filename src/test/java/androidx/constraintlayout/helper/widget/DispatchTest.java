@@ -46,7 +46,6 @@ import com.welrovan.auto.wallpaper.render.MuzeiBlurRenderer;
 import com.welrovan.auto.wallpaper.settings.AboutActivity;
 import com.welrovan.auto.wallpaper.util.AnimatedMuzeiLogoFragment;
 import com.welrovan.plauncher.R;
-import com.welrovan.theme.store.MineThemeView;
 
 import favorites.FavoritesDatabase;
 import okhttp3.mockwebserver.MockResponse;
