@@ -56,7 +56,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
     }
 
     /** Adds a tile for the picked picture after the pick tile and loads it; a tap on the tile loads it again. */
-    public void addImageTile(Uri uri) {
+    void addImageTile(Uri uri) {
         ImageTile tile = new ImageTile(uri);
         ImageView view = new ImageView(this);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -53,6 +53,7 @@ import com.welrovan.theme.store.livewallpaper.space.SpaceWallpaperServices;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,11 @@ public class StoreTest {
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         root = app.getExternalFilesDir(null);
         KKStoreTabHostActivity.storePath = KKStoreTabHostActivity.localWallpaperPath = root.getPath();
+    }
+
+    @After
+    public void tearDown() {
+        ThemeConfigService.config = WpaperConfigService.config = null;
     }
 
     static void idle() {
