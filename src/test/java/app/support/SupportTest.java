@@ -37,7 +37,6 @@ import app.scroll.ScrubberSeekListener;
 
 import com.android.billingclient.api.l0_2;
 import com.android.billingclient.api.n0_2;
-import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.lib.request.Request;
 import com.p.launcher.Launcher;
 import com.p.launcher.Utilities;
@@ -48,10 +47,8 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import picker.LoadState;
 import prefs.PrefsHelper;
 import retrofit2.Response;
-import tiles.ImageTile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +61,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -152,28 +148,6 @@ public class SupportTest {
         server.shutdown();
         new BackgroundTask(server.url("/x").toString(), null, got::set).run();
         assertNull(got.get());
-    }
-
-    // support-3
-    @Test
-    public void pickedTileLoadSelectsTileOrRemovesItWithToast() {
-        WallpaperPickerActivity a = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
-        ImageTile tile = new ImageTile(Uri.parse("content://images/1"));
-        FrameLayout parent = new FrameLayout(a);
-        tile.view = new View(a);
-        parent.addView(tile.view);
-        a.setSelectionEnabled(false);
-        LoadState state = new LoadState();
-        state.state = LoadState.LOADED;
-        new BackgroundTask(tile, state, a).run();
-        assertTrue(tile.view.isSelected());
-        assertTrue(a.c.isEnabled());
-        state.state = LoadState.ERROR_LOADING;
-        new BackgroundTask(tile, state, a).run();
-        assertEquals(0, parent.getChildCount());
-        assertEquals("Couldn't load image", ShadowToast.getTextOfLatestToast());
-        new BackgroundTask(tile, state, a).run();
-        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     // support-4

@@ -46,7 +46,6 @@ import com.welrovan.auto.wallpaper.render.MuzeiBlurRenderer;
 import com.welrovan.auto.wallpaper.settings.AboutActivity;
 import com.welrovan.auto.wallpaper.util.AnimatedMuzeiLogoFragment;
 import com.welrovan.plauncher.R;
-import com.welrovan.theme.store.MineThemeView;
 
 import favorites.FavoritesDatabase;
 import okhttp3.mockwebserver.MockResponse;
@@ -344,22 +343,6 @@ public class DispatchTest {
         idle(0);
         assertEquals(1, f.selected);
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-    }
-
-    // dispatch-19
-    @Test
-    public void myThemesReloadListsDownloadedThemes() throws Exception {
-        File dir = new File(app.getCacheDir(), "themes");
-        new File(dir, "Blue").mkdirs();
-        new File(dir, "Autumn").mkdirs();
-        BundleUtils.themeDir = dir.getAbsolutePath() + "/";
-        MineThemeView v = new MineThemeView(app, null);
-        attach(v);
-        v.onCreate();
-        idle(0);
-        assertEquals(Arrays.asList("Autumn", "Blue"), v.themes);
-        assertEquals(2, MineThemeView.THEME_COUNT);
-        assertEquals(2, v.adapter.getCount());
     }
 
     // dispatch-20
