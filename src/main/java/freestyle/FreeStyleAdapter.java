@@ -1,9 +1,18 @@
 package freestyle;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.midelor.compat.ComponentKey;
 import com.midelor.freestyle.FreeStyleSettingActivity;
+import com.welrovan.plauncher.R;
+
+import app.themes.ui.ViewClickHandler;
 
 /**
  * Items of a free-style widget. Clicks record the view id; in click mode 1 a tile tagged with an
@@ -19,6 +28,28 @@ public class FreeStyleAdapter {
         this.context = context;
         this.widgetId = widgetId;
         this.clickMode = clickMode;
+    }
+
+    /** Fills the widget with a row: one tile per app saved for it, then the settings tile. */
+    public void bind(ViewGroup widget) {
+        LinearLayout row = new LinearLayout(context);
+        String[] apps = new Gson().fromJson(FreeStyleSettings.prefs(context).getString("apps_" + widgetId, ""), String[].class);
+        for (String app : apps == null ? new String[0] : apps) {
+            ComponentName cn = ComponentName.unflattenFromString(app);
+            if (cn != null) row.addView(tile(cn.getShortClassName(), new ComponentKey(cn, null)), new LinearLayout.LayoutParams(0, -2, 1));
+        }
+        row.addView(tile(context.getString(R.string.free_style_edit), null));
+        widget.removeAllViews();
+        widget.addView(row);
+    }
+
+    TextView tile(CharSequence text, ComponentKey key) {
+        TextView tile = new TextView(context);
+        tile.setText(text);
+        tile.setPadding(24, 24, 24, 24);
+        tile.setTag(key);
+        tile.setOnClickListener(new ViewClickHandler(this, 7));
+        return tile;
     }
 
     public void handleItemClick() {

@@ -8,16 +8,24 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.example.search.SearchActivity;
+import com.ixlevia.widget.ActionClickListener;
 import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.EyeProtectionActivity;
 import com.welrovan.sidebar.SidebarClickListener;
 
+import app.themes.ui.ViewClickHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sidebar's tools grid: one tile per tool activity; the eye-protection tile shows its state. */
+/**
+ * The sidebar's tools grid: one tile per tool activity, then the camera and music tiles; the
+ * eye-protection tile shows its state.
+ */
 public class SidebarContext extends BaseAdapter {
+    public static final ComponentName CAMERA = new ComponentName("tools", "camera");
+    public static final ComponentName MUSIC = new ComponentName("tools", "music");
     public final Context context;
     /** Tool activities; null until {@link #load()}. */
     public List<ComponentName> items;
@@ -30,6 +38,8 @@ public class SidebarContext extends BaseAdapter {
         items = new ArrayList<>();
         items.add(new ComponentName(context, EyeProtectionActivity.class));
         items.add(new ComponentName(context, SearchActivity.class));
+        items.add(CAMERA);
+        items.add(MUSIC);
         notifyDataSetChanged();
     }
 
@@ -54,7 +64,7 @@ public class SidebarContext extends BaseAdapter {
             return context.getString(PreferenceManager.getDefaultSharedPreferences(context)
                     .getBoolean("pref_eye_protection", false) ? R.string.eye_protection_on : R.string.eye_protection_off);
         }
-        return context.getString(R.string.search_hint);
+        return context.getString(CAMERA.equals(tool) ? R.string.tool_camera : MUSIC.equals(tool) ? R.string.tool_music : R.string.search_hint);
     }
 
     @Override
@@ -64,7 +74,8 @@ public class SidebarContext extends BaseAdapter {
         tile.componentName = items.get(i);
         tile.setText(label(tile.componentName));
         tile.setPadding(8, 24, 8, 24);
-        tile.setOnClickListener(new SidebarClickListener(2, this, tile));
+        tile.setOnClickListener(CAMERA.equals(tile.componentName) ? new ActionClickListener(this, 9)
+                : MUSIC.equals(tile.componentName) ? new ViewClickHandler(this, 4) : new SidebarClickListener(2, this, tile));
         return tile;
     }
 }

@@ -15,15 +15,23 @@ import androidx.core.content.ContextCompat;
 
 import com.welrovan.sidebar.SidebarHolder;
 
+import app.support.ReceiverRegistry;
+import app.support.TimeChangeListener;
+
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Clock and weather widget: the time above, the last fetched weather below. */
-public class LiuDigtalClock extends View {
+/**
+ * Clock and weather widget: the time above, the last fetched weather below; while attached it
+ * redraws on time and date changes.
+ */
+public class LiuDigtalClock extends View implements TimeChangeListener {
     public WeatherData weather;
     public float lastTouchY;
     public SidebarHolder receiver;
+    final WeakReference<TimeChangeListener> timeListener = new WeakReference<>(this);
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LiuDigtalClock(Context context, AttributeSet attrs) {
@@ -73,12 +81,37 @@ public class LiuDigtalClock extends View {
         super.onAttachedToWindow();
         receiver = new SidebarHolder(this, 1);
         ContextCompat.registerReceiver(getContext(), receiver, new IntentFilter(Intent.ACTION_USER_PRESENT), ContextCompat.RECEIVER_NOT_EXPORTED);
+        synchronized (ReceiverRegistry.listeners) {
+            ReceiverRegistry.listeners.add(timeListener);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getContext().unregisterReceiver(receiver);
+        synchronized (ReceiverRegistry.listeners) {
+            ReceiverRegistry.listeners.remove(timeListener);
+        }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onDateChange() {
+        invalidate();
+    }
+
+    @Override
+    public void onTimeTick() {
+        invalidate();
+    }
+
+    @Override
+    public void onTimeChange() {
+        invalidate();
+    }
+
+    @Override
+    public void removeSecondUpdate() {
     }
 
     @Override

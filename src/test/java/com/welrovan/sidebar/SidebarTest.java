@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +42,7 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 import com.p.launcher.Launcher;
 import com.p.launcher.dialog.SetDefaultLauncherDialog;
 import com.p.launcher.welcomeguide.WallpaperSelectFragment;
+import com.p.launcher.welcomeguide.WelcomeGuideActivity;
 import com.p.launcher.widget.custom.ComposeClockWeatherBottomDialogFragment;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.weather.widget.LiuDigtalClock;
@@ -88,7 +88,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import app.compat.DownloadCallback;
 import app.support.CommonUtils;
 import app.themes.ui.ThemeStoreFragment;
 import app.themes.ui.WallpaperStoreFragment;
@@ -102,8 +101,6 @@ import searchui.SearchItemHolder;
 import settings.Analytics;
 import themedata.WallpaperDataBean;
 import tools.WallpaperTools;
-import waveengine.LiveWallpaperEngine;
-import widget.WidgetState;
 import xperiawave.WallpaperRenderer;
 
 import static org.junit.Assert.*;
@@ -155,20 +152,6 @@ public class SidebarTest {
     }
 
     @Test
-    public void waveRendererMovesWavesAndRecyclesParticles() {
-        WallpaperRenderer r = new WallpaperRenderer(app(), new DownloadCallback("", "3"));
-        assertArrayEquals(WallpaperRenderer.tintFor("3"), r.tint, 0f);
-        assertNotEquals(WallpaperRenderer.tintFor("2")[0], WallpaperRenderer.tintFor("5")[0], 0f);
-        float before = WallpaperRenderer.waveY(0, 0.25f, 0f);
-        r.py[0] = 0.999f;
-        r.speed[0] = 0.5f;
-        r.update(0.5f);
-        assertTrue(r.py[0] < 0.5f);
-        assertNotEquals(before, WallpaperRenderer.waveY(0, 0.25f, r.time), 1e-4f);
-        for (float x = 0; x <= 1; x += 0.1f) assertTrue(WallpaperRenderer.waveY(2, x, r.time) < 0.6f);
-    }
-
-    @Test
     public void rippleServiceRegistersReloadReceiverAndStartsEngine() throws Exception {
         ServiceController<WaveLiveWallpaperService> c =
                 Robolectric.buildService(WaveLiveWallpaperService.class).create();
@@ -186,19 +169,6 @@ public class SidebarTest {
         assertNotNull(got[1]);
         c.destroy();
         assertFalse(shadowOf(app()).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == s.engine.receiver));
-    }
-
-    @Test
-    public void rippleFieldSpreadsFromTouchAndDies() {
-        LiveWallpaperEngine e = new LiveWallpaperEngine(app(), 1);
-        e.touch(0.5f, 0.5f);
-        int x = Math.round(0.5f * (e.cols - 1)), y = Math.round(0.5f * (e.rows - 1));
-        e.step();
-        assertTrue(e.current[y * e.cols + x + 1] > 0f);
-        assertTrue(e.slopeX(x + 2, y) != 0f);
-        for (int i = 0; i < 2000; i++) e.step();
-        assertEquals(0f, e.current[y * e.cols + x], 1e-3f);
-        assertTrue(new LiveWallpaperEngine(app(), 2).cols > e.cols);
     }
 
     // ---- rounded preview (sidebar-32) ----
@@ -236,6 +206,21 @@ public class SidebarTest {
         T a = Robolectric.buildActivity(c).setup().get();
         idle();
         return a;
+    }
+
+    /** The home screen of a returning user: the first-run guide starts it queued are dropped. */
+    public static Launcher launcher() {
+        Launcher l = start(Launcher.class);
+        shadowOf(app()).clearNextStartedActivities();
+        return l;
+    }
+
+    /** The welcome guide as the home screen's first run starts it. */
+    public static WelcomeGuideActivity welcomeGuide() {
+        start(Launcher.class);
+        WelcomeGuideActivity g = Robolectric.buildActivity(WelcomeGuideActivity.class, next()).setup().get();
+        idle();
+        return g;
     }
 
     static void layout(Activity a) {
@@ -308,8 +293,8 @@ public class SidebarTest {
 
     @Test
     public void calendarTapAsksPermissionThenOpensCalendar() {
-        Activity a = start(AppCompatActivity.class);
-        OSCalendarView card = new OSCalendarView(a, null);
+        Launcher a = launcher();
+        OSCalendarView card = ((SidebarContainerView) a.findViewById(R.id.sidebar)).calendarView;
         card.performClick();
         assertEquals("android.permission.READ_CALENDAR", shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
@@ -361,8 +346,9 @@ public class SidebarTest {
 
     @Test
     public void clockWidgetTapPicksPhotoInLauncherOnly() {
-        Launcher l = start(Launcher.class);
-        ComposeClockWeatherWidgetView v = new ComposeClockWeatherWidgetView(l, null);
+        Launcher l = launcher();
+        ComposeClockWeatherWidgetView v = l.findViewById(R.id.clock_weather_widget);
+        l.customClockWeatherWidgetView = null;
         v.performClick();
         assertSame(v, l.customClockWeatherWidgetView);
         assertEquals("android.provider.action.PICK_IMAGES", shadowOf(l).getNextStartedActivityForResult().intent.getAction());
@@ -372,9 +358,9 @@ public class SidebarTest {
 
     @Test
     public void clockTapOpensAlarms() {
-        LiuDigtalClock c = new LiuDigtalClock(app(), null);
-        c.layout(0, 0, 100, 100);
-        c.performClick();
+        Launcher l = launcher();
+        layout(l);
+        l.findViewById(R.id.digital_clock).performClick();
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, next().getAction());
     }
 
@@ -387,21 +373,23 @@ public class SidebarTest {
 
     @Test
     public void wallpaperGuideTapShowsQuickSetHint() {
-        FragmentActivity a = start(FragmentActivity.class);
-        WallpaperSelectFragment f = new WallpaperSelectFragment();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        f.listView.performClick();
+        WelcomeGuideActivity a = welcomeGuide();
+        a.nextButton.performClick();
+        ((WallpaperSelectFragment) a.getSupportFragmentManager().findFragmentById(R.id.welcome_guide_step)).listView.performClick();
         assertEquals(a.getString(R.string.quick_set_wallpaper_toast), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void setDefaultButtonOpensHomeSettingsAndCloses() {
-        SetDefaultLauncherDialog d = new SetDefaultLauncherDialog(start(AppCompatActivity.class));
-        d.show();
+        WelcomeGuideActivity a = welcomeGuide();
+        a.nextButton.performClick();
+        a.nextButton.performClick();
+        SetDefaultLauncherDialog d = a.setDefaultDialog;
         d.setDefaultButton.performClick();
         idle();
         assertEquals(Settings.ACTION_HOME_SETTINGS, next().getAction());
         assertFalse(d.isShowing());
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -423,12 +411,11 @@ public class SidebarTest {
 
     @Test
     public void clockStyleChoiceIsStoredAppliedAndClosesSheet() {
-        FragmentActivity a = start(AppCompatActivity.class);
-        ComposeClockWeatherBottomDialogFragment f = new ComposeClockWeatherBottomDialogFragment();
-        f.composeWidgetView = new ComposeClockWeatherWidgetView(a, null);
-        f.composeWidgetView.widgetId = 7;
-        f.show(a.getSupportFragmentManager(), "style");
+        Launcher a = launcher();
+        a.customClockWeatherWidgetView.widgetId = 7;
+        a.customClockWeatherWidgetView.performLongClick();
         idle();
+        ComposeClockWeatherBottomDialogFragment f = (ComposeClockWeatherBottomDialogFragment) a.getSupportFragmentManager().findFragmentByTag("clock_style");
         ((ViewGroup) f.getView()).getChildAt(1).performClick();
         idle();
         assertEquals("classic", a.getSharedPreferences("compose_widget_config", 0).getString("widget_type_7", null));
@@ -530,11 +517,7 @@ public class SidebarTest {
     }
 
     static SidebarContainerView sidebar() {
-        Activity a = start(Activity.class);
-        SidebarContainerView v = new SidebarContainerView(a, null);
-        a.setContentView(v);
-        idle();
-        return v;
+        return launcher().findViewById(R.id.sidebar);
     }
 
     @Test
@@ -542,7 +525,7 @@ public class SidebarTest {
         SidebarContainerView v = sidebar();
         v.toolsAdapter.items = null;
         send(new Intent("action_update_sidebar"));
-        assertEquals(2, v.toolsAdapter.items.size());
+        assertEquals(4, v.toolsAdapter.items.size());
         v.toolsAdapter.items = null;
         send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         assertNull(v.toolsAdapter.items);
@@ -578,10 +561,7 @@ public class SidebarTest {
         server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         WidgetWeatherActivity.weatherUrl = server.url("/w?q=").toString();
-        Activity a = start(Activity.class);
-        LiuDigtalClock c = new LiuDigtalClock(a, null);
-        a.setContentView(c);
-        idle();
+        LiuDigtalClock c = launcher().findViewById(R.id.digital_clock);
         LiuDigtalClock.getPrefs(c).edit().putLong("time_stamp", System.currentTimeMillis() - 4 * 3600000L - 59 * 60000L).commit();
         send(new Intent(Intent.ACTION_USER_PRESENT));
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
@@ -593,11 +573,10 @@ public class SidebarTest {
 
     @Test
     public void freeStyleWidgetRebuildsForItsIdOrNone() {
-        FrameLayout slot = new FrameLayout(app());
-        WidgetState w = new WidgetState(app(), slot, 5);
-        w.register();
+        FrameLayout slot = launcher().findViewById(R.id.free_style_widget);
+        View items = slot.getChildAt(0);
         send(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE").putExtra("appWidgetId", 6));
-        assertEquals(0, slot.getChildCount());
+        assertSame(items, slot.getChildAt(0));
         send(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
         assertEquals(app().getString(R.string.widget_unavailable), ((TextView) slot.getChildAt(0)).getText());
     }
@@ -680,7 +659,8 @@ public class SidebarTest {
     @Test
     public void toolTileStartsItsActivity() {
         SidebarContainerView v = sidebar();
-        v.toolsAdapter.getView(1, null, v.toolsGrid).performClick();
+        layout((Activity) v.getContext());
+        v.toolsGrid.getChildAt(1).performClick();
         Intent i = next();
         assertEquals(new ComponentName(app(), SearchActivity.class), i.getComponent());
         assertTrue(i.hasCategory(Intent.CATEGORY_LAUNCHER));

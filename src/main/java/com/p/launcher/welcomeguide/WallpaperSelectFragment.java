@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.helper.widget.a_2;
 import androidx.fragment.app.Fragment;
 
+import com.p.launcher.graphics.DispatchRunnable;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class WallpaperSelectFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         listView = new LinearLayout(inflater.getContext());
         listView.setOnClickListener(new com.welrovan.auto.wallpaper.gallery.MultiActionClickListener(this, 5));
-        loadWallpaper(this);
+        listView.post(new DispatchRunnable(this, 5));
         return listView;
     }
 
