@@ -399,16 +399,16 @@ public class SupportTest {
     @Test
     public void timeAndDateBroadcastsReachLiveListeners() {
         Recorder r = new Recorder();
+        View clock = com.welrovan.sidebar.SidebarTest.launcher().findViewById(R.id.digital_clock);
         ReceiverRegistry.listeners.add(new WeakReference<>(r));
         ReceiverRegistry.listeners.add(new WeakReference<>(null));
         try {
-            IntentFilter f = new IntentFilter(Intent.ACTION_DATE_CHANGED);
-            f.addAction(Intent.ACTION_TIME_CHANGED);
-            app().registerReceiver(new SystemEventReceiver(0), f);
+            shadowOf(clock).clearWasInvalidated();
             app().sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
             app().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
             ShadowLooper.idleMainLooper();
             assertEquals("date time ", r.log);
+            assertTrue(shadowOf(clock).wasInvalidated());
         } finally {
             ReceiverRegistry.listeners.clear();
         }

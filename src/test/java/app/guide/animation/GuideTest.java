@@ -2,6 +2,7 @@ package app.guide.animation;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.preference.PreferenceManager;
 import android.view.View;
 import app.support.BundleUtils;
 import com.midelor.launcherguide.BringToFrontActivity;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.example.search.SearchActivity;
 import com.midelor.launcherguide.GuideSetDefaultActivity;
+import com.p.launcher.Launcher;
 import com.weather.widget.WeatherSettings;
 import com.weather.widget.WidgetWeatherActivity;
 import okhttp3.mockwebserver.MockResponse;
@@ -96,8 +98,15 @@ public class GuideTest {
         return a;
     }
 
+    /** The set-default guide as the home screen starts it once the welcome guide was seen. */
+    static GuideSetDefaultActivity guide() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("pref_first_run_welcome", false).commit();
+        Robolectric.buildActivity(Launcher.class).setup();
+        return Robolectric.buildActivity(GuideSetDefaultActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+    }
+
     static GuideSetDefaultView guideView() {
-        return new GuideSetDefaultView(app());
+        return guide().mGuideView;
     }
 
     static int bg(View v) {
@@ -108,6 +117,7 @@ public class GuideTest {
     @Test
     public void pointerAndDesktopFollowTheAnimatedValue() {
         GuideSetDefaultView v = guideView();
+        v.pointerView.setTranslationY(0f); // the guide's first pass has moved it
         new GuideAnimatorUpdateListener(v, 0).onAnimationUpdate(at(50));
         assertEquals(50f, v.pointerView.getScaleX(), 0.01f);
         assertEquals(50f, v.pointerView.getScaleY(), 0.01f);
@@ -246,7 +256,7 @@ public class GuideTest {
     // guide-3 (start; the replay loop is below)
     @Test
     public void guideStartsFadesInAndCountsReplays() {
-        GuideSetDefaultActivity a = Robolectric.buildActivity(GuideSetDefaultActivity.class).setup().get();
+        GuideSetDefaultActivity a = guide();
         assertEquals(1f, a.mContentView.getAlpha(), 0f);
         assertEquals(-2, a.mGuideView.mRepeatCount);
         AnimatorSet set = a.mGuideView.mAnimatorSet;

@@ -30,7 +30,6 @@ import java.util.List;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
-import com.p.launcher.AppInfo;
 import com.p.launcher.hide.SimpleHideAppsView;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,7 +67,8 @@ public class WidgetsTest {
     // widgets-36
     @Test
     public void hiddenCellParamsFillAndPrintCell() {
-        SimpleHideCellLayout$LayoutParams lp = new SimpleHideCellLayout$LayoutParams(2, 1);
+        SimpleHideAppsView v = hideView(6);
+        SimpleHideCellLayout$LayoutParams lp = (SimpleHideCellLayout$LayoutParams) ((android.view.ViewGroup) v.getChildAt(0)).getChildAt(5).getLayoutParams();
         assertEquals(-1, lp.width);
         assertEquals(-1, lp.height);
         assertEquals("(2, 1)", lp.toString());
@@ -107,18 +107,10 @@ public class WidgetsTest {
     }
 
     private static SimpleHideAppsView hideView(int apps) {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        SimpleHideAppsView v = new SimpleHideAppsView(a, null);
-        a.setContentView(v);
-        for (int i = 0; i < apps; i++) {
-            AppInfo info = new AppInfo();
-            info.componentName = new ComponentName("p" + i, "p" + i + ".Main");
-            v.mShowApps.add(info);
-        }
-        v.setParentView(new android.widget.FrameLayout(a));
-        v.initApps();
-        shadowOf(Looper.getMainLooper()).idle();
-        return v;
+        String hidden = "";
+        for (int i = 0; i < apps; i++) hidden += "p" + i + "/p" + i + ".Main;";
+        com.p.launcher.setting.LauncherPrefs.putString(RuntimeEnvironment.getApplication(), "pref_hide_apps", hidden);
+        return com.welrovan.sidebar.SidebarTest.launcher().hideAppsView;
     }
 
     // widgets-33
@@ -339,9 +331,7 @@ public class WidgetsTest {
     // widgets-38
     @Test
     public void guideThemeStepSetsGradientWallpaper() {
-        androidx.fragment.app.FragmentActivity a = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.p.launcher.welcomeguide.ThemeSelectFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity a = com.welrovan.sidebar.SidebarTest.welcomeGuide();
         android.app.WallpaperManager wm = android.app.WallpaperManager.getInstance(a);
         assertNotNull(shadowOf(wm).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
     }
@@ -349,12 +339,12 @@ public class WidgetsTest {
     // widgets-39
     @Test
     public void guideWallpaperListIsLoaded() {
-        androidx.fragment.app.FragmentActivity a = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        com.p.launcher.welcomeguide.WallpaperSelectFragment f = new com.p.launcher.welcomeguide.WallpaperSelectFragment();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        f.wallpapers.clear();
-        new com.p.launcher.graphics.DispatchRunnable(f, 5).run();
+        com.p.launcher.welcomeguide.WelcomeGuideActivity a = com.welrovan.sidebar.SidebarTest.welcomeGuide();
+        a.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.p.launcher.welcomeguide.WallpaperSelectFragment f = (com.p.launcher.welcomeguide.WallpaperSelectFragment) a.getSupportFragmentManager().findFragmentById(com.welrovan.plauncher.R.id.welcome_guide_step);
         assertEquals(2, f.wallpapers.size());
+        assertEquals(2, f.listView.getChildCount());
     }
 
     // widgets-40
@@ -521,8 +511,7 @@ public class WidgetsTest {
     // widgets-9
     @Test
     public void sidebarCameraToolOpensCamera() {
-        Context app = RuntimeEnvironment.getApplication();
-        new ActionClickListener(new tools.SidebarContext(app), 9).onClick(null);
+        com.welrovan.sidebar.SidebarTest.sidebar().toolsGrid.getChildAt(2).performClick();
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(i);
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onEvent sidebar_click_tools")));

@@ -516,8 +516,10 @@ public class SidebarTest {
         idle();
     }
 
-    static SidebarContainerView sidebar() {
-        return launcher().findViewById(R.id.sidebar);
+    public static SidebarContainerView sidebar() {
+        Launcher l = launcher();
+        layout(l);
+        return l.findViewById(R.id.sidebar);
     }
 
     @Test
@@ -658,9 +660,7 @@ public class SidebarTest {
 
     @Test
     public void toolTileStartsItsActivity() {
-        SidebarContainerView v = sidebar();
-        layout((Activity) v.getContext());
-        v.toolsGrid.getChildAt(1).performClick();
+        sidebar().toolsGrid.getChildAt(1).performClick();
         Intent i = next();
         assertEquals(new ComponentName(app(), SearchActivity.class), i.getComponent());
         assertTrue(i.hasCategory(Intent.CATEGORY_LAUNCHER));

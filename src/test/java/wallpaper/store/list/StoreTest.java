@@ -25,13 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerLayout;
-import com.midelor.compat.ComponentKey;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.p.ad.billing.PrimeActivity;
 import com.p.ad.billing.UpgradePrimeDialogActivity;
 import com.welrovan.plauncher.R;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.select.activities.SelectAppsActivity;
+import com.welrovan.sidebar.SidebarContainerView;
+import com.welrovan.sidebar.SidebarTest;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.LiveWallpaperListView;
 import com.welrovan.theme.store.MineWallpaperPage;
@@ -71,13 +72,12 @@ import app.themes.ui.ViewClickHandler;
 import app.themes.ui.WallpaperStoreFragment;
 import app.wallpaper.WallpaperItemClickListener;
 import app.wallpaper.WallpaperPanel;
-import freestyle.FreeStyleAdapter;
 import freestyle.FreeStyleAppsAdapter;
+import freestyle.FreeStyleSettings;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 import rounded.corners.roundcorner.MainActivity;
-import tools.SidebarContext;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -265,10 +265,10 @@ public class StoreTest {
     // store-11
     @Test
     public void sidebarMusicToolOpensAMusicApp() {
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        SidebarContainerView sidebar = SidebarTest.sidebar();
         ShadowLog.clear();
-        new ViewClickHandler(new SidebarContext(act), 4).onClick(null);
-        Intent music = shadowOf(act).getNextStartedActivity();
+        sidebar.toolsGrid.getChildAt(3).performClick();
+        Intent music = shadowOf(app).getNextStartedActivity();
         assertTrue(music.getSelector().hasCategory(Intent.CATEGORY_APP_MUSIC));
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onEvent new_click_sidebar_tools_bar_para music")));
     }
@@ -304,17 +304,14 @@ public class StoreTest {
     // store-14
     @Test
     public void freeStyleItemLaunchesItsAppOrOpensSettings() {
-        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        FreeStyleAdapter adapter = new FreeStyleAdapter(act, 3, 1);
-        View tile = new View(act);
-        tile.setId(5);
-        tile.setTag(new ComponentKey(new ComponentName("a", "a.B"), null));
-        new ViewClickHandler(adapter, 7).onClick(tile);
-        assertEquals(5, adapter.clickedViewId);
-        assertEquals(new ComponentName("a", "a.B"), shadowOf(act).getNextStartedActivity().getComponent());
-        tile.setTag(null);
-        new ViewClickHandler(adapter, 7).onClick(tile);
-        assertEquals(FreeStyleSettingActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        FreeStyleSettings.setApps(app, 1, "[\"a/a.B\"]");
+        ViewGroup items = (ViewGroup) ((ViewGroup) SidebarTest.launcher().findViewById(R.id.free_style_widget)).getChildAt(0);
+        items.getChildAt(0).performClick();
+        assertEquals(new ComponentName("a", "a.B"), shadowOf(app).getNextStartedActivity().getComponent());
+        items.getChildAt(1).performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(FreeStyleSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(1, settings.getIntExtra(FreeStyleSettingActivity.EXTRA_WIDGET_ID, 0));
     }
 
     // store-15, store-16

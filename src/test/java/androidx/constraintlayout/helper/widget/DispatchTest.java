@@ -339,7 +339,10 @@ public class DispatchTest {
     // dispatch-18
     @Test
     public void chosenGuideWallpaperIsSet() {
-        WallpaperSelectFragment f = host(new WallpaperSelectFragment());
+        com.p.launcher.welcomeguide.WelcomeGuideActivity a = com.welrovan.sidebar.SidebarTest.welcomeGuide();
+        a.nextButton.performClick();
+        idle(0);
+        WallpaperSelectFragment f = (WallpaperSelectFragment) a.getSupportFragmentManager().findFragmentById(R.id.welcome_guide_step);
         f.listView.getChildAt(1).performClick();
         idle(0);
         assertEquals(1, f.selected);
