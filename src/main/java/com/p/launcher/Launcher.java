@@ -30,8 +30,7 @@ public class Launcher extends AppCompatActivity {
     /** The clock widget waiting for a picked photo. */
     public ComposeClockWeatherWidgetView customClockWeatherWidgetView;
     public ActivityResultLauncher<PickVisualMediaRequest> imageSinglePick;
-    public WidgetState freeStyleState;
-    public SimpleHideAppsView hideAppsView;
+    WidgetState freeStyleState;
     final SystemEventReceiver timeReceiver = new SystemEventReceiver(0);
 
     @Override
@@ -54,7 +53,7 @@ public class Launcher extends AppCompatActivity {
         freeStyleState = new WidgetState(this, freeStyle, 1);
         freeStyleState.register();
         // Hidden apps are stored as "pkg/cls;" entries.
-        hideAppsView = findViewById(R.id.hide_apps_view);
+        SimpleHideAppsView hideAppsView = findViewById(R.id.hide_apps_view);
         for (String key : LauncherHelper.getHideAppsPkg(this).split(";")) {
             AppInfo info = new AppInfo();
             info.componentName = ComponentName.unflattenFromString(key);

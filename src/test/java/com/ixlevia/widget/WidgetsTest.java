@@ -110,7 +110,7 @@ public class WidgetsTest {
         String hidden = "";
         for (int i = 0; i < apps; i++) hidden += "p" + i + "/p" + i + ".Main;";
         com.p.launcher.setting.LauncherPrefs.putString(RuntimeEnvironment.getApplication(), "pref_hide_apps", hidden);
-        return com.welrovan.sidebar.SidebarTest.launcher().hideAppsView;
+        return com.welrovan.sidebar.SidebarTest.launcher().findViewById(com.welrovan.plauncher.R.id.hide_apps_view);
     }
 
     // widgets-33

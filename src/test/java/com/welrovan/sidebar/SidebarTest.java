@@ -384,7 +384,7 @@ public class SidebarTest {
         WelcomeGuideActivity a = welcomeGuide();
         a.nextButton.performClick();
         a.nextButton.performClick();
-        SetDefaultLauncherDialog d = a.setDefaultDialog;
+        SetDefaultLauncherDialog d = (SetDefaultLauncherDialog) ShadowDialog.getLatestDialog();
         d.setDefaultButton.performClick();
         idle();
         assertEquals(Settings.ACTION_HOME_SETTINGS, next().getAction());

@@ -14,7 +14,6 @@ import com.welrovan.plauncher.R;
 /** The welcome guide: the theme step, then the wallpaper step, ending with the set-default dialog. */
 public class WelcomeGuideActivity extends AppCompatActivity {
     public Button nextButton;
-    public SetDefaultLauncherDialog setDefaultDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +36,7 @@ public class WelcomeGuideActivity extends AppCompatActivity {
         if (getSupportFragmentManager().findFragmentById(R.id.welcome_guide_step) instanceof ThemeSelectFragment) {
             show(new WallpaperSelectFragment());
         } else {
-            setDefaultDialog = new SetDefaultLauncherDialog(this);
+            SetDefaultLauncherDialog setDefaultDialog = new SetDefaultLauncherDialog(this);
             setDefaultDialog.setOnDismissListener(d -> finish());
             setDefaultDialog.show();
         }
