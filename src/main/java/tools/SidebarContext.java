@@ -24,10 +24,11 @@ import java.util.List;
  * eye-protection tile shows its state.
  */
 public class SidebarContext extends BaseAdapter {
-    public static final ComponentName CAMERA = new ComponentName("tools", "camera");
-    public static final ComponentName MUSIC = new ComponentName("tools", "music");
+    /** Markers of the camera and music tiles, which open the system's apps. */
+    static final ComponentName CAMERA = new ComponentName("tools", "camera");
+    static final ComponentName MUSIC = new ComponentName("tools", "music");
     public final Context context;
-    /** Tool activities; null until {@link #load()}. */
+    /** Tool activities, then the camera and music markers; null until {@link #load()}. */
     public List<ComponentName> items;
 
     public SidebarContext(Context context) {
