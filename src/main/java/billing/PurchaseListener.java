@@ -8,16 +8,17 @@ import java.util.List;
 public class PurchaseListener {
     public interface UpdatesListener {
         void onBillingClientSetupFinished();
+
+        /** The purchases answer: whether the premium purchase is owned. */
+        void onPurchasesUpdated(boolean purchased);
     }
 
     public UpdatesListener updatesListener;
     public boolean isServiceConnected;
-    /** Whether the premium purchase is owned; only a purchase result could set it. */
-    public boolean purchased;
 
-    /** Purchases-updated callback: a null list or a non-OK code means "not purchased". */
+    /** Purchases-updated callback: a null list or a non-OK code reaches updatesListener as "not purchased". */
     public void onResult(j_2 result, List purchases) {
-        purchased = result != null && result.responseCode == 0 && purchases != null && !purchases.isEmpty();
+        updatesListener.onPurchasesUpdated(result != null && result.responseCode == 0 && purchases != null && !purchases.isEmpty());
     }
 
     /** Connects to the billing service; when connected, sets the flag and runs onSuccess. */

@@ -13,6 +13,7 @@ import android.net.*;
 import android.os.*;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.*;
@@ -42,6 +43,7 @@ import com.lib.request.Request;
 import com.p.launcher.Launcher;
 import com.p.launcher.Utilities;
 import com.welrovan.plauncher.R;
+import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.select.view.BaseRecyclerViewScrubber;
 
 import okhttp3.MediaType;
@@ -559,21 +561,18 @@ public class SupportTest {
     // support-22
     @Test
     public void scrubberBubbleShowsWhileTrackingThenHides() {
-        BaseRecyclerViewScrubber s = scrubber();
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        View bubble = new TextView(a);
-        a.setContentView(bubble);
-        s.mBubbleView = bubble;
-        ScrubberSeekListener l = new ScrubberSeekListener(s);
-        l.onStartTrackingTouch(s.seekBar);
+        s3.AppItem.allItems.add(new s3.AppItem("Ann", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), new android.content.ComponentName("p", "p.M")));
+        BaseRecyclerViewScrubber s = Robolectric.buildActivity(SelectAppsActivity.class).setup().get().scrubber;
+        View bubble = s.mBubbleView;
+        assertEquals(View.INVISIBLE, bubble.getVisibility());
+        assertTrue(s.getTop() >= ((View) bubble.getParent()).getBottom());
+        s.seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(View.VISIBLE, bubble.getVisibility());
-        assertTrue(l.mIsScrubbing);
+        assertEquals(bubble.getWidth() / 2f, bubble.getPivotX(), 0f);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        assertFalse(l.mIsScrubbing);
         assertEquals(1f, bubble.getAlpha(), 0.01f);
         assertEquals(View.VISIBLE, bubble.getVisibility());
-        l.onStopTrackingTouch(s.seekBar);
-        assertFalse(l.mIsBubbleShown);
+        s.seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(0f, bubble.getAlpha(), 0.01f);
         assertEquals(View.INVISIBLE, bubble.getVisibility());

@@ -15,10 +15,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.d;
+import com.ixlevia.widget.TaskRunner;
 import com.welrovan.plauncher.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.guide.animation.SwitchRunnable2;
 
 import searchdata.SearchWebsiteItem;
 import searchdata.RecentAppItem;
@@ -54,14 +58,16 @@ public class SearchActivity extends AppCompatActivity {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         loadingAnimator = animator;
-        websites.add(new SearchWebsiteItem("Google", "https://www.google.com"));
-        websites.add(new SearchWebsiteItem("Wikipedia", "https://www.wikipedia.org"));
-        websites.add(new SearchWebsiteItem("YouTube", "https://www.youtube.com"));
-        websites.add(new SearchWebsiteItem("Maps", "https://maps.google.com"));
+        String[] names = getResources().getStringArray(R.array.search_website_names);
+        String[] urls = getResources().getStringArray(R.array.search_website_urls);
+        for (int i = 0; i < names.length; i++) websites.add(new SearchWebsiteItem(names[i], urls[i]));
         RecyclerView list = findViewById(R.id.search_websites);
         list.setLayoutManager(new GridLayoutManager(this, 4));
         websitesHolder = new SearchViewHolder(this, list);
-        showRecentApps();
+        findViewById(R.id.search_close).setOnClickListener(v -> v.post(new SwitchRunnable2(this, 4)));
+        new TaskRunner(this, 2).run();
+        binding.resultView.post(this::showRecentApps);
+        binding.hotWordLayout.post(new SwitchRunnable2(new d(this, this), 3));
     }
 
     /** The four apps used most recently today (needs usage access), as tiles in the result area. */
@@ -69,6 +75,9 @@ public class SearchActivity extends AppCompatActivity {
         UsageStatsManager usm = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
         List<UsageStats> stats = usm == null ? null : usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - 86400000L, now);
+        loadingAnimator.end();
+        binding.progressView.setVisibility(View.GONE);
+        binding.resultView.setVisibility(View.VISIBLE);
         ViewGroup result = (ViewGroup) binding.resultView;
         result.removeAllViews();
         if (stats == null) return;

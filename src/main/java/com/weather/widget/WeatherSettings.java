@@ -1,8 +1,11 @@
 package com.weather.widget;
 
+import android.content.res.TypedArray;
 import android.widget.CheckedTextView;
 
 import app.guide.animation.SwitchRunnable2;
+
+import com.ixlevia.widget.ActionClickListener;
 
 /** The weather screen's settings panel: the unit switch, and a refresh on a worker thread. */
 public class WeatherSettings {
@@ -12,8 +15,12 @@ public class WeatherSettings {
     public WeatherSettings(WidgetWeatherActivity host) {
         this.host = host;
         unitCheckBox = new CheckedTextView(host);
-        unitCheckBox.setText("°F");
-        unitCheckBox.setChecked("F".equals(host.unit));
+        unitCheckBox.setText("°C");
+        unitCheckBox.setChecked("C".equals(host.unit));
+        TypedArray a = host.obtainStyledAttributes(new int[]{android.R.attr.listChoiceIndicatorMultiple});
+        unitCheckBox.setCheckMarkDrawable(a.getDrawable(0));
+        a.recycle();
+        unitCheckBox.setOnClickListener(new ActionClickListener(this, 2));
     }
 
     /** Fetches the weather of the host's location off the main thread; the host's handler shows it. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.helper.widget.a_2;
 
+import com.ixlevia.widget.ActionClickListener;
 import com.welrovan.plauncher.R;
 
 import java.io.ByteArrayOutputStream;
@@ -39,6 +40,7 @@ public class WidgetWeatherActivity extends Activity {
     public SharedPreferences.Editor editor;
     public String unit;
     public TextView cityView;
+    public WeatherSettings settings;
     public final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -84,24 +86,23 @@ public class WidgetWeatherActivity extends Activity {
         refreshAnimation.setDuration(800);
         root.addView(cityView);
         root.addView(refresh);
+        settings = new WeatherSettings(this);
+        root.addView(settings.unitCheckBox);
         setContentView(root);
-        refresh.setOnClickListener(v -> requestLocation());
+        refresh.setOnClickListener(new ActionClickListener(this, 1));
         // The first weather is fetched as if the user had pressed refresh.
         actionButton.post(new a_2(this, 16));
     }
 
     /** Fetches the weather again off the main thread; the result reaches mHandler as message 105. */
     public void updateWeather(WeatherData data, WidgetWeatherActivity activity) {
-        String query = activity.mLocationQuery;
-        new Thread(() -> {
-            WeatherData result = null;
-            try {
-                result = utils.ListUtils.parseWeather(fetchWeather(query));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            activity.mHandler.obtainMessage(105, result).sendToTarget();
-        }).start();
+        activity.settings.refresh();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        editor.apply();
     }
 
     /** Uses the saved location (or the default query) and fetches its weather. */

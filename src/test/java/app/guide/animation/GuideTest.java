@@ -141,8 +141,9 @@ public class GuideTest {
         f.setCurrentFraction(0.5f);
         new MultiUpdateListener(1, b).onAnimationUpdate(f);
         assertEquals(40f, b.currentProgress, 0.01f);
-        ClearAdCircle c = new ClearAdCircle(app(), null);
-        c.animator.setFloatValues(270f, 0f);
+        ClearAdCircle c = Robolectric.buildActivity(CleanerActivity.class).setup().get().clearCircle;
+        assertEquals(1f, c.animator.getAnimatedFraction(), 0f);
+        assertEquals(0f, c.progress, 0f);
         c.animator.start();
         new MultiUpdateListener(2, c).onAnimationUpdate(at(45));
         assertEquals(45f, c.progress, 0.01f);
@@ -282,7 +283,7 @@ public class GuideTest {
         ShadowLooper.idleMainLooper();
         a.mLocation.cityName = "Paris";
         a.mLocation.cityId = "7";
-        WeatherSettings settings = new WeatherSettings(a);
+        WeatherSettings settings = a.settings;
         settings.refresh().join();
         ShadowLooper.idleMainLooper();
         assertEquals("Paris", a.weatherInfo.cityName);
@@ -297,16 +298,16 @@ public class GuideTest {
     // guide-22, guide-23
     @Test
     public void hotWordsShowFromTheFileAndHideWithoutIt() throws Exception {
-        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        File f = new File(a.getFilesDir(), "HotWord.txt");
+        File f = new File(app().getFilesDir(), "HotWord.txt");
         Files.write(f.toPath(), "cats\n\ndogs\n".getBytes());
-        new SwitchRunnable2(new com.android.billingclient.api.d(a, a), 3).run();
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.binding.hotWordLayout.getVisibility());
         assertEquals(Arrays.asList("cats", "dogs"), a.mHotWords);
         f.delete();
         new SwitchRunnable2(new com.android.billingclient.api.d(a, a), 3).run();
         assertEquals(View.GONE, a.binding.hotWordLayout.getVisibility());
-        new SwitchRunnable2(a, 4).run();
+        a.findViewById(com.welrovan.plauncher.R.id.search_close).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(a.isFinishing());
     }
 
@@ -360,8 +361,13 @@ public class GuideTest {
         a.mInstallAdapter.registerDataSetObserver(new DataSetObserver() {
             public void onChanged() { changed[0] = true; }
         });
-        new SwitchRunnable3(new CleanerHolder(a), 2).run();
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = "x.y";
+        shadowOf(app().getPackageManager()).installPackage(new android.content.pm.PackageInfo() {{ packageName = "x.y"; applicationInfo = ai; }});
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:x.y")));
+        ShadowLooper.idleMainLooper();
         assertTrue(changed[0]);
+        assertTrue(a.installed.contains("x.y"));
         a.mInstallAdapter = null;
         new SwitchRunnable3(new CleanerHolder(a), 2).run();
     }
@@ -536,10 +542,11 @@ public class GuideTest {
     @Test
     public void yearlyPriceAndRecommendedLink() {
         PrimeActivity p = Robolectric.buildActivity(PrimeActivity.class).setup().get();
-        new MultiTaskRunnable(6, "$9.99", p).run();
+        assertEquals("", p.yearlyPlanText.getText().toString());
+        p.showYearlyPrice("$9.99");
         assertEquals("Yearly plan: $9.99/year", p.yearlyPlanText.getText().toString());
         p.yearlyPlanText = null;
-        new MultiTaskRunnable(6, "$1", p).run();
+        p.showYearlyPrice("$1");
         Intent extras = new Intent().putExtra(AppRecommendActivity.EXTRA_LINK, "https://example.org/app").putExtra(AppRecommendActivity.EXTRA_PACKAGE, "org.example");
         AppRecommendActivity a = Robolectric.buildActivity(AppRecommendActivity.class, extras).setup().get();
         a.openButton.performClick();
@@ -555,7 +562,7 @@ public class GuideTest {
         ShadowLooper.idleMainLooper();
         assertTrue(b.isFinishing());
         GallerySettingsActivity g = Robolectric.buildActivity(GallerySettingsActivity.class).setup().get();
-        new SwitchRunnable(g, 19).run();
+        ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, g.mStatusView.getVisibility());
     }
 

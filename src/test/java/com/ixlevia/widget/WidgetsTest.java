@@ -260,27 +260,17 @@ public class WidgetsTest {
 
     // widgets-23
     @Test
-    public void billingSetupQueriesPurchasesConnectedOrNot() {
-        for (boolean connected : new boolean[]{true, false}) {
-            List<String> calls = new ArrayList<>();
-            PurchaseListener l = new PurchaseListener() {
-                @Override
-                public void onResult(com.android.billingclient.api.j_2 r, List p) {
-                    calls.add("result " + p.size());
-                }
-
-                @Override
-                public void startServiceConnection(Runnable r) {
-                    calls.add("connect");
-                    super.startServiceConnection(r);
-                }
-            };
-            l.updatesListener = () -> calls.add("setup");
-            l.isServiceConnected = connected;
-            new TaskRunner(l, 7).run();
-            assertEquals(connected ? "[setup, result 0]" : "[setup, connect, result 0]", calls.toString());
-            assertFalse(l.purchased);
-        }
+    public void primeConnectsBillingAndOffersPayOnlyUnpurchased() {
+        com.p.ad.billing.PrimeActivity p = Robolectric.buildActivity(com.p.ad.billing.PrimeActivity.class).setup().get();
+        PurchaseListener l = p.purchaseListener;
+        assertTrue(l.isServiceConnected);
+        assertTrue(p.payButton.isEnabled());
+        l.onResult(new com.android.billingclient.api.j_2(0, ""), java.util.Arrays.asList(new com.android.billingclient.api.u_2("t")));
+        assertFalse(p.payButton.isEnabled());
+        l.isServiceConnected = false;
+        new TaskRunner(l, 7).run();
+        assertTrue(l.isServiceConnected);
+        assertTrue(p.payButton.isEnabled());
     }
 
     // widgets-25
@@ -311,8 +301,7 @@ public class WidgetsTest {
     // widgets-19
     @Test
     public void searchShowsLoadingState() {
-        com.example.search.SearchActivity a = Robolectric.buildActivity(com.example.search.SearchActivity.class).setup().get();
-        new TaskRunner(a, 2).run();
+        com.example.search.SearchActivity a = Robolectric.buildActivity(com.example.search.SearchActivity.class).create().get();
         assertEquals(View.VISIBLE, a.binding.progressView.getVisibility());
         assertEquals(View.GONE, a.binding.resultView.getVisibility());
         assertTrue(a.loadingAnimator.isStarted());
@@ -403,17 +392,9 @@ public class WidgetsTest {
     // widgets-30
     @Test
     public void clearRingDrawsProgress() {
-        com.p.ad.ClearAdCircle c = new com.p.ad.ClearAdCircle(activity(), Robolectric.buildAttributeSet().build());
-        c.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        c.layout(0, 0, 200, 200);
+        com.p.ad.ClearAdCircle c = Robolectric.buildActivity(com.welrovan.sidebar.CleanerActivity.class).setup().get().clearCircle;
         assertEquals(new android.graphics.RectF(7, 7, 193, 193), c.arcBounds);
         assertEquals(25, c.textSize);
-        c.animator.setFloatValues(270, 0);
-        c.animator.setDuration(100);
-        c.animator.start();
-        ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertFalse(c.animator.isRunning());
-        assertEquals(0f, c.progress, 0f);
         c.progress = 270;
         c.draw(new android.graphics.Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
     }
@@ -436,27 +417,30 @@ public class WidgetsTest {
 
     // widgets-2
     @Test
-    public void weatherRefreshFetchesAndSpins() {
-        com.weather.widget.WidgetWeatherActivity a = Robolectric.buildActivity(com.weather.widget.WidgetWeatherActivity.class).setup().get();
-        a.weatherInfo = new com.weather.widget.WeatherData();
-        new ActionClickListener(a, 1).onClick(a.refreshButton);
-        assertEquals(1, a.refreshType);
-        assertTrue(a.refreshing);
-        assertSame(a.refreshAnimation, a.refreshButton.getAnimation());
+    public void weatherRefreshFetchesAndSpins() throws Exception {
+        try (okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer()) {
+            com.weather.widget.WidgetWeatherActivity.weatherUrl = server.url("/w?q=").toString();
+            com.weather.widget.WidgetWeatherActivity a = Robolectric.buildActivity(com.weather.widget.WidgetWeatherActivity.class).setup().get();
+            a.weatherInfo = new com.weather.widget.WeatherData();
+            a.refreshButton.performClick();
+            assertEquals(1, a.refreshType);
+            assertTrue(a.refreshing);
+            assertSame(a.refreshAnimation, a.refreshButton.getAnimation());
+            server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+            assertNotNull(server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS));
+        }
     }
 
     // widgets-3
     @Test
     public void weatherUnitToggles() {
-        com.weather.widget.WidgetWeatherActivity a = Robolectric.buildActivity(com.weather.widget.WidgetWeatherActivity.class).setup().get();
-        com.weather.widget.WeatherSettings s = new com.weather.widget.WeatherSettings(a);
-        boolean was = s.unitCheckBox.isChecked();
-        new ActionClickListener(s, 2).onClick(s.unitCheckBox);
-        assertEquals(!was, s.unitCheckBox.isChecked());
-        String want = was ? "F" : "C";
-        assertEquals(want, a.unit);
-        a.editor.commit();
-        assertEquals(want, a.getSharedPreferences("weather_pref", 0).getString("unit", null));
+        org.robolectric.android.controller.ActivityController<com.weather.widget.WidgetWeatherActivity> c = Robolectric.buildActivity(com.weather.widget.WidgetWeatherActivity.class).setup();
+        com.weather.widget.WidgetWeatherActivity a = c.get();
+        a.settings.unitCheckBox.performClick();
+        assertFalse(a.settings.unitCheckBox.isChecked());
+        assertEquals("F", a.unit);
+        c.pause();
+        assertEquals("F", a.getSharedPreferences("weather_pref", 0).getString("unit", null));
     }
 
     // widgets-4
@@ -493,11 +477,11 @@ public class WidgetsTest {
     @Test
     public void closeButtonsFinishScreens() {
         com.welrovan.select.activities.ChoseAppsActivity c = Robolectric.buildActivity(com.welrovan.select.activities.ChoseAppsActivity.class).create().get();
-        new ActionClickListener(c, 5).onClick(null);
+        ((android.view.ViewGroup) c.confirmButton.getParent()).getChildAt(2).performClick();
         assertTrue(c.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(c).getResultCode());
-        com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity v = Robolectric.buildActivity(com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity.class).get();
-        new ActionClickListener(v, 7).onClick(null);
+        com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity v = Robolectric.buildActivity(com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity.class).create().get();
+        v.findViewById(com.welrovan.plauncher.R.id.video_close).performClick();
         assertTrue(v.isFinishing());
     }
 

@@ -411,9 +411,8 @@ public class SidebarTest {
         si.metaData = new Bundle();
         si.metaData.putString("settingsActivity", "x.SourceSettings");
         shadowOf(app().getPackageManager()).addIntentFilterForService(svc, new IntentFilter(ChooseSourceFragment.ACTION_SOURCE));
-        FragmentActivity a = start(FragmentActivity.class);
-        ChooseSourceFragment f = new ChooseSourceFragment();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        FragmentActivity a = start(com.welrovan.auto.wallpaper.ArtActivity.class);
+        ChooseSourceFragment f = (ChooseSourceFragment) a.getSupportFragmentManager().findFragmentById(com.welrovan.plauncher.R.id.art_sources);
         ViewGroup row = (ViewGroup) ((ViewGroup) f.getView()).getChildAt(0);
         row.getChildAt(1).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();

@@ -10,11 +10,20 @@ import android.widget.TextView;
 
 import app.guide.animation.SwitchRunnable3;
 
+import billing.PurchaseListener;
+
+import com.android.billingclient.api.e0_2;
+import com.ixlevia.widget.TaskRunner;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
 /** The subscription offer. Billing never reports a purchase here; a pay click that shows no purchase screen is logged after 10 s. */
-public class PrimeActivity extends Activity {
+public class PrimeActivity extends Activity implements PurchaseListener.UpdatesListener {
     public static int sState;
     public TextView yearlyPlanText;
     public Button payButton;
+    public PurchaseListener purchaseListener;
     private boolean waitingForPay;
 
     public static void start(Context context) {
@@ -38,6 +47,23 @@ public class PrimeActivity extends Activity {
         root.addView(yearlyPlanText);
         root.addView(payButton);
         setContentView(root);
+        // Paying is offered only once billing answers that the plan is not owned yet.
+        payButton.setEnabled(false);
+        purchaseListener = new PurchaseListener();
+        purchaseListener.updatesListener = this;
+        purchaseListener.startServiceConnection(new TaskRunner(purchaseListener, 7));
+    }
+
+    @Override
+    public void onBillingClientSetupFinished() {
+        new e0_2((Consumer<ArrayList<String>>) prices -> {
+            if (!prices.isEmpty()) showYearlyPrice(prices.get(0));
+        }, 10).run();
+    }
+
+    @Override
+    public void onPurchasesUpdated(boolean purchased) {
+        payButton.setEnabled(!purchased);
     }
 
     /** Called when the purchase screen shows. */

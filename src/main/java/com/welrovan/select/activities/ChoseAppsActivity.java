@@ -41,6 +41,10 @@ public class ChoseAppsActivity extends Activity {
         confirmButton.setText(android.R.string.ok);
         root.addView(confirmButton);
         confirmButton.setOnClickListener(new app.themes.ui.ViewClickHandler(this, 2));
+        Button close = new Button(this);
+        close.setText(android.R.string.cancel);
+        root.addView(close);
+        close.setOnClickListener(new com.ixlevia.widget.ActionClickListener(this, 5));
         setContentView(root);
     }
 }

@@ -298,7 +298,7 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
         val bundle2 = VectorDrawableCompat.create(getResources(), R.drawable.app_select_letter_indicator, getTheme())
         indicator.setBackgroundDrawable(bundle2)
         scrubber.scrubberIndicator = indicator
-        val selected = intent.getExtras()!!.getParcelableArrayList<Parcelable>("extra_selected")
+        val selected = intent.getParcelableArrayListExtra<Parcelable>("extra_selected")
         if (selected == null) selectedKeys = ArrayList()
         else selectedKeys = selected as ArrayList<Any>
         items = ArrayList()

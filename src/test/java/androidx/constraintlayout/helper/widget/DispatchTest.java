@@ -244,19 +244,19 @@ public class DispatchTest {
     // dispatch-10
     @Test
     public void deferredArtDetailRefreshBindsTexts() {
-        ArtDetailFragment f = new ArtDetailFragment();
-        f.setArtwork("Starry Night", "Van Gogh", "Museum");
-        assertTrue(f.refreshDeferred);
-        host(f);
-        idle(0);
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, MuzeiWallpaperService.class));
+        com.welrovan.auto.wallpaper.featuredart.FeaturedArtSource.sCurrentArtwork = android.net.Uri.parse("https://art.example/starry");
+        ArtDetailFragment f = (ArtDetailFragment) Robolectric.buildActivity(com.welrovan.auto.wallpaper.ArtActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.art_main);
         assertFalse(f.refreshDeferred);
-        assertEquals("Van Gogh", f.bylineView.getText().toString());
+        assertEquals("starry", f.titleView.getText().toString());
+        assertEquals("art.example", f.attributionView.getText().toString());
     }
 
     // dispatch-11
     @Test
     public void introContentFadesIn() {
-        IntroFragment f = host(new IntroFragment());
+        IntroFragment f = (IntroFragment) Robolectric.buildActivity(com.welrovan.auto.wallpaper.ArtActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.art_main);
         assertEquals(0f, f.contentView.getAlpha(), 0f);
         idle(IntroFragment.LOGO_ANIMATION_MS + 600);
         assertEquals(1f, f.contentView.getAlpha(), 0f);

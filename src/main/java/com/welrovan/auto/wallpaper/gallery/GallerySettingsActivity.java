@@ -15,6 +15,8 @@ import androidx.constraintlayout.helper.widget.a_2;
 
 import com.welrovan.plauncher.R;
 
+import app.guide.animation.SwitchRunnable;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -72,6 +74,9 @@ public class GallerySettingsActivity extends AppCompatActivity {
     public void updateUi() {
         int n = folders().size();
         ((TextView) mStatusView).setText(getResources().getQuantityString(R.plurals.gallery_folder_count, n, n));
+        // With no folders the empty view says it all, so the status view is hidden.
+        if (n == 0) mStatusView.post(new SwitchRunnable(this, 19));
+        else mStatusView.setVisibility(View.VISIBLE);
         updateEmptyState(n == 0);
     }
 

@@ -3,6 +3,7 @@ package com.welrovan.auto.wallpaper.quicksettings;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
@@ -14,10 +15,10 @@ import com.welrovan.auto.wallpaper.MuzeiWallpaperService;
 public class NextArtworkTileService extends TileService {
     public static int TILE_STATE = Tile.STATE_INACTIVE;
 
-    public boolean isWallpaperActive() {
+    public static boolean isWallpaperActive(Context context) {
         try {
-            WallpaperInfo info = WallpaperManager.getInstance(this).getWallpaperInfo();
-            return info != null && new ComponentName(this, MuzeiWallpaperService.class).equals(info.getComponent());
+            WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
+            return info != null && new ComponentName(context, MuzeiWallpaperService.class).equals(info.getComponent());
         } catch (Throwable e) {
             return false;
         }
@@ -25,7 +26,7 @@ public class NextArtworkTileService extends TileService {
 
     @Override
     public void onClick() {
-        if (!isWallpaperActive()) {
+        if (!isWallpaperActive(this)) {
             unlockAndRun(new a_2(this, 17));
         }
     }

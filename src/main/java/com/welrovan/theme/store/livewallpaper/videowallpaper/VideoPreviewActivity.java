@@ -19,6 +19,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.ixlevia.widget.ActionClickListener;
 import com.welrovan.plauncher.R;
 
 import java.io.File;
@@ -80,6 +81,7 @@ public class VideoPreviewActivity extends Activity implements SurfaceHolder.Call
         }).into(thumbView);
         surfaceView.getHolder().addCallback(this);
         progressButton.setOnClickListener(v -> new VideoDownloadTask(this, videoUrl, imageUrl, name, progressButton).execute());
+        findViewById(R.id.video_close).setOnClickListener(new ActionClickListener(this, 7));
     }
 
     @Override
