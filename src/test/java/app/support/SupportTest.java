@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.webkit.*;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;

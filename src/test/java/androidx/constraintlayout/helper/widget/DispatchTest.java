@@ -38,7 +38,9 @@ import com.p.launcher.graphics.PreviewSurfaceRenderer;
 import com.p.launcher.welcomeguide.WallpaperSelectFragment;
 import com.weather.widget.WidgetWeatherActivity;
 import com.welrovan.auto.wallpaper.ArtDetailFragment;
+import com.welrovan.auto.wallpaper.ArtActivity;
 import com.welrovan.auto.wallpaper.IntroFragment;
+import com.welrovan.auto.wallpaper.featuredart.FeaturedArtSource;
 import com.welrovan.auto.wallpaper.MuzeiWallpaperService;
 import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity;
 import com.welrovan.auto.wallpaper.quicksettings.NextArtworkTileService;
@@ -82,6 +84,7 @@ public class DispatchTest {
         BundleUtils.themeDir = themeDir;
         WidgetWeatherActivity.weatherUrl = weatherUrl;
         ThemeConfigService.config = null;
+        FeaturedArtSource.sCurrentArtwork = null;
     }
 
     private static void idle(long ms) {
@@ -246,8 +249,8 @@ public class DispatchTest {
     public void deferredArtDetailRefreshBindsTexts() {
         shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
         WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, MuzeiWallpaperService.class));
-        com.welrovan.auto.wallpaper.featuredart.FeaturedArtSource.sCurrentArtwork = android.net.Uri.parse("https://art.example/starry");
-        ArtDetailFragment f = (ArtDetailFragment) Robolectric.buildActivity(com.welrovan.auto.wallpaper.ArtActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.art_main);
+        FeaturedArtSource.sCurrentArtwork = android.net.Uri.parse("https://art.example/starry");
+        ArtDetailFragment f = (ArtDetailFragment) Robolectric.buildActivity(ArtActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.art_main);
         assertFalse(f.refreshDeferred);
         assertEquals("starry", f.titleView.getText().toString());
         assertEquals("art.example", f.attributionView.getText().toString());
@@ -256,7 +259,7 @@ public class DispatchTest {
     // dispatch-11
     @Test
     public void introContentFadesIn() {
-        IntroFragment f = (IntroFragment) Robolectric.buildActivity(com.welrovan.auto.wallpaper.ArtActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.art_main);
+        IntroFragment f = (IntroFragment) Robolectric.buildActivity(ArtActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.art_main);
         assertEquals(0f, f.contentView.getAlpha(), 0f);
         idle(IntroFragment.LOGO_ANIMATION_MS + 600);
         assertEquals(1f, f.contentView.getAlpha(), 0f);
