@@ -53,6 +53,7 @@ import java.util.Arrays;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import com.android.wallpaperpicker.WallpaperCropActivity;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import crop.CropState;
