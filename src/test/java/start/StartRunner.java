@@ -1,8 +1,10 @@
 package start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -26,7 +29,9 @@ public class StartRunner {
     public void start() throws Exception {
         Class<? extends Activity> cls = Class.forName(System.getProperty("start", "com.p.launcher.Launcher"))
                 .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls).setup().get();
+        // Started as the app's own callers do: with an extras bundle (empty here).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(new Bundle());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
