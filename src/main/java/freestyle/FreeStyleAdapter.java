@@ -30,13 +30,19 @@ public class FreeStyleAdapter {
         this.clickMode = clickMode;
     }
 
-    /** Fills the widget with a row: one tile per app saved for it, then the settings tile. */
+    /** Fills the widget with a row: one tile per app saved for it (its label), then the settings tile. */
     public void bind(ViewGroup widget) {
         LinearLayout row = new LinearLayout(context);
         String[] apps = new Gson().fromJson(FreeStyleSettings.prefs(context).getString("apps_" + widgetId, ""), String[].class);
         for (String app : apps == null ? new String[0] : apps) {
             ComponentName cn = ComponentName.unflattenFromString(app);
-            if (cn != null) row.addView(tile(cn.getShortClassName(), new ComponentKey(cn, null)), new LinearLayout.LayoutParams(0, -2, 1));
+            if (cn == null) continue;
+            CharSequence label = cn.getShortClassName();
+            try {
+                label = context.getPackageManager().getActivityInfo(cn, 0).loadLabel(context.getPackageManager());
+            } catch (Exception ignored) {
+            }
+            row.addView(tile(label, new ComponentKey(cn, null)), new LinearLayout.LayoutParams(0, -2, 1));
         }
         row.addView(tile(context.getString(R.string.free_style_edit), null));
         widget.removeAllViews();

@@ -1,21 +1,17 @@
 package widget;
 
-import android.appwidget.AppWidgetHost;
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.welrovan.plauncher.R;
 import com.welrovan.sidebar.SidebarHolder;
 
-/** A free-style widget slot: shows the app widget bound to {@link #appWidgetId} in its container. */
+import freestyle.FreeStyleAdapter;
+
+/** A free-style widget slot: shows the free-style widget {@link #appWidgetId} in its container. */
 public class WidgetState {
-    public static final int HOST_ID = 1024;
     public final Context context;
     public final ViewGroup container;
     public int appWidgetId;
@@ -34,17 +30,9 @@ public class WidgetState {
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
-    /** Rebuilds the slot for widget {@code id}: its view, or a note when it isn't bound. */
+    /** Rebuilds the slot for widget {@code id} from its saved apps. */
     public void onWidgetCreated(int id) {
         appWidgetId = id;
-        container.removeAllViews();
-        AppWidgetProviderInfo info = AppWidgetManager.getInstance(context).getAppWidgetInfo(id);
-        if (info != null) {
-            container.addView(new AppWidgetHost(context, HOST_ID).createView(context, id, info));
-        } else {
-            TextView note = new TextView(context);
-            note.setText(R.string.widget_unavailable);
-            container.addView(note);
-        }
+        new FreeStyleAdapter(context, id, 1).bind(container);
     }
 }

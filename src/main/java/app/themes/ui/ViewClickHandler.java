@@ -217,6 +217,9 @@ public final class ViewClickHandler implements View.OnClickListener{
                     // Saving always resets scale to 100 and enables the setting.
                     FreeStyleSettings.setScale(t8, t8.settingKey, 100);
                     FreeStyleSettings.setEnabled(t8, t8.settingKey, true);
+                    // The home row rebuilds from the saved apps.
+                    t8.sendBroadcast(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
+                            .setPackage(t8.getPackageName()).putExtra("appWidgetId", t8.settingKey));
                     // -1 is Activity.RESULT_OK.
                     t8.setResult(-1);
                 }

@@ -4,32 +4,44 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.ViewGroup;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.midelor.launcherguide.GuideSetDefaultActivity;
+import com.p.ad.billing.UpgradePrimeDialogActivity;
 import com.p.launcher.hide.SimpleHideAppsView;
 import com.p.launcher.setting.LauncherPrefs;
 import com.p.launcher.welcomeguide.WelcomeGuideActivity;
 import com.p.launcher.widget.custom.ComposeClockWeatherBottomDialogFragment;
 import com.p.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.welrovan.plauncher.R;
+import com.welrovan.select.activities.SelectAppsActivity;
+import com.welrovan.sidebar.CleanerActivity;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 import app.support.LauncherHelper;
 import app.support.SystemEventReceiver;
-import freestyle.FreeStyleAdapter;
+import usedtime.UsedTimeActivity;
 import widget.WidgetState;
 
-/** The home screen: clock widgets, the free-style widget, the sidebar and the hidden apps. */
+/** The home screen: clock widgets, the free-style widget, the sidebar and the hidden apps; its menu opens the other screens. */
 public class Launcher extends AppCompatActivity {
     public static boolean mShowAd;
     /** The clock widget waiting for a picked photo. */
     public ComposeClockWeatherWidgetView customClockWeatherWidgetView;
     public ActivityResultLauncher<PickVisualMediaRequest> imageSinglePick;
+    ActivityResultLauncher<Intent> hideAppsPick;
+    SimpleHideAppsView hideAppsView;
     WidgetState freeStyleState;
     final SystemEventReceiver timeReceiver = new SystemEventReceiver(0);
 
@@ -39,6 +51,7 @@ public class Launcher extends AppCompatActivity {
         imageSinglePick = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
             if (uri != null && customClockWeatherWidgetView != null) customClockWeatherWidgetView.setPhoto(uri);
         });
+        hideAppsPick = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onHideAppsPicked);
         setContentView(R.layout.launcher);
         customClockWeatherWidgetView = findViewById(R.id.clock_weather_widget);
         // A long press offers the clock styles.
@@ -48,19 +61,12 @@ public class Launcher extends AppCompatActivity {
             sheet.show(getSupportFragmentManager(), "clock_style");
             return true;
         });
-        ViewGroup freeStyle = findViewById(R.id.free_style_widget);
-        new FreeStyleAdapter(this, 1, 1).bind(freeStyle);
-        freeStyleState = new WidgetState(this, freeStyle, 1);
+        freeStyleState = new WidgetState(this, findViewById(R.id.free_style_widget), 1);
+        freeStyleState.onWidgetCreated(1);
         freeStyleState.register();
-        // Hidden apps are stored as "pkg/cls;" entries.
-        SimpleHideAppsView hideAppsView = findViewById(R.id.hide_apps_view);
-        for (String key : LauncherHelper.getHideAppsPkg(this).split(";")) {
-            AppInfo info = new AppInfo();
-            info.componentName = ComponentName.unflattenFromString(key);
-            if (info.componentName != null) hideAppsView.mShowApps.add(info);
-        }
+        hideAppsView = findViewById(R.id.hide_apps_view);
         hideAppsView.setParentView(findViewById(R.id.launcher_root));
-        hideAppsView.initApps();
+        fillHideApps();
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
@@ -76,6 +82,62 @@ public class Launcher extends AppCompatActivity {
         }
         // Background work starts once the first frame is queued.
         getWindow().getDecorView().post(new androidx.constraintlayout.helper.widget.a_2(this, 14));
+    }
+
+    /** Shows the hidden apps: the launch activity of each package stored, each followed by ";". */
+    void fillHideApps() {
+        hideAppsView.mShowApps.clear();
+        for (String pkg : LauncherHelper.getHideAppsPkg(this).split(";")) {
+            Intent launch = pkg.isEmpty() ? null : getPackageManager().getLaunchIntentForPackage(pkg);
+            if (launch == null) continue;
+            AppInfo info = new AppInfo();
+            info.componentName = launch.getComponent();
+            hideAppsView.mShowApps.add(info);
+        }
+        hideAppsView.initApps();
+    }
+
+    /** Stores the apps picked to hide as their packages and shows them. */
+    void onHideAppsPicked(ActivityResult result) {
+        if (result.getResultCode() != RESULT_OK || result.getData() == null) return;
+        LinkedHashSet<String> packages = new LinkedHashSet<>();
+        for (ComponentName cn : result.getData().<ComponentName>getParcelableArrayListExtra("extra_selected")) {
+            packages.add(cn.getPackageName());
+        }
+        StringBuilder hidden = new StringBuilder();
+        for (String pkg : packages) hidden.append(pkg).append(';');
+        LauncherPrefs.putString(this, "pref_hide_apps", hidden.toString());
+        fillHideApps();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.launcher, menu);
+        return true;
+    }
+
+    /** Each item opens its screen; hidden apps are picked for a result. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Class<?> screen;
+        switch (item.getItemId()) {
+            case R.id.menu_themes: screen = KKStoreTabHostActivity.class; break;
+            case R.id.menu_wallpapers: screen = WallpaperPickerActivity.class; break;
+            case R.id.menu_cleaner: screen = CleanerActivity.class; break;
+            case R.id.menu_app_usage: screen = UsedTimeActivity.class; break;
+            case R.id.menu_round_corners: screen = rounded.corners.roundcorner.MainActivity.class; break;
+            case R.id.menu_feedback: screen = com.example.feedback_client.MainActivity.class; break;
+            case R.id.menu_prime: screen = UpgradePrimeDialogActivity.class; break;
+            case R.id.menu_hide_apps:
+                ArrayList<ComponentName> hidden = new ArrayList<>();
+                for (AppInfo info : hideAppsView.mShowApps) hidden.add(info.componentName);
+                hideAppsPick.launch(new Intent(this, SelectAppsActivity.class).putExtra("extra_title", getString(R.string.menu_hide_apps))
+                        .putParcelableArrayListExtra("extra_selected", hidden));
+                return true;
+            default: return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(this, screen));
+        return true;
     }
 
     @Override

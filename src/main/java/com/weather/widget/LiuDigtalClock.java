@@ -75,10 +75,11 @@ public class LiuDigtalClock extends View implements TimeChangeListener {
         }
     }
 
-    /** While attached, an unlock may update stale weather. */
+    /** While attached, an unlock may update stale weather; with no update stored yet it fetches once. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!getPrefs(this).contains("time_stamp")) automaticUpdateWeather(getContext(), this);
         receiver = new SidebarHolder(this, 1);
         ContextCompat.registerReceiver(getContext(), receiver, new IntentFilter(Intent.ACTION_USER_PRESENT), ContextCompat.RECEIVER_NOT_EXPORTED);
         synchronized (ReceiverRegistry.listeners) {

@@ -134,6 +134,7 @@ public final class SidebarHolder extends BroadcastReceiver {
                 if (TextUtils.equals(intent.getAction(), "com.welrovan.theme_WALLPAPER_ONLINE_ACTION")) {
                     ((WallpaperStoreFragment) target).needsRefresh = true;
                     ((WallpaperStoreFragment) target).latestView.update();
+                    ((WallpaperStoreFragment) target).categoryView.update();
                     ((WallpaperStoreFragment) target).needsRefresh = false;
                 }
                 return;

@@ -442,7 +442,10 @@ public class GuideTest {
     }
 
     static WallpaperCropActivity crop(File f) throws InterruptedException {
-        WallpaperCropActivity a = Robolectric.buildActivity(WallpaperCropActivity.class, new Intent().setData(android.net.Uri.fromFile(f))).setup().get();
+        // Another app's "set as wallpaper" request reaches the crop screen.
+        Intent set = new Intent("android.service.wallpaper.CROP_AND_SET_WALLPAPER").setDataAndType(android.net.Uri.fromFile(f), "image/png");
+        assertEquals(WallpaperCropActivity.class.getName(), app().getPackageManager().resolveActivity(set, 0).activityInfo.name);
+        WallpaperCropActivity a = Robolectric.buildActivity(WallpaperCropActivity.class, set).setup().get();
         for (int i = 0; i < 250 && a.g_3 != null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -455,7 +458,9 @@ public class GuideTest {
     public void cropLoadsItsPictureAndEnablesSetOrFailsAndCloses() throws Exception {
         File f = new File(app().getCacheDir(), "c.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, 1), "png", f);
-        assertTrue(crop(f).c.isEnabled());
+        WallpaperCropActivity shown = crop(f);
+        assertTrue(shown.c.isEnabled());
+        assertNotNull(((android.widget.ImageView) shown.findViewById(R.id.crop_view)).getDrawable());
         WallpaperCropActivity a = crop(new File(f.getParent(), "missing.png"));
         assertEquals(app().getString(R.string.wallpaper_load_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());

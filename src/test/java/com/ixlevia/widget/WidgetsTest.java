@@ -30,6 +30,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
 import com.p.launcher.hide.SimpleHideAppsView;
+import com.android.wallpaperpicker.WallpaperPickerActivity;
+import com.p.ad.billing.UpgradePrimeDialogActivity;
+import com.p.launcher.Launcher;
+import com.welrovan.plauncher.R;
+import com.welrovan.select.activities.SelectAppsActivity;
+import com.welrovan.sidebar.CleanerActivity;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import app.support.LauncherHelper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import s3.AppItem;
+import usedtime.UsedTimeActivity;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowLooper;
 import com.p.ad.NewsAdActivity;
@@ -107,7 +118,10 @@ public class WidgetsTest {
 
     private static SimpleHideAppsView hideView(int apps) {
         String hidden = "";
-        for (int i = 0; i < apps; i++) hidden += "p" + i + "/p" + i + ".Main;";
+        for (int i = 0; i < apps; i++) {
+            com.welrovan.sidebar.SidebarTest.installApp("p" + i);
+            hidden += "p" + i + ";";
+        }
         com.p.launcher.setting.LauncherPrefs.putString(RuntimeEnvironment.getApplication(), "pref_hide_apps", hidden);
         return com.welrovan.sidebar.SidebarTest.launcher().findViewById(com.welrovan.plauncher.R.id.hide_apps_view);
     }
@@ -119,6 +133,40 @@ public class WidgetsTest {
         assertEquals(2, v.getChildCount());
         assertEquals(9, ((android.view.ViewGroup) v.getChildAt(0)).getChildCount());
         assertEquals(1, ((android.view.ViewGroup) v.getChildAt(1)).getChildCount());
+    }
+
+    // the Launcher's menu: each item opens its screen; hidden apps picked there are stored and shown
+    @Test
+    public void launcherMenuOpensItsScreensAndHidesPickedApps() {
+        int[] items = {R.id.menu_themes, R.id.menu_wallpapers, R.id.menu_cleaner, R.id.menu_app_usage,
+                R.id.menu_round_corners, R.id.menu_feedback, R.id.menu_prime};
+        Class<?>[] screens = {KKStoreTabHostActivity.class, WallpaperPickerActivity.class, CleanerActivity.class, UsedTimeActivity.class,
+                rounded.corners.roundcorner.MainActivity.class, com.example.feedback_client.MainActivity.class, UpgradePrimeDialogActivity.class};
+        List<String> hide = java.util.Arrays.asList("com.a", "com.b");
+        for (String p : hide) com.welrovan.sidebar.SidebarTest.installApp(p);
+        SelectAppsActivity.allApps = null;
+        AppItem.allItems.clear();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Launcher l = com.welrovan.sidebar.SidebarTest.launcher();
+        for (int i = 0; i < items.length; i++) {
+            assertTrue(shadowOf(l).clickMenuItem(items[i]));
+            assertEquals(screens[i].getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
+        }
+        shadowOf(l).clickMenuItem(R.id.menu_hide_apps);
+        Intent pick = shadowOf(l).getNextStartedActivityForResult().intent;
+        SelectAppsActivity picker = Robolectric.buildActivity(SelectAppsActivity.class, pick).setup().get();
+        assertEquals(View.VISIBLE, picker.titleView.getVisibility());
+        android.view.ViewGroup page = (android.view.ViewGroup) picker.pagedView.getChildAt(0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (hide.contains(((AppItem) page.getChildAt(i).getTag()).key.getPackageName())) page.getChildAt(i).performClick();
+        }
+        picker.okButton.performClick();
+        shadowOf(l).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.a;com.b;", LauncherHelper.getHideAppsPkg(l));
+        assertEquals(2, ((SimpleHideAppsView) l.findViewById(R.id.hide_apps_view)).mShowApps.size());
+        SimpleHideAppsView restarted = com.welrovan.sidebar.SidebarTest.launcher().findViewById(R.id.hide_apps_view);
+        assertEquals(2, ((android.view.ViewGroup) restarted.getChildAt(0)).getChildCount());
     }
 
     // widgets-34

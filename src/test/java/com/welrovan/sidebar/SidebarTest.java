@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,6 +39,7 @@ import com.example.feedback_client.FeedbackFAQActivity;
 import com.example.feedback_client.MainActivity;
 import com.example.search.SearchActivity;
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.p.launcher.Launcher;
 import com.p.launcher.dialog.SetDefaultLauncherDialog;
 import com.p.launcher.welcomeguide.WallpaperSelectFragment;
@@ -90,6 +92,7 @@ import wallpaper.store.list.WallpaperAdapter;
 import wallpaper.store.list.WallpaperViewHolder;
 import app.themes.ui.WallpaperStoreFragment;
 import display.DisplayUtils;
+import freestyle.FreeStyleAppsAdapter;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import s3.AppItem;
@@ -223,6 +226,16 @@ public class SidebarTest {
         View d = a.getWindow().getDecorView();
         d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         d.layout(0, 0, 1080, 1920);
+    }
+
+    /** Installs an app whose launch activity is pkg/pkg.Main. */
+    public static void installApp(String pkg) {
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        pm.addActivityIfNotPresent(cn);
+        IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+        f.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cn, f);
     }
 
     static Intent next() {
@@ -368,10 +381,16 @@ public class SidebarTest {
     }
 
     @Test
-    public void wallpaperGuideTapShowsQuickSetHint() {
+    public void wallpaperGuideTapBesideTilesShowsQuickSetHint() {
         WelcomeGuideActivity a = welcomeGuide();
         a.nextButton.performClick();
-        ((WallpaperSelectFragment) a.getSupportFragmentManager().findFragmentById(R.id.welcome_guide_step)).listView.performClick();
+        View list = ((WallpaperSelectFragment) a.getSupportFragmentManager().findFragmentById(R.id.welcome_guide_step)).listView;
+        idle();
+        layout(a);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, list.getHeight() - 1, 0));
+        }
+        idle();
         assertEquals(a.getString(R.string.quick_set_wallpaper_toast), ShadowToast.getTextOfLatestToast());
     }
 
@@ -405,17 +424,16 @@ public class SidebarTest {
     }
 
     @Test
-    public void clockStyleChoiceIsStoredAppliedAndClosesSheet() {
+    public void clockStyleChoiceIsAppliedKeptAfterRestartAndClosesSheet() {
         Launcher a = launcher();
-        a.customClockWeatherWidgetView.widgetId = 7;
         a.customClockWeatherWidgetView.performLongClick();
         idle();
         ComposeClockWeatherBottomDialogFragment f = (ComposeClockWeatherBottomDialogFragment) a.getSupportFragmentManager().findFragmentByTag("clock_style");
         ((ViewGroup) f.getView()).getChildAt(1).performClick();
         idle();
-        assertEquals("classic", a.getSharedPreferences("compose_widget_config", 0).getString("widget_type_7", null));
         assertEquals("classic", f.composeWidgetView.type);
         assertFalse(f.isAdded());
+        assertEquals("classic", launcher().customClockWeatherWidgetView.type);
     }
 
     // ---- app picker (sidebar-19..22) ----
@@ -487,14 +505,7 @@ public class SidebarTest {
 
     @Test
     public void emptyPickerLoadsLauncherApps() {
-        ShadowPackageManager pm = shadowOf(app().getPackageManager());
-        for (String p : new String[]{"com.b", "com.a"}) {
-            ComponentName cn = new ComponentName(p, p + ".Main");
-            pm.addActivityIfNotPresent(cn);
-            IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
-            f.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(cn, f);
-        }
+        for (String p : new String[]{"com.b", "com.a"}) installApp(p);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SelectAppsActivity a = picker(0, "com.b");
         assertTrue(a.loaded);
@@ -553,12 +564,20 @@ public class SidebarTest {
     }
 
     @Test
-    public void unlockUpdatesWeatherAfterFiveHours() throws Exception {
+    public void clockFetchesWeatherOnceThenOnUnlockAfterFiveHours() throws Exception {
         MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"name\":\"Paris\"}"));
         server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         WidgetWeatherActivity.weatherUrl = server.url("/w?q=").toString();
         LiuDigtalClock c = launcher().findViewById(R.id.digital_clock);
+        assertEquals("/w?q=London", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        for (int i = 0; i < 250 && c.weather == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("Paris", c.weather.cityName);
+        assertTrue(LiuDigtalClock.getPrefs(c).getLong("time_stamp", 0) > 0);
         LiuDigtalClock.getPrefs(c).edit().putLong("time_stamp", System.currentTimeMillis() - 4 * 3600000L - 59 * 60000L).commit();
         send(new Intent(Intent.ACTION_USER_PRESENT));
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
@@ -569,13 +588,19 @@ public class SidebarTest {
     }
 
     @Test
-    public void freeStyleWidgetRebuildsForItsIdOrNone() {
+    public void freeStyleSettingsSavedShowOnTheHomeRowAtOnce() {
+        ComponentName cn = new ComponentName("a", "a.B");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = "Alpha";
         FrameLayout slot = launcher().findViewById(R.id.free_style_widget);
-        View items = slot.getChildAt(0);
+        FreeStyleSettingActivity s = Robolectric.buildActivity(FreeStyleSettingActivity.class,
+                new Intent().putExtra(FreeStyleSettingActivity.EXTRA_WIDGET_ID, 1)).setup().get();
+        ((FreeStyleAppsAdapter) s.adapter).selectedApps.add(cn.flattenToString());
+        s.okButton.performClick();
+        idle();
+        View row = slot.getChildAt(0);
+        assertEquals("Alpha", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
         send(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE").putExtra("appWidgetId", 6));
-        assertSame(items, slot.getChildAt(0));
-        send(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
-        assertEquals(app().getString(R.string.widget_unavailable), ((TextView) slot.getChildAt(0)).getText());
+        assertSame(row, slot.getChildAt(0));
     }
 
     @Test

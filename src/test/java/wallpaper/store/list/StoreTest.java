@@ -163,15 +163,24 @@ public class StoreTest {
         return (T) store.get().getSupportFragmentManager().findFragmentByTag("f" + page);
     }
 
+    /** Runs the config service the store started (as the system would) against a server answering body. */
+    <T extends android.app.Service> void runConfigService(Class<T> c, Intent svc, String body) throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(body));
+        server.start();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("store_base_url", server.url("/").toString()).commit();
+        Robolectric.buildService(c, svc).create().startCommand(0, 1);
+    }
+
     // store-1
     @Test
-    public void themeStoreStartsItsConfigServiceAndListensUntilDestroyed() {
+    public void themeStoreStartsItsConfigServiceListsItsConfigAndListensUntilDestroyed() throws Exception {
         ThemeStoreFragment f = tab(0);
         Intent svc = startedService(ThemeConfigService.class);
         assertEquals("com.welrovan.theme.ACTION_GET_THEME_CONFIG", svc.getAction());
         assertEquals(0, svc.getIntExtra("extra_theme_version", -1));
-        assertNotNull(f.latestView);
-        assertNotNull(f.categoryView);
+        runConfigService(ThemeConfigService.class, svc, "{\"categories\":[\"Hot\"],\"themes\":[{\"theme_name\":\"Aqua\",\"category_name\":[\"Latest\"],\"theme_preview\":[\"https://s.test/a.jpg\"],\"zip_url\":\"https://s.test/a.zip\"}]}");
+        await(() -> f.latestView.themeDataList.size() == 1 && f.categoryView.names.size() == 1);
         assertTrue(registered(f.configReceiver));
         store.get().getSupportFragmentManager().beginTransaction().remove(f).commitNow();
         assertFalse(registered(f.configReceiver));
@@ -225,12 +234,14 @@ public class StoreTest {
 
     // store-5
     @Test
-    public void wallpaperStoreStartsItsConfigServiceAndListensUntilDestroyed() {
+    public void wallpaperStoreStartsItsConfigServiceListsItsConfigAndListensUntilDestroyed() throws Exception {
         WallpaperStoreFragment f = tab(1);
         Intent svc = startedService(WpaperConfigService.class);
         assertEquals("com.kk.launcher.ACTION_GET_THEME_CONFIG", svc.getAction());
         assertEquals(app.getPackageName(), svc.getPackage());
         assertEquals(0, svc.getIntExtra("new_wallpaper_version", -1));
+        runConfigService(WpaperConfigService.class, svc, "{\"version\":1,\"latest\":[\"Wave\"],\"categories\":[\"Sea\"]}");
+        await(() -> f.latestView.names.size() == 1 && f.categoryView.names.size() == 1);
         assertTrue(f.liveView instanceof LiveWallpaperListView);
         assertFalse(WallpaperStoreFragment.isLauncherPackage);
         assertTrue(registered(f.configReceiver));
@@ -620,7 +631,7 @@ public class StoreTest {
         assertEquals("Wave", ((WallpaperDataBean) r.intent.getSerializableExtra("wallpaper_data")).wallpaperName);
     }
 
-    // dispatch-19, guide-19, guide-9, sidebar-8
+    // dispatch-19, guide-19, guide-9, sidebar-8 (an undecodable wallpaper: Back closes the dialog)
     @Test
     public void myThemesListInstalledThemesAndATapAppliesOne() throws Exception {
         File dir = new File(app.getCacheDir(), "themes"), pic = new File(dir, "Blue/wallpaper.jpg");
@@ -629,7 +640,7 @@ public class StoreTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
         MineWallpaperPage page = tab(2);
         assertEquals(Arrays.asList("Blue"), page.themeView.themes);
-        new File(dir, "Autumn").mkdirs();
+        java.nio.file.Files.write(touch(dir, "Autumn/wallpaper.jpg").toPath(), new byte[]{1});
         store.pause().resume();
         idle();
         assertEquals(Arrays.asList("Autumn", "Blue"), page.themeView.themes);
@@ -642,6 +653,12 @@ public class StoreTest {
         assertEquals("Theme applied, go back to desktop to use", ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_LOCK));
         assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ((GridView) page.themeView.getChildAt(0)).performItemClick(null, 0, 0);
+        Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(store.get()).getNextStartedActivity()).setup();
+        Dialog stuck = ShadowDialog.getLatestDialog();
+        stuck.onBackPressed();
+        assertFalse(stuck.isShowing());
     }
 
     // widgets-24, guide-33, sidebar-10

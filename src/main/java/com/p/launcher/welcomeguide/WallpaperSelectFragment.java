@@ -46,7 +46,7 @@ public class WallpaperSelectFragment extends Fragment {
                 f.selected = index;
                 view.post(new a_2(f, 19));
             });
-            f.listView.addView(v, new LinearLayout.LayoutParams(0, -1, 1f));
+            f.listView.addView(v, new LinearLayout.LayoutParams(0, -2, 1f));
         }
     }
 

@@ -16,7 +16,7 @@ import app.support.BundleUtils;
 import app.support.TaskExecutor;
 import tools.WallpaperTools;
 
-/** Applies the wallpaper of the installed theme its intent names; a dialog shows until the "applied" broadcast. */
+/** Applies the wallpaper of the installed theme its intent names; a dialog shows until the "applied" broadcast or Back. */
 public class ThemeApplyActivity extends AppCompatActivity {
     /** The installed theme to apply: its folder name under BundleUtils.themeDir. */
     public static final String EXTRA_THEME = "theme_name";
@@ -37,7 +37,7 @@ public class ThemeApplyActivity extends AppCompatActivity {
         ContextCompat.registerReceiver(this, appliedReceiver, new IntentFilter(WallpaperTools.ACTION_THEME_APPLIED), ContextCompat.RECEIVER_NOT_EXPORTED);
         String theme = getIntent().getStringExtra(EXTRA_THEME);
         if (theme != null) {
-            applyingDialog = ProgressDialog.show(this, null, "Applying...");
+            applyingDialog = ProgressDialog.show(this, null, "Applying...", false, true);
             applyWallpaper(BundleUtils.themeDir + theme + "/wallpaper.jpg");
         }
     }

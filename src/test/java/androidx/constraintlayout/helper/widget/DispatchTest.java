@@ -243,11 +243,12 @@ public class DispatchTest {
         assertEquals(2, renders.get());
     }
 
-    // dispatch-10
+    // dispatch-10 (the wallpaper's settings screen)
     @Test
     public void deferredArtDetailRefreshBindsTexts() {
         shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
         WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, MuzeiWallpaperService.class));
+        assertEquals(ArtActivity.class.getName(), WallpaperManager.getInstance(app).getWallpaperInfo().getSettingsActivity());
         FeaturedArtSource.sCurrentArtwork = android.net.Uri.parse("https://art.example/starry");
         ArtDetailFragment f = (ArtDetailFragment) Robolectric.buildActivity(ArtActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.art_main);
         assertFalse(f.refreshDeferred);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextClock;
 
-/** Clock widget over an optional photo; its style ("digital", "classic", "photo") sets the time format. */
+/** Clock widget over an optional photo; its saved style ("digital", "classic", "photo") sets the time format. */
 public class ComposeClockWeatherWidgetView extends FrameLayout {
     public int widgetId;
     public String type = "digital";
@@ -22,7 +22,7 @@ public class ComposeClockWeatherWidgetView extends FrameLayout {
         addView(photoView, new LayoutParams(-1, -1));
         clockView = new TextClock(context);
         addView(clockView, new LayoutParams(-2, -2, Gravity.CENTER));
-        updateType(type);
+        updateType(WidgetConfigUtils.getWidgetType(context, widgetId, type));
         setOnClickListener(new com.welrovan.auto.wallpaper.gallery.MultiActionClickListener(this, 2));
     }
 

@@ -9,4 +9,8 @@ public final class WidgetConfigUtils {
     public static void setWidgetType(Context ctx, int widgetId, String type) {
         ctx.getSharedPreferences(PREFS, 0).edit().putString("widget_type_" + widgetId, type).apply();
     }
+
+    public static String getWidgetType(Context ctx, int widgetId, String def) {
+        return ctx.getSharedPreferences(PREFS, 0).getString("widget_type_" + widgetId, def);
+    }
 }

@@ -1,8 +1,10 @@
 package com.welrovan.theme.store.config;
 
+import android.content.Intent;
+
 import org.json.JSONObject;
 
-/** Fetches the theme store's config (off the main thread), caches it and stores its version. */
+/** Fetches the theme store's config (off the main thread), caches it, stores its version and tells the store. */
 public class ThemeConfigService extends ConfigFetchService {
     /** The cached config JSON; null before the first fetch (tests may seed it). */
     public static String config;
@@ -20,5 +22,6 @@ public class ThemeConfigService extends ConfigFetchService {
         int served = new JSONObject(json).optInt("version", version);
         config = json;
         saveVersion(served);
+        sendBroadcast(new Intent("com.welrovan.themeaction_installed_theme").setPackage(getPackageName()));
     }
 }
