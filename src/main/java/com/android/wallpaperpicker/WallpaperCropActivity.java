@@ -1,7 +1,10 @@
 package com.android.wallpaperpicker;
 
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -21,8 +24,9 @@ import app.guide.animation.CallbackRunnable;
 import app.support.TaskExecutor;
 import crop.CropState;
 import picker.LoadState;
+import tools.WallpaperTools;
 
-/** The crop screen: shows the picture its intent names and enables "set wallpaper" once it has loaded. */
+/** The crop screen: shows the picture its intent names and enables "set wallpaper" once it has loaded; that sets it as the home wallpaper. */
 public class WallpaperCropActivity extends AppCompatActivity {
     /** The current load request. */
     public CropState g_3;
@@ -37,6 +41,13 @@ public class WallpaperCropActivity extends AppCompatActivity {
         setContentView(layoutId());
         b_3 = findViewById(R.id.crop_loading);
         c = findViewById(R.id.crop_set_wallpaper);
+        c.setOnClickListener(v -> {
+            Bitmap shown = ((BitmapDrawable) ((ImageView) findViewById(R.id.crop_view)).getDrawable()).getBitmap();
+            PointF size = WallpaperTools.getWallpaperSize(getWindowManager());
+            WallpaperTools.setWallpaper(this, WallpaperTools.scaleBitmap(shown, size), size, WallpaperManager.FLAG_SYSTEM);
+            setResult(RESULT_OK);
+            finish();
+        });
         if (getIntent().getData() != null) load(getIntent().getData());
     }
 

@@ -453,7 +453,7 @@ public class GuideTest {
         return a;
     }
 
-    // guide-6 (crop on-load)
+    // guide-6 (crop on-load), and "set wallpaper"
     @Test
     public void cropLoadsItsPictureAndEnablesSetOrFailsAndCloses() throws Exception {
         File f = new File(app().getCacheDir(), "c.png");
@@ -461,6 +461,10 @@ public class GuideTest {
         WallpaperCropActivity shown = crop(f);
         assertTrue(shown.c.isEnabled());
         assertNotNull(((android.widget.ImageView) shown.findViewById(R.id.crop_view)).getDrawable());
+        shown.c.performClick();
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app())).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(shown).getResultCode());
+        assertTrue(shown.isFinishing());
         WallpaperCropActivity a = crop(new File(f.getParent(), "missing.png"));
         assertEquals(app().getString(R.string.wallpaper_load_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());

@@ -163,6 +163,12 @@ public class StoreTest {
         return (T) store.get().getSupportFragmentManager().findFragmentByTag("f" + page);
     }
 
+    /** Shows the store's tab at page, as a tap on it does. */
+    void switchTab(int page) {
+        store.get().viewPager.setCurrentItem(page, false);
+        idle();
+    }
+
     /** Runs the config service the store started (as the system would) against a server answering body. */
     <T extends android.app.Service> void runConfigService(Class<T> c, Intent svc, String body) throws IOException {
         MockWebServer server = new MockWebServer();
@@ -179,8 +185,11 @@ public class StoreTest {
         Intent svc = startedService(ThemeConfigService.class);
         assertEquals("com.welrovan.theme.ACTION_GET_THEME_CONFIG", svc.getAction());
         assertEquals(0, svc.getIntExtra("extra_theme_version", -1));
+        switchTab(1);
         runConfigService(ThemeConfigService.class, svc, "{\"categories\":[\"Hot\"],\"themes\":[{\"theme_name\":\"Aqua\",\"category_name\":[\"Latest\"],\"theme_preview\":[\"https://s.test/a.jpg\"],\"zip_url\":\"https://s.test/a.zip\"}]}");
         await(() -> f.latestView.themeDataList.size() == 1 && f.categoryView.names.size() == 1);
+        switchTab(0);
+        assertEquals(1, f.categoryView.list.getChildCount());
         assertTrue(registered(f.configReceiver));
         store.get().getSupportFragmentManager().beginTransaction().remove(f).commitNow();
         assertFalse(registered(f.configReceiver));
@@ -240,8 +249,14 @@ public class StoreTest {
         assertEquals("com.kk.launcher.ACTION_GET_THEME_CONFIG", svc.getAction());
         assertEquals(app.getPackageName(), svc.getPackage());
         assertEquals(0, svc.getIntExtra("new_wallpaper_version", -1));
+        switchTab(0);
         runConfigService(WpaperConfigService.class, svc, "{\"version\":1,\"latest\":[\"Wave\"],\"categories\":[\"Sea\"]}");
         await(() -> f.latestView.names.size() == 1 && f.categoryView.names.size() == 1);
+        switchTab(1);
+        assertEquals(1, f.latestView.list.getChildCount());
+        f.viewPager.setCurrentItem(2, false);
+        idle();
+        assertEquals(1, f.categoryView.list.getChildCount());
         assertTrue(f.liveView instanceof LiveWallpaperListView);
         assertFalse(WallpaperStoreFragment.isLauncherPackage);
         assertTrue(registered(f.configReceiver));
@@ -294,6 +309,11 @@ public class StoreTest {
         pick(act, new File(root, "missing.png"));
         assertEquals(2, tiles.getChildCount());
         assertEquals("Couldn't load image", ShadowToast.getTextOfLatestToast());
+        tiles.getChildAt(1).performClick();
+        await(() -> act.g_3 == null);
+        act.c.performClick();
+        assertNotNull(shadowOf(WallpaperManager.getInstance(act)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertTrue(act.isFinishing());
     }
 
     // store-9, store-10

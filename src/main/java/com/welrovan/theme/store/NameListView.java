@@ -64,5 +64,6 @@ public abstract class NameListView extends TabView {
             // no config yet
         }
         adapter.notifyDataSetChanged();
+        list.setEmptyView(list.getEmptyView());
     }
 }
