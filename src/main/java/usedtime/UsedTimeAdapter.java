@@ -45,12 +45,13 @@ public final class UsedTimeAdapter extends RecyclerView.Adapter {
         ArrayList arrayList = items;
         // The rank shown is one-based: position 0 shows "1".
         mHolder.indexView.setText("" + (position + 1));
-        // An uninstalled package throws NameNotFoundException; the row then keeps whatever icon
-        // the recycled holder last showed.
+        // An uninstalled package throws NameNotFoundException; the row then shows the default
+        // icon, not the one the recycled holder last showed.
         try {
             mHolder.appIconView.setImageDrawable(packageManager.getApplicationIcon(((UsageRecord)arrayList.get(position)).packageName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            mHolder.appIconView.setImageDrawable(packageManager.getDefaultActivityIcon());
         }
         try {
             String appName = packageManager.getApplicationInfo(((UsageRecord)arrayList.get(position)).packageName.toString(), PackageManager.GET_META_DATA).loadLabel(packageManager).toString();
@@ -61,6 +62,8 @@ public final class UsedTimeAdapter extends RecyclerView.Adapter {
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            // An uninstalled app shows its package name, not the recycled row's last name.
+            mHolder.appNameView.setText(((UsageRecord)arrayList.get(position)).packageName);
         }
         String str = " " + ((UsageRecord)arrayList.get(position)).useCount;
         mHolder.useCountView.setText(str);

@@ -159,6 +159,8 @@ public abstract class LauncherHelper {
             intent.setPackage("com.google.android.gms");
             // Flag 1 is Context.BIND_AUTO_CREATE.
             if (!context.bindService(intent, connection, 1)) {
+                // A failed bind is still released.
+                context.unbindService(connection);
                 throw new IOException("Google Play connection failed");
             }
             try {

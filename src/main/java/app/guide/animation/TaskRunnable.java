@@ -100,7 +100,8 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 try {
                     ((wallpaper.WallpaperApplier) payload).apply((Context) target);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return;
             }

@@ -212,10 +212,10 @@ public final class ThemeTask implements Runnable {
                                     data.imgUrl = data.themePreviews.get(0);
                                 }
                                 data.categoryNames.clear();
-                                // getJSONArray throws when category_name is missing, which aborts
-                                // parsing of all remaining themes, not just this one.
-                                JSONArray categroyNames = jsonObject.getJSONArray("category_name");
-                                for (int m = 0; m < categroyNames.length(); m++) {
+                                // A missing category_name leaves the list empty, so only this
+                                // theme is skipped below.
+                                JSONArray categroyNames = jsonObject.optJSONArray("category_name");
+                                for (int m = 0; categroyNames != null && m < categroyNames.length(); m++) {
                                     data.categoryNames.add(categroyNames.getString(m));
                                 }
                                 if (data.categoryNames != null) {
@@ -321,10 +321,9 @@ public final class ThemeTask implements Runnable {
                                     themesData.imgUrl = themesData.themePreviews.get(0);
                                 }
                                 themesData.categoryNames.clear();
-                                // As above, a missing category_name throws and stops the whole
-                                // parse.
-                                JSONArray categroyNames2 = jsonObject.getJSONArray("category_name");
-                                for (int h7 = 0; h7 < categroyNames2.length(); h7++) {
+                                // As above, a missing category_name skips only this theme.
+                                JSONArray categroyNames2 = jsonObject.optJSONArray("category_name");
+                                for (int h7 = 0; categroyNames2 != null && h7 < categroyNames2.length(); h7++) {
                                     themesData.categoryNames.add(categroyNames2.getString(h7));
                                 }
                                 if (themesData.categoryNames != null) {
@@ -411,7 +410,8 @@ public final class ThemeTask implements Runnable {
                             } else if (latestTheme == 1) {
                                 Collections.sort((ArrayList) target, new ThemeComparator(2));
                             }
-                            // Built-in MIUI themes inserted at random positions near the top
+                            // Built-in MIUI themes inserted at random positions near the top,
+                            // never past the end of a short list
                             if (TextUtils.equals(view.getContext().getPackageName(), "launcher.mi.launcher.v2")) {
                                 ThemeDataBean data3 = new ThemeDataBean();
                                 data3.themeName = "MIUI Light Luxury";
@@ -467,10 +467,10 @@ public final class ThemeTask implements Runnable {
                                 data6.position = view.themeDataList.size();
                                 data6.zipSize = 0.13d;
                                 data6.themeLikeNum = 3951;
-                                ((ArrayList) target).add(new Random().nextInt(4), data6);
-                                ((ArrayList) target).add(new Random().nextInt(5), data4);
-                                ((ArrayList) target).add(new Random().nextInt(6), data5);
-                                ((ArrayList) target).add(new Random().nextInt(7), data3);
+                                ((ArrayList) target).add(new Random().nextInt(Math.min(4, ((ArrayList) target).size() + 1)), data6);
+                                ((ArrayList) target).add(new Random().nextInt(Math.min(5, ((ArrayList) target).size() + 1)), data4);
+                                ((ArrayList) target).add(new Random().nextInt(Math.min(6, ((ArrayList) target).size() + 1)), data5);
+                                ((ArrayList) target).add(new Random().nextInt(Math.min(7, ((ArrayList) target).size() + 1)), data3);
                             }
                         }
                         int size = ((ArrayList) target).size();

@@ -76,14 +76,12 @@ public final class ViewClickHandler implements View.OnClickListener{
                     String[] sortNames = t2.getResources().getStringArray(R.array.theme_sort_array);
                     SharedPreferences sharedPreferences = t2.getContext().getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
                     int sortValue;
-                    // getInt throws if the key was once stored with another type; the fallback
-                    // then shows the first choice.
+                    // getInt throws if the key was once stored with another type; that value is
+                    // removed and the fallback then shows the first choice.
                     try {
                         sortValue = sharedPreferences.getInt("theme_latest_sort", 0);
                     } catch (Exception e) {
-                        // The removal is never applied because neither apply nor commit is called,
-                        // so the bad value stays stored.
-                        sharedPreferences.edit().remove("theme_latest_sort");
+                        sharedPreferences.edit().remove("theme_latest_sort").apply();
                         sortValue = 0;
                     }
                     // DialogClickHandler type 0 writes the chosen value back under the same file

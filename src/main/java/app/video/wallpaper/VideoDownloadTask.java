@@ -38,14 +38,12 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
     private final String videoUrl;
     private final String imageUrl;
     private final String videoName;
-    private final VideoPreviewActivity activity;
     private final WeakReference<VideoPreviewActivity> activityRef;
     private final DownloadProgressButton progressButton;
 
     public VideoDownloadTask(VideoPreviewActivity activity, String videoUrl, String imageUrl, String videoName,
                              DownloadProgressButton progressButton) {
         super();
-        this.activity = activity;
         this.videoUrl = videoUrl;
         this.imageUrl = imageUrl;
         this.videoName = videoName;
@@ -66,7 +64,7 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
         // Stays 0 only when the video file already exists. A thumbnail failure alone never changes
         // it.
         int result = 0; // 默认为已存在
-        Context context = activity;
+        Context context = act;
         String sdCardPath = context.getExternalFilesDir(null) + "/";
         String videoUrlName = androidx.appcompat.view.a_2.b(new StringBuilder("VideoWallpaper/"), videoName, ".mp4");
         String imageUrlName = MathUtils.join("VideoWallpaper/", videoName, ".jpg");
@@ -80,68 +78,65 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
         // 下载缩略图
         File imageFile = new File(MathUtils.concat(sdCardPath, imageUrlName));
         // The thumbnail is fetched only once. Any exception is swallowed, so a failed thumbnail
-        // never blocks the video download.
+        // never blocks the video download; its partial file is deleted so a later run fetches it
+        // again.
         if (!imageFile.exists()) {
             try {
-                InputStream is;
-                OutputStream os;
                 URL url = new URL(imageUrl);
                 url.openConnection().connect();
-                is = new BufferedInputStream(url.openStream(), 8192);
-                imageFile.createNewFile();
-                os = new FileOutputStream(imageFile);
-                byte[] data = new byte[1024];
-                int nRead;
-                while ((nRead = is.read(data)) != -1) {
-                    os.write(data, 0, nRead);
+                try (InputStream is = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream os = new FileOutputStream(imageFile)) {
+                    byte[] data = new byte[1024];
+                    int nRead;
+                    while ((nRead = is.read(data)) != -1) {
+                        os.write(data, 0, nRead);
+                    }
+                    os.flush();
                 }
-                os.flush();
-                os.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                imageFile.delete();
             }
         }
         // 下载视频
         File videoFile = new File(MathUtils.concat(sdCardPath, videoUrlName));
         if (!videoFile.exists()) {
-            // Set to failure before the download starts, so any exception below leaves -1.
+            // Set to failure before the download starts, so any exception below leaves -1 and
+            // deletes the partial file, so a later run downloads it again.
             result = -1;
             try {
-                InputStream is;
-                OutputStream os;
                 URL url = new URL(videoUrl);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int total = connection.getContentLength();
-                is = new BufferedInputStream(url.openStream(), 8192);
-                videoFile.createNewFile();
-                os = new FileOutputStream(videoFile);
-                byte[] data = new byte[1024];
-                long cont = 0; // 已下载数
-                int len;
-                while ((len = is.read(data)) != -1) {
-                    cont += len;
-                    // cont is a long, so cont * 100 cannot overflow int on large files. For
-                    // example, 512000 of 2048000 bytes gives 25.
-                    publishProgress((int) (cont * 100 / total));
-                    os.write(data, 0, len);
+                try (InputStream is = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream os = new FileOutputStream(videoFile)) {
+                    byte[] data = new byte[1024];
+                    long cont = 0; // 已下载数
+                    int len;
+                    while ((len = is.read(data)) != -1) {
+                        cont += len;
+                        // cont is a long, so cont * 100 cannot overflow int on large files. For
+                        // example, 512000 of 2048000 bytes gives 25. An unknown or zero length
+                        // publishes no progress.
+                        if (total > 0) {
+                            publishProgress((int) (cont * 100 / total));
+                        }
+                        os.write(data, 0, len);
+                    }
+                    os.flush();
                 }
-                os.flush();
-                os.close();
-                is.close();
 
-                // Asks the media scanner to index the finished file. The broadcast is limited to
-                // this app's package.
+                // Asks the system media scanner to index the finished file.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(videoFile);
                 intent.setData(uri);
-                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
                 // Reached only after every byte is written and the scan request has been sent.
                 result = 1;
             } catch (Exception e) {
                 e.printStackTrace();
+                videoFile.delete();
             }
         }
         return result;
@@ -190,7 +185,7 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
             return;
         }
 
-        Context context = activity;
+        Context context = act;
         switch (result) {
             case 1: // 下载成功
                 CommonUtils.makeToast(context, R.string.download_success, Toast.LENGTH_LONG).show();

@@ -64,6 +64,9 @@ public final class VideoWallpaperEngine extends WallpaperService.Engine implemen
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A player that could not be prepared is dropped, so a touch clears the wallpaper.
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
             // Logged whenever a path exists, even if player setup threw an exception.
             Analytics.logEvent(service.getApplicationContext(), "video_wp_click_system_set_wp_succ");

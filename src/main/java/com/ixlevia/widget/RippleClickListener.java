@@ -323,15 +323,15 @@ public final class RippleClickListener implements View.OnClickListener {
             }
         }
 
-        // mClickPending blocks further deferred clicks while one is queued; a view without a
-        // handler forwards immediately.
+        // mClickPending drops further clicks while one is queued; a view without a handler
+        // forwards immediately.
         if (delay > 0 && v.getHandler() != null && !mClickPending) {
             mClickPending = true;
 
             v.getHandler().postDelayed(
                     new MultiTaskRunnable(this, 3, v, false), delay);
 
-        } else if (mDelegate != null) {
+        } else if (mDelegate != null && !mClickPending) {
             mDelegate.onClick(v);
         }
     }

@@ -4,6 +4,7 @@ import app.guide.animation.MultiUpdateListener;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -55,7 +56,9 @@ public class ClearAdCircle extends View {
         animator.addUpdateListener(new MultiUpdateListener(2, this));
         animator.setInterpolator(new LinearInterpolator());
         // This overrides the text size from the ClearAdCircle styleable, defaulting to 25 px.
-        textSize = context.obtainStyledAttributes(attrs, com.p.launcher.R.styleable.ClearAdCircle).getDimensionPixelSize(0, 25);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.p.launcher.R.styleable.ClearAdCircle);
+        textSize = a.getDimensionPixelSize(0, 25);
+        a.recycle();
     }
 
     @Override

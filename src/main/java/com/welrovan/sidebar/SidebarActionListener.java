@@ -1,6 +1,8 @@
 package com.welrovan.sidebar;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -79,7 +81,14 @@ public final class SidebarActionListener implements View.OnClickListener {
                     if (calendarView.getContext() instanceof Activity) {
                         com.google.android.material.internal.f_2.n((Activity) calendarView.getContext(), permissions);
                     } else {
-                        com.google.android.material.internal.f_2.n((Activity) calendarView.getContext(), permissions);
+                        // A wrapped context asks through the activity it wraps, if there is one.
+                        Context base = calendarView.getContext();
+                        while (base instanceof ContextWrapper && !(base instanceof Activity)) {
+                            base = ((ContextWrapper) base).getBaseContext();
+                        }
+                        if (base instanceof Activity) {
+                            com.google.android.material.internal.f_2.n((Activity) base, permissions);
+                        }
                     }
                 } else {
                     // A missing calendar handler is silently ignored.

@@ -78,6 +78,7 @@ import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import themedata.ThemeDataBean;
 import themedata.WallpaperDataBean;
 import usedtime.UsedTimeActivity;
@@ -194,6 +195,29 @@ public class MediaTest {
         assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
+    // media-6 rules: a cut-off download leaves no file, so the next tap fetches it whole; an unknown length moves no progress
+    @Test
+    public void cutDownloadIsFetchedAgainWhole() throws IOException {
+        MockWebServer server = new MockWebServer();
+        MockResponse whole = new MockResponse().setChunkedBody(new okio.Buffer().write(new byte[4000]), 1000);
+        server.enqueue(whole); // each download asks once for the length, then once for the body
+        server.enqueue(new MockResponse().setChunkedBody(new okio.Buffer().write(new byte[4000]), 1000).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        server.enqueue(whole);
+        server.enqueue(whole);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        VideoPreviewActivity a = preview(null, server.url("/v.mp4").toString(), "cut");
+        File video = new File(a.getExternalFilesDir(null), "VideoWallpaper/cut.mp4");
+        a.progressButton.performClick();
+        idle();
+        assertFalse(video.exists());
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        a.progressButton.performClick();
+        idle();
+        assertEquals(4000, video.length());
+        assertEquals(0f, a.progressButton.targetProgress, 0f);
+        server.shutdown();
+    }
+
     private VideoWallpaperEngine engine() {
         VideoWallpaperService s = Robolectric.setupService(VideoWallpaperService.class);
         return (VideoWallpaperEngine) s.onCreateEngine();
@@ -236,6 +260,10 @@ public class MediaTest {
         assertNull(ReflectionHelpers.getField(e, "mediaPlayer"));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
         assertEquals(app.getString(R.string.video_error), ShadowToast.getTextOfLatestToast());
+        app.getSharedPreferences("video_path_name", 0).edit().putString("video_path", "/v/gone.mp4").commit();
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/v/gone.mp4"), new IOException());
+        e.onSurfaceCreated(e.getSurfaceHolder());
+        assertNull(ReflectionHelpers.getField(e, "mediaPlayer")); // an unplayable file leaves no player
     }
 
     private static final String SVG_DOC = "<svg xmlns='http://www.w3.org/2000/svg' width='100' height='50'><rect width='10' height='10'/></svg>";
@@ -392,6 +420,14 @@ public class MediaTest {
         assertEquals(Integer.valueOf(100), w.colorMap.get(-65536));
         assertEquals("tag", w.tag);
         p.recycle();
+        Parcel q = Parcel.obtain(); // the written form reads back whole
+        w.writeToParcel(q, 0);
+        q.setDataPosition(0);
+        WallpaperColorWrap back = WallpaperColorWrap.CREATOR.createFromParcel(q);
+        assertEquals(w.colors, back.colors);
+        assertEquals(w.colorMap, back.colorMap);
+        assertEquals("tag", back.tag);
+        q.recycle();
     }
 
     // media-20, media-21
@@ -447,7 +483,7 @@ public class MediaTest {
         assertSame(icon, h.appIconView.getDrawable());
         ad.onBindViewHolder(h, 1);
         assertEquals("2", h.indexView.getText().toString());
-        assertEquals("X App", h.appNameView.getText().toString());
+        assertEquals("com.gone", h.appNameView.getText().toString());
         assertEquals(" 1 min", h.useTimeView.getText().toString());
         assertEquals(" 0", h.useCountView.getText().toString());
     }

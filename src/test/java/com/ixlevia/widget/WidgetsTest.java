@@ -628,6 +628,7 @@ public class WidgetsTest {
         RippleClickListener l = new RippleClickListener();
         l.mDelegate = x -> clicks[0]++;
         l.onClick(v);
+        l.onClick(v); // a second tap while one is queued is dropped
         assertEquals(0, clicks[0]);
         assertTrue(l.mClickPending);
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -307,6 +307,9 @@ public class SidebarTest {
         card.performClick();
         assertEquals("android.permission.READ_CALENDAR", shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+        Activity b = Robolectric.setupActivity(Activity.class); // a themed card asks its activity
+        new SidebarContainerView(new android.view.ContextThemeWrapper(b, 0), null).calendarView.performClick();
+        assertEquals("android.permission.READ_CALENDAR", shadowOf(b).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app()).grantPermissions("android.permission.READ_CALENDAR");
         card.performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -463,7 +466,7 @@ public class SidebarTest {
         assertEquals(28, all.size());
         assertTrue(all.get(0).isChecked);
         assertEquals("p9", all.get(0).key.getPackageName());
-        assertEquals("#", a.getSectionTitles()[0]);
+        assertArrayEquals(new String[]{"#", "A"}, a.getSectionTitles()); // one section a first letter
         assertEquals(4, a.getRowCount());
         assertEquals(2, a.pagedView.getChildCount());
         assertEquals(16, page(a, 0).getChildCount());

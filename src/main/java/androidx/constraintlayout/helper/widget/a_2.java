@@ -254,13 +254,13 @@ public final class a_2 implements Runnable {
                 }
                 blurred = wallpaperLoader.blurredBitmap;
             }
-            // Only a real blurred wallpaper is saved, never the packaged default. Off the main
-            // thread the save runs on a new thread, and on the main thread it runs inline.
+            // Only a real blurred wallpaper is saved, never the packaged default. On the main
+            // thread the save runs on a new thread, and off it the save runs inline.
             if (blurred != null && !isDefaultWallpaper) {
                 try {
                     Context context = wallpaperLoader.context;
                     androidx.constraintlayout.motion.widget.a_2 saveTask = new androidx.constraintlayout.motion.widget.a_2(24, context, blurred);
-                    if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+                    if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                         new Thread(saveTask).start();
                     } else {
                         saveTask.run();

@@ -1,7 +1,6 @@
 package com.midelor.material.color;
 
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -10,6 +9,7 @@ import parcel.ParcelCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Parcelable wrapper that reads wallpaper colors, a color map and a trailing tag from a parcel in
@@ -61,11 +61,18 @@ public class WallpaperColorWrap implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // On API 27 and above a null parcelable is written before the tag; the reader must expect
-        // the same layout.
-        if (Build.VERSION.SDK_INT >= 27) {
-            dest.writeParcelable(null, flags);
+        // Written in the order the parcel constructor reads; the flag is not kept, so 0 is written.
+        dest.writeString("WallpaperColors");
+        dest.writeInt(colors.size());
+        for (Color color : colors) {
+            dest.writeInt(color.toArgb());
         }
+        dest.writeInt(colorMap.size());
+        for (Map.Entry<Integer, Integer> entry : colorMap.entrySet()) {
+            dest.writeInt(entry.getKey());
+            dest.writeInt(entry.getValue());
+        }
+        dest.writeInt(0);
         dest.writeString(tag);
 
     }

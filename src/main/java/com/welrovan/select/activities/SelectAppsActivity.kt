@@ -92,9 +92,9 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
                 i++
                 continue
             }
-            // The full converted label, not just its first letter, becomes the section key, so
-            // sections are per distinct label.
-            val pinyin = PinyinHelper.instance().convert(item.label).uppercase(Locale.getDefault())
+            // The first letter of the converted label becomes the section key, so apps with the
+            // same first letter share one section.
+            val pinyin = PinyinHelper.instance().convert(item.label).uppercase(Locale.getDefault()).take(1)
             // An empty conversion skips the letter check and is added as an empty-string section.
             if (!TextUtils.isEmpty(pinyin)) {
                 val first = pinyin[0]

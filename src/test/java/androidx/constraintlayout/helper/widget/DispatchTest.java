@@ -117,12 +117,14 @@ public class DispatchTest {
 
     // dispatch-5: blur, save, two notifications
     @Test
-    public void blurWallpaperPublishesScreenSizedBlurAndSavesIt() {
+    public void blurWallpaperPublishesScreenSizedBlurAndSavesIt() throws InterruptedException {
         AtomicInteger notified = new AtomicInteger();
         WallpaperLoader l = loader(notified);
         l.sourceBitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
         l.sourceBitmap.eraseColor(0xFF3366CC);
-        new a_2(l, 20).run();
+        Thread worker = new Thread(new a_2(l, 20)); // as reload() runs it: off the main thread, the save is inline
+        worker.start();
+        worker.join();
         idle(0);
         assertEquals(l.displayMetrics.widthPixels, l.blurredBitmap.getWidth());
         assertEquals(l.displayMetrics.heightPixels, l.blurredBitmap.getHeight());
@@ -489,15 +491,16 @@ public class DispatchTest {
         assertFalse(app.getSharedPreferences("store_pref_file", 0).contains("theme_latest_sort"));
     }
 
-    // dispatch-4 rules: one theme without category_name aborts the whole list; the v2 package adds four built-ins
+    // dispatch-4 rules: a theme without category_name is skipped alone; the v2 package adds four built-ins, even to one theme
     @Test
-    public void latestListAbortsOnMissingCategoryAndAddsBuiltIns() {
+    public void latestListSkipsMissingCategoryAndAddsBuiltIns() {
         String broken = "{\"theme_name\":\"X\",\"theme_preview\":[\"https://s.test/x.jpg\"]}";
-        assertTrue(latest("p", 2, theme("Aqua", "Latest", ""), broken).isEmpty());
-        String themes = theme("Aqua", "Latest", "") + "," + theme("Zinc", "Latest", "") + "," + theme("Mint", "Latest", "");
-        ArrayList<ThemeDataBean> l = latest("launcher.mi.launcher.v2", 2, "", themes);
-        assertEquals(7, l.size());
-        assertTrue(names(l).containsAll(Arrays.asList("MIUI Light Luxury", "MIUI Man", "MIUI Lady", "MIUI Business")));
-        assertTrue(l.stream().filter(t -> t.themeName.equals("Aqua")).findFirst().get().isTestTheme);
+        assertEquals(Arrays.asList("Aqua", "Mint"), names(latest("p", 2, broken + "," + theme("Aqua", "Latest", ""), broken + "," + theme("Mint", "Latest", ""))));
+        for (int i = 0; i < 5; i++) { // insertion points are random
+            ArrayList<ThemeDataBean> l = latest("launcher.mi.launcher.v2", 2, "", theme("Aqua", "Latest", ""));
+            assertEquals(5, l.size());
+            assertTrue(names(l).containsAll(Arrays.asList("MIUI Light Luxury", "MIUI Man", "MIUI Lady", "MIUI Business")));
+            assertTrue(l.stream().filter(t -> t.themeName.equals("Aqua")).findFirst().get().isTestTheme);
+        }
     }
 }

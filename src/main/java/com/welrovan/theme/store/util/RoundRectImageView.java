@@ -38,6 +38,12 @@ public class RoundRectImageView extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipPath = null;
+    }
+
+    @Override
     public final void onDraw(Canvas canvas) {
         if (!DisplayUtils.roundEnabled) {
             super.onDraw(canvas);
@@ -62,8 +68,8 @@ public class RoundRectImageView extends ImageView {
             int saveCount = canvas.getSaveCount();
             canvas.save();
 
-            // The clip path is built once from the view size at first draw and then reused, so a
-            // later size change keeps the old outline.
+            // The clip path is built from the view size at the first draw after each size change
+            // and then reused.
             if (clipPath == null) {
                 clipPath = new Path();
                 int leftTop, rightTop, leftBottom;
