@@ -66,10 +66,10 @@ public class DecryptInterceptor implements Interceptor {
                             Response updatedResponse = responseBuilder.build();
                             return updatedResponse;
                         } else if (TextUtils.equals("text", contentType.type())) {
-                            // Text bodies are read in full, so the original body cannot be read
-                            // again and a new body is always built.
+                            // Text bodies are read in full through a peek, so the original body
+                            // is still whole if decryption throws.
                             source.request(Long.MAX_VALUE); // Read the entire response body
-                            byte[] bodyBytes = source.readByteArray();
+                            byte[] bodyBytes = source.peek().readByteArray();
                             byte[] decryptedBytes = TestSecConverter.decrypt(bodyBytes);
                             if (decryptedBytes != null) {
                                 // Create a new body with the decrypted bytes

@@ -122,9 +122,13 @@ public final class DispatchRunnable implements Runnable {
                     handler = found;
                 }
                 if (handler != null) {
-                    // Percent of bytes read, e.g. 512 of 2048 bytes gives 25. An unknown length of
-                    // -1 gives a negative value, and 0 gives an infinite float cast to
-                    // Integer.MAX_VALUE.
+                    // An unknown length of -1 gives no percent: stop tracking this url
+                    if (contentLength < 0) {
+                        ProgressListeners.listeners.remove(url);
+                        return;
+                    }
+                    // Percent of bytes read, e.g. 512 of 2048 bytes gives 25. A length of 0 gives
+                    // an infinite float cast to Integer.MAX_VALUE.
                     int progress = (int) ((bytesRead * 1.0f) / contentLength * 100.0f);
                     // Progress is delivered on the handler's activity UI thread.
                     handler.activity.runOnUiThread(new com.weather.widget.UiRunnable(progress, 1, handler));
