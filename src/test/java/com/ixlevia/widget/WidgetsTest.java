@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 
-import com.p.launcher.hide.SimpleHideCellLayout$LayoutParams;
+import com.p.launcher.hide.SimpleHideCellLayout;
 
 import app.news.IconSaveTarget;
 import android.app.Dialog;
@@ -78,7 +78,7 @@ public class WidgetsTest {
     @Test
     public void hiddenCellParamsFillAndPrintCell() {
         SimpleHideAppsView v = hideView(6);
-        SimpleHideCellLayout$LayoutParams lp = (SimpleHideCellLayout$LayoutParams) ((android.view.ViewGroup) v.getChildAt(0)).getChildAt(5).getLayoutParams();
+        SimpleHideCellLayout.LayoutParams lp = (SimpleHideCellLayout.LayoutParams) ((android.view.ViewGroup) v.getChildAt(0)).getChildAt(5).getLayoutParams();
         assertEquals(-1, lp.width);
         assertEquals(-1, lp.height);
         assertEquals("(2, 1)", lp.toString());

@@ -129,7 +129,7 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.apps_select_view_padding);
         setPadding(0, 0, 0, 0);
         setPageSpacing(dimensionPixelSize);
-        post(new SimpleHideAppsView$1(this));
+        post(new PageRebuild(this));
     }
 
     @Override // android.view.View
@@ -156,7 +156,7 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
             } else if (action == 1 || action == 3) {
                 Animation upAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.menu_customize_icon_up);
                 upAnimation.setFillAfter(true);
-                SimpleHideAppsView$2 resetRunnable = new SimpleHideAppsView$2(this);
+                EnableDownReset resetRunnable = new EnableDownReset(this);
                 view.startAnimation(upAnimation);
                 try {
                     ((Activity) getContext()).getWindow().getDecorView().getHandler().removeCallbacks(resetRunnable);
@@ -182,6 +182,38 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
         // One cell layout per page, using mPages from the last initApps call.
         for (int i = 0; i < this.mPages; i++) {
             addView(new SimpleHideCellLayout(context, this), layoutParams);
+        }
+    }
+
+    /** Rebuilds the hidden-apps pages and shows the first one. */
+    private static final class PageRebuild implements Runnable {
+        private final SimpleHideAppsView view;
+
+        PageRebuild(SimpleHideAppsView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.syncPages();
+            for (int i = 0; i < view.getChildCount(); i++) {
+                view.syncPageItems(i, true);
+            }
+            view.setCurrentPage(0);
+        }
+    }
+
+    /** Allows the next press animation again. */
+    private static final class EnableDownReset implements Runnable {
+        private final SimpleHideAppsView view;
+
+        EnableDownReset(SimpleHideAppsView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            SimpleHideAppsView.resetEnableDown(view);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.p.launcher.hide;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.p.launcher.AppInfo;
+
+import util.MathUtils;
 
 import java.util.ArrayList;
 
@@ -59,7 +62,7 @@ public class SimpleHideCellLayout extends ViewGroup {
             cell.setOnClickListener(hideView);
             cell.setOnTouchListener(hideView);
             int index = i - page * perPage;
-            addView(cell, new SimpleHideCellLayout$LayoutParams(index % countX, index / countX));
+            addView(cell, new LayoutParams(index % countX, index / countX));
         }
     }
 
@@ -77,10 +80,47 @@ public class SimpleHideCellLayout extends ViewGroup {
         int cw = (r - l) / countX, ch = (b - t) / countY;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            SimpleHideCellLayout$LayoutParams lp = (SimpleHideCellLayout$LayoutParams) child.getLayoutParams();
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
             lp.x = lp.cellX * cw;
             lp.y = lp.cellY * ch;
             child.layout(lp.x, lp.y, lp.x + child.getMeasuredWidth(), lp.y + child.getMeasuredHeight());
+        }
+    }
+
+    /**
+     * Layout params for a cell in the hide apps grid; cellX and cellY give the grid cell, and x and y
+     * hold positions set elsewhere.
+     */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int cellX;
+        public int cellY;
+
+        int x;
+
+        int y;
+
+        public LayoutParams(Context context, AttributeSet attributeSet) {
+            super(context, attributeSet);
+        }
+
+        @Override // android.view.ViewGroup.MarginLayoutParams, android.view.ViewGroup.LayoutParams
+        public final String toString() {
+            StringBuilder sb = new StringBuilder("(");
+            sb.append(this.cellX);
+            sb.append(", ");
+            // Formats as "(cellX, cellY)", e.g. "(2, 1)".
+            return MathUtils.buildString(sb, ")", this.cellY);
+        }
+
+        public LayoutParams(int cellX, int cellY) {
+            // Fills the parent on both axes; the grid cell comes from cellX and cellY.
+            super(-1, -1);
+            this.cellX = cellX;
+            this.cellY = cellY;
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams layoutParams) {
+            super(layoutParams);
         }
     }
 }
