@@ -1,6 +1,6 @@
 package download;
 
-import androidx.constraintlayout.core.state.e;
+import androidx.constraintlayout.core.state.ProgressCallback;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -9,7 +9,7 @@ import okio.Okio;
 
 /** Wraps a response body so that reading it publishes progress for its url. */
 public class ProgressResponseBody extends ResponseBody {
-    public final e callback = new e();
+    public final ProgressCallback callback = new ProgressCallback();
     public final ResponseBody delegate;
     public final String url;
     private BufferedSource source;

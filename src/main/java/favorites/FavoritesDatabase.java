@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 
 import app.support.TaskExecutor;
 
@@ -34,6 +34,6 @@ public class FavoritesDatabase {
 
     /** Re-reads the table on a worker and tells the listeners; run after opening and after an app change. */
     public void reload() {
-        TaskExecutor.execute(new a_2(this, 18));
+        TaskExecutor.execute(new PostedTaskRunnable(this, 18));
     }
 }

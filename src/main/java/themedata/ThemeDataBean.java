@@ -66,7 +66,7 @@ public final class ThemeDataBean implements Serializable {
    */
   public final String toString() {
     StringBuilder builder = new StringBuilder();
-    return androidx.appcompat.view.a_2.b(
+    return androidx.appcompat.view.StringOutline.appendTwo(
             builder.append("ThemeDataBeans{mThemeName='")
                     .append(themeName)
                     .append("', mThemePackageName='")

@@ -33,7 +33,7 @@ public final class WallpaperDataBean implements Serializable {
    */
   public final String toString() {
     StringBuilder builder = new StringBuilder();
-    return androidx.appcompat.view.a_2.b(
+    return androidx.appcompat.view.StringOutline.appendTwo(
             builder
                     .append("WallapaperDataBeans{WallpaperUri='")
                     .append(wallpaperUri)

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 
 import app.support.TaskExecutor;
 
@@ -51,7 +51,7 @@ public class WallpaperLoader {
 
     /** Blurs the wallpaper again on a worker; run when the wallpaper or the blur settings change. */
     public void reload() {
-        TaskExecutor.execute(new a_2(this, 20));
+        TaskExecutor.execute(new PostedTaskRunnable(this, 20));
     }
 
     public static Bitmap loadSavedBitmap(Context ctx) {

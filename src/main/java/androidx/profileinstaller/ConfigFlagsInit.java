@@ -7,11 +7,11 @@ import android.os.Build;
 import app.support.ConfigFlags;
 
 /** Runnable by kind: 1 initialises ConfigFlags from the context. */
-public final class d implements Runnable {
+public final class ConfigFlagsInit implements Runnable {
     public final Object target;
     public final int kind;
 
-    public d(Object target, int kind) {
+    public ConfigFlagsInit(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -3,7 +3,7 @@ package app.support;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-/** Device and feature flags; filled once by androidx.profileinstaller.d kind 1. */
+/** Device and feature flags; filled once by androidx.profileinstaller.ConfigFlagsInit kind 1. */
 public final class ConfigFlags {
     public static boolean skipBlur;
     public static boolean supportsRealMetrics;

@@ -43,9 +43,9 @@ public final class PathSegment {
         double y0p = (startY * cos + negX0 * sin) / ry;
         double endX = x1;
         double endY;
-        double x1p = androidx.core.content.res.a_2.a(endY = y1, sin, endX * cos, rx);
+        double x1p = androidx.core.content.res.StringOutlines.mulAddDiv(endY = y1, sin, endX * cos, rx);
         double negX1 = -x1;
-        double y1p = androidx.core.content.res.a_2.a(endY, cos, negX1 * sin, ry);
+        double y1p = androidx.core.content.res.StringOutlines.mulAddDiv(endY, cos, negX1 * sin, ry);
         double dx = x0p - x1p;
         double dy = y0p - y1p;
         double midX = (x0p + x1p) / 2.0d;

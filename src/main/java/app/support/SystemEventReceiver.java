@@ -35,7 +35,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                     intent.getAction();
                     // DATE_CHANGED has its own task; every other action shares one dispatch task.
                     if (TextUtils.equals(action, "android.intent.action.DATE_CHANGED")) {
-                        ReceiverRegistry.handler.post(new androidx.activity.a_2(timeChangeListener, 13));
+                        ReceiverRegistry.handler.post(new androidx.activity.DateChangeRunnable(timeChangeListener, 13));
                     } else {
                         ReceiverRegistry.handler.post(new DispatchRunnable(timeChangeListener, 2));
                     }
@@ -54,7 +54,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 // Starts a background initialisation while ConfigFlags is not initialised, and
                 // still sends this tick.
                 if (!ConfigFlags.initialized) {
-                    TaskExecutor.execute(new androidx.profileinstaller.d(context, 1));
+                    TaskExecutor.execute(new androidx.profileinstaller.ConfigFlagsInit(context, 1));
                 }
                 synchronized (SecondTickRegistry.listeners) {
                     Iterator it = SecondTickRegistry.listeners.iterator();

@@ -5,11 +5,11 @@ import android.view.View;
 import app.themes.ui.ThemeStoreFragment;
 
 /** Tab click of the theme store's categories tab (kind 3). */
-public final class a_2 implements View.OnClickListener {
+public final class CategoryTabClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public CategoryTabClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -6,11 +6,11 @@ import app.themes.ui.ThemeStoreFragment;
 import app.themes.ui.WallpaperStoreFragment;
 
 /** Tab clicks: kind 9 the theme store's first tab, kind 10 the wallpaper store's live tab. */
-public final class b implements View.OnClickListener {
+public final class StoreTabClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public b(Object target, int kind) {
+    public StoreTabClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -4,11 +4,11 @@ import com.welrovan.sidebar.SidebarContainerView;
 import com.welrovan.sidebar.SidebarHolder;
 
 /** Posted work of the app's receivers (app code under a library package name); kind 14 reloads the sidebar. */
-public final class b implements Runnable {
+public final class SidebarRefreshRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b(Object target, int kind) {
+    public SidebarRefreshRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import app.themes.ui.WallpaperStoreFragment;
 
 /** Tab click of the wallpaper store's categories tab (kind 7). */
-public final class d implements View.OnClickListener {
+public final class CategoryTabClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public d(Object target, int kind) {
+    public CategoryTabClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

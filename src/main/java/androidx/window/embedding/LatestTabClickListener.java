@@ -5,11 +5,11 @@ import android.view.View;
 import app.themes.ui.WallpaperStoreFragment;
 
 /** Tab click of the wallpaper store's latest tab (kind 6). */
-public final class g_2 implements View.OnClickListener {
+public final class LatestTabClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public g_2(Object target, int kind) {
+    public LatestTabClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

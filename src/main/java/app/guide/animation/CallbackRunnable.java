@@ -62,9 +62,9 @@ public final class CallbackRunnable implements Runnable {
             case 3: {
                 // Only the still-current crop request may show the progress view
                 WallpaperCropActivity activity = (WallpaperCropActivity) payload;
-                if (activity.g_3 == (CropState) target) {
+                if (activity.currentRequest == (CropState) target) {
                     // 0 is View.VISIBLE.
-                    activity.b_3.setVisibility(0);
+                    activity.loadingView.setVisibility(0);
                 }
                 return;
             }

@@ -107,7 +107,7 @@ public final class MultiActionRunnable implements Runnable {
                 // State 2 enables the control; any other state shows a failure toast and closes
                 // the crop screen.
                 if (state == 2) {
-                    activity.c.setEnabled(true);
+                    activity.setWallpaperButton.setEnabled(true);
                 } else {
                     Toast.makeText(activity, R.string.wallpaper_load_fail, Toast.LENGTH_LONG).show();
                     activity.finish();

@@ -63,7 +63,7 @@ public final class SwitchRunnable2 implements Runnable {
         return;
       case 1:
         View view0 = (View) target;
-        ((FloatingActionButton) view0).f();
+        ((FloatingActionButton) view0).show();
         // The label is fetched but not used here.
         View label = (View) view0.getTag(R.id.fab_label);
         return;

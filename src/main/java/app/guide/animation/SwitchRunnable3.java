@@ -77,7 +77,7 @@ public final class SwitchRunnable3 implements Runnable {
         return;
       case 4:
         View fabView = (View) target;
-        ((FloatingActionButton) fabView).c();
+        ((FloatingActionButton) fabView).hide();
         // The label is fetched but not used here.
         View label = (View) fabView.getTag(R.id.fab_label);
         return;

@@ -93,7 +93,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 if (((picker.LoadState) target).state == 2) {
-                    ((WallpaperPickerActivity) payload).v(true);
+                    ((WallpaperPickerActivity) payload).setSelectionEnabled(true);
                 }
                 return;
             }

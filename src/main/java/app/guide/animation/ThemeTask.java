@@ -116,7 +116,7 @@ public final class ThemeTask implements Runnable {
                 // The picker is updated only when the load state is 2; any other state leaves it
                 // untouched.
                 if (((LoadState) target).state == 2) {
-                    ((WallpaperPickerActivity) payload).v(true);
+                    ((WallpaperPickerActivity) payload).setSelectionEnabled(true);
                 }
                 return;
             // Kind 4 and any other unknown kind land here; this branch expects target to be an

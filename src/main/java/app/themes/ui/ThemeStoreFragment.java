@@ -158,10 +158,10 @@ public class ThemeStoreFragment extends StoreTabFragment implements ViewPager.On
             // passed to addTab.
             pages.add(latestView);
 
-            tabLayout.addTab(0, getString(R.string.theme_latest_tab_name), new androidx.activity.result.b(this,9));
+            tabLayout.addTab(0, getString(R.string.theme_latest_tab_name), new androidx.activity.result.StoreTabClickListener(this,9));
             pages.add(categoryView);
 
-            tabLayout.addTab(1, getString(R.string.theme_categories_tab_name), new androidx.activity.result.a_2(this,3));
+            tabLayout.addTab(1, getString(R.string.theme_categories_tab_name), new androidx.activity.result.CategoryTabClickListener(this,3));
 
             int sel=0;
             currentPage = sel;

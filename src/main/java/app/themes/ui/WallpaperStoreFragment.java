@@ -164,13 +164,13 @@ public class WallpaperStoreFragment extends StoreTabFragment implements ViewPage
             // Page order must match tab indices 0, 1 and 2.
             pageList.add(this.latestView);
 
-            this.tabLayout.addTab(0, this.getString(R.string.play_wallpaper_tab_latest), new androidx.window.embedding.g_2(this,6));
+            this.tabLayout.addTab(0, this.getString(R.string.play_wallpaper_tab_latest), new androidx.window.embedding.LatestTabClickListener(this,6));
             pageList.add(this.liveView);
 
-            this.tabLayout.addTab(1, this.getString(R.string.play_wallpaper_tab_live_wallpaper), new androidx.activity.result.b(this,10));
+            this.tabLayout.addTab(1, this.getString(R.string.play_wallpaper_tab_live_wallpaper), new androidx.activity.result.StoreTabClickListener(this,10));
             pageList.add(this.categoryView);
 
-            this.tabLayout.addTab(2, this.getString(R.string.play_wallpaper_tab_categories), new androidx.window.embedding.d(this,7));
+            this.tabLayout.addTab(2, this.getString(R.string.play_wallpaper_tab_categories), new androidx.window.embedding.CategoryTabClickListener(this,7));
             Bundle arguments = this.getArguments();
             int sel=0;
             // Only the live tab (1) can be chosen from arguments; any other value, including 2,

@@ -66,7 +66,7 @@ public final class VideoDownloadTask extends AsyncTask<String, Integer, Integer>
         int result = 0; // 默认为已存在
         Context context = act;
         String sdCardPath = context.getExternalFilesDir(null) + "/";
-        String videoUrlName = androidx.appcompat.view.a_2.b(new StringBuilder("VideoWallpaper/"), videoName, ".mp4");
+        String videoUrlName = androidx.appcompat.view.StringOutline.appendTwo(new StringBuilder("VideoWallpaper/"), videoName, ".mp4");
         String imageUrlName = MathUtils.join("VideoWallpaper/", videoName, ".jpg");
         File dir = new File(MathUtils.concat(sdCardPath, "VideoWallpaper/"));
 

@@ -29,19 +29,19 @@ import tools.WallpaperTools;
 /** The crop screen: shows the picture its intent names and enables "set wallpaper" once it has loaded; that sets it as the home wallpaper. */
 public class WallpaperCropActivity extends AppCompatActivity {
     /** The current load request. */
-    public CropState g_3;
+    public CropState currentRequest;
     /** Progress view, shown when a load takes longer than a second. */
-    public View b_3;
+    public View loadingView;
     /** The "set wallpaper" button. */
-    public View c;
+    public View setWallpaperButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId());
-        b_3 = findViewById(R.id.crop_loading);
-        c = findViewById(R.id.crop_set_wallpaper);
-        c.setOnClickListener(v -> {
+        loadingView = findViewById(R.id.crop_loading);
+        setWallpaperButton = findViewById(R.id.crop_set_wallpaper);
+        setWallpaperButton.setOnClickListener(v -> {
             Bitmap shown = ((BitmapDrawable) ((ImageView) findViewById(R.id.crop_view)).getDrawable()).getBitmap();
             PointF size = WallpaperTools.getWallpaperSize(getWindowManager());
             WallpaperTools.setWallpaper(this, WallpaperTools.scaleBitmap(shown, size), size, WallpaperManager.FLAG_SYSTEM);
@@ -64,10 +64,10 @@ public class WallpaperCropActivity extends AppCompatActivity {
     /** Starts a new load request; its progress view shows if it is still current after 1 s. */
     public CropState startLoad() {
         CropState request = new CropState();
-        g_3 = request;
-        c.setEnabled(false);
-        b_3.setVisibility(View.INVISIBLE);
-        b_3.postDelayed(new CallbackRunnable(3, request, this), 1000);
+        currentRequest = request;
+        setWallpaperButton.setEnabled(false);
+        loadingView.setVisibility(View.INVISIBLE);
+        loadingView.postDelayed(new CallbackRunnable(3, request, this), 1000);
         return request;
     }
 
@@ -89,7 +89,7 @@ public class WallpaperCropActivity extends AppCompatActivity {
             source.state = bitmap != null ? LoadState.LOADED : LoadState.ERROR_LOADING;
             Bitmap loaded = bitmap;
             view.post(() -> {
-                if (g_3 != request) return;
+                if (currentRequest != request) return;
                 view.setImageBitmap(loaded);
                 onLoaded(source, file);
             });
@@ -103,8 +103,8 @@ public class WallpaperCropActivity extends AppCompatActivity {
 
     /** The source finished loading (its state is set): enables "set wallpaper", or tells of the failure and closes. */
     public void onSourceLoaded(LoadState source) {
-        g_3 = null;
-        b_3.setVisibility(View.INVISIBLE);
+        currentRequest = null;
+        loadingView.setVisibility(View.INVISIBLE);
         new app.guide.animation.MultiActionRunnable(4, source, this).run();
     }
 }

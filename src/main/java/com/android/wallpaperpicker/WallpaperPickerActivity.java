@@ -82,17 +82,13 @@ public class WallpaperPickerActivity extends WallpaperCropActivity {
 
     /** The source finished loading (its state is set): "set wallpaper" is enabled when it loaded. */
     public void onSourceLoaded(LoadState source) {
-        g_3 = null;
-        b_3.setVisibility(View.INVISIBLE);
+        currentRequest = null;
+        loadingView.setVisibility(View.INVISIBLE);
         new TaskRunnable(4, source, this).run();
     }
 
     public void setSelectionEnabled(boolean enabled) {
-        c.setEnabled(enabled);
-    }
-
-    public void v(boolean enabled) {
-        setSelectionEnabled(enabled);
+        setWallpaperButton.setEnabled(enabled);
     }
 
     public void selectTile(View tile) {

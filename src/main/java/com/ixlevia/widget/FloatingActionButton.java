@@ -16,7 +16,7 @@ public class FloatingActionButton extends ImageButton {
     }
 
     /** Shows the button, animated. */
-    public void f() {
+    public void show() {
         setVisibility(View.VISIBLE);
         setScaleX(0f);
         setScaleY(0f);
@@ -24,7 +24,7 @@ public class FloatingActionButton extends ImageButton {
     }
 
     /** Hides the button, animated, then GONE. */
-    public void c() {
+    public void hide() {
         animate().scaleX(0f).scaleY(0f).setDuration(150).withEndAction(() -> setVisibility(View.GONE)).start();
     }
 }

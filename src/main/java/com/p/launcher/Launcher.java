@@ -81,7 +81,7 @@ public class Launcher extends AppCompatActivity {
             startActivity(new Intent(this, GuideSetDefaultActivity.class));
         }
         // Background work starts once the first frame is queued.
-        getWindow().getDecorView().post(new androidx.constraintlayout.helper.widget.a_2(this, 14));
+        getWindow().getDecorView().post(new androidx.constraintlayout.helper.widget.PostedTaskRunnable(this, 14));
     }
 
     /** Shows the hidden apps: the launch activity of each package stored, each followed by ";". */

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 
 import com.ixlevia.widget.ActionClickListener;
 import com.welrovan.plauncher.R;
@@ -91,7 +91,7 @@ public class WidgetWeatherActivity extends Activity {
         setContentView(root);
         refresh.setOnClickListener(new ActionClickListener(this, 1));
         // The first weather is fetched as if the user had pressed refresh.
-        actionButton.post(new a_2(this, 16));
+        actionButton.post(new PostedTaskRunnable(this, 16));
     }
 
     /** Fetches the weather again off the main thread; the result reaches mHandler as message 105. */

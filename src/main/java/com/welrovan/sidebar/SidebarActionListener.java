@@ -73,13 +73,13 @@ public final class SidebarActionListener implements View.OnClickListener {
                 // When needsPermissionCheck is false, the calendar intent is started without any
                 // check.
                 if (Constants.needsPermissionCheck
-                        && com.google.android.material.internal.f_2.b(((OSCalendarView) target).getContext()) != 0) {
+                        && com.google.android.material.internal.CalendarPermission.check(((OSCalendarView) target).getContext()) != 0) {
                     OSCalendarView calendarView = (OSCalendarView) target;
                     // READ_CALENDAR is the only permission requested. The calendar intent is not
                     // started in this branch, so the user must tap again after granting it.
                     String[] permissions = new String[]{"android.permission.READ_CALENDAR"};
                     if (calendarView.getContext() instanceof Activity) {
-                        com.google.android.material.internal.f_2.n((Activity) calendarView.getContext(), permissions);
+                        com.google.android.material.internal.CalendarPermission.request((Activity) calendarView.getContext(), permissions);
                     } else {
                         // A wrapped context asks through the activity it wraps, if there is one.
                         Context base = calendarView.getContext();
@@ -87,7 +87,7 @@ public final class SidebarActionListener implements View.OnClickListener {
                             base = ((ContextWrapper) base).getBaseContext();
                         }
                         if (base instanceof Activity) {
-                            com.google.android.material.internal.f_2.n((Activity) base, permissions);
+                            com.google.android.material.internal.CalendarPermission.request((Activity) base, permissions);
                         }
                     }
                 } else {

@@ -67,7 +67,7 @@ public final class SidebarHolder extends BroadcastReceiver {
                 // Update and home-key work is posted to the sidebar view's queue, so it runs after
                 // onReceive returns.
                 if (TextUtils.equals(intent.getAction(), "action_update_sidebar")) {
-                    task = new androidx.appcompat.widget.b(this, 14);
+                    task = new androidx.appcompat.widget.SidebarRefreshRunnable(this, 14);
                 } else if (!TextUtils.equals(intent.getAction(), "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                     if (sidebarView.toolsAdapter != null && TextUtils.equals(intent.getAction(), "action_update_tools_view_eye_protection")) {
                         SidebarContext mClockToolsAdapter = sidebarView.toolsAdapter;

@@ -147,8 +147,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
             String zipPath = selectedItem.zipUrl;
             // All downloads unpack into the same LiveWallpaper folder, and the zip is named after
             // the item.
-            String destination = androidx.appcompat.view.a_2.b(new StringBuilder().append(KKStoreTabHostActivity.storePath), File.separator, ".ThemePlay/wallpaper/LiveWallpaper");
-            String file = androidx.appcompat.view.a_2.b(new StringBuilder(), selectedItem.name, ".zip");
+            String destination = androidx.appcompat.view.StringOutline.appendTwo(new StringBuilder().append(KKStoreTabHostActivity.storePath), File.separator, ".ThemePlay/wallpaper/LiveWallpaper");
+            String file = androidx.appcompat.view.StringOutline.appendTwo(new StringBuilder(), selectedItem.name, ".zip");
             String cancel = selectedItem.type;
             Runnable itemIndex;
             if (cancel.equals("type_water_ripple_wallpaper")) {
@@ -156,7 +156,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                 String maskImagePath = selectedItem.maskPath;
                 // For ripple wallpapers both paths are relative to the store path, and both files
                 // must exist before applying.
-                File backgroundFile = new File(androidx.core.content.res.a_2.q(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, background));
+                File backgroundFile = new File(androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, background));
                 File maskFile = new File(KKStoreTabHostActivity.storePath + File.separator + maskImagePath);
                 if (backgroundFile.exists() && maskFile.exists()) {
                     // The ripple branch sets only its background and mask and does not pick a
@@ -191,7 +191,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                         startDownload(zipPath, destination, destination, file, itemIndex);
                         break;
                     case "particle":
-                        path = androidx.core.content.res.a_2.q(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
+                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
                         if (new File(path).exists()) {
                             Analytics.setParticleName(this.context, key);
                             Analytics.setParticleBackground(this.context, selected);
@@ -213,7 +213,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                         startDownload(zipPath, destination, destination, file, itemIndex);
                         break;
                     case "xperiaz01":
-                        path = androidx.core.content.res.a_2.q(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
+                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
                         if (new File(path).exists()) {
                             Analytics.setXperiaz01Background(this.context, selected);
                             Analytics.setWallpaperService(this.context, XperiaZ01WallpaperServices.class);
@@ -224,7 +224,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                         startDownload(zipPath, destination, destination, file, itemIndex);
                         break;
                     case "xperiaz02":
-                        path = androidx.core.content.res.a_2.q(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
+                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
                         if (new File(path).exists()) {
                             Analytics.setXperiaz02Background(this.context, selected);
                             Analytics.setWallpaperService(this.context, XperiaZ02WallpaperServices.class);
@@ -235,7 +235,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                         startDownload(zipPath, destination, destination, file, itemIndex);
                         break;
                     case "xperiaz03":
-                        path = androidx.core.content.res.a_2.q(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
+                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
                         if (new File(path).exists()) {
                             Analytics.setXperiaz03Background(this.context, selected);
                             Analytics.setWallpaperService(this.context, XperiaZ03WallpaperServices.class);

@@ -22,13 +22,13 @@ public final class WallpaperItem {
         this.type = type;
         StringBuilder sb = new StringBuilder();
         sb.append(KKStoreTabHostActivity.storePath);
-        androidx.core.content.res.a_2.x(sb, File.separator, ".ThemePlay/wallpaper/thumb", File.separator, type);
-        this.thumbPath = androidx.appcompat.view.a_2.b(sb, name, ".png");
+        androidx.core.content.res.StringOutlines.appendFour(sb, File.separator, ".ThemePlay/wallpaper/thumb", File.separator, type);
+        this.thumbPath = androidx.appcompat.view.StringOutline.appendTwo(sb, name, ".png");
         StringBuilder sb2 = new StringBuilder();
-        androidx.core.content.res.a_2.x(sb2, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
-        this.zipPath = androidx.appcompat.view.a_2.b(sb2, this.name, ".zip");
+        androidx.core.content.res.StringOutlines.appendFour(sb2, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
+        this.zipPath = androidx.appcompat.view.StringOutline.appendTwo(sb2, this.name, ".zip");
         StringBuilder sb3 = new StringBuilder();
-        androidx.core.content.res.a_2.x(sb3, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
+        androidx.core.content.res.StringOutlines.appendFour(sb3, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
         this.folderPath = sb3.toString() + name;
         String path = null;
         switch (type){
@@ -38,11 +38,11 @@ public final class WallpaperItem {
             case "particle":
                 // These types store a path relative to the store path; callers prepend it before
                 // checking the file.
-                path = androidx.core.content.res.a_2.p(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name, File.separator, "background.jpg");
+                path = androidx.core.content.res.StringOutlines.concatFive(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name, File.separator, "background.jpg");
                 break;
             case "type_water_ripple_wallpaper":
-                this.backgroundPath = androidx.core.content.res.a_2.p(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name, File.separator, "background.png");
-                this.maskPath = androidx.core.content.res.a_2.p(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name, File.separator, "mask.png");
+                this.backgroundPath = androidx.core.content.res.StringOutlines.concatFive(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name, File.separator, "background.png");
+                this.maskPath = androidx.core.content.res.StringOutlines.concatFive(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name, File.separator, "mask.png");
                 // Returning here skips the closing assignments, which is why the ripple case sets
                 // both final fields itself.
                 return;
@@ -51,8 +51,8 @@ public final class WallpaperItem {
                 StringBuilder sb4 = new StringBuilder();
                 // Clock types get an absolute path including the store path, unlike the relative
                 // paths used by the other types.
-                androidx.core.content.res.a_2.x(sb4, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
-                path = androidx.core.content.res.a_2.q(sb4, name, File.separator, "background.jpg");
+                androidx.core.content.res.StringOutlines.appendFour(sb4, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
+                path = androidx.core.content.res.StringOutlines.appendThree(sb4, name, File.separator, "background.jpg");
                 break;
         }
         // Types not listed above end with a null background path, so callers must not build a File

@@ -215,16 +215,16 @@ public class GuideTest {
         CropState old = a.startLoad();
         a.startLoad();
         new CallbackRunnable(3, old, a).run();
-        assertEquals(View.INVISIBLE, a.b_3.getVisibility());
+        assertEquals(View.INVISIBLE, a.loadingView.getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(View.VISIBLE, a.b_3.getVisibility());
+        assertEquals(View.VISIBLE, a.loadingView.getVisibility());
         LoadState s = new LoadState();
         a.onSourceLoaded(s);
-        assertFalse(a.c.isEnabled());
-        assertEquals(View.INVISIBLE, a.b_3.getVisibility());
+        assertFalse(a.setWallpaperButton.isEnabled());
+        assertEquals(View.INVISIBLE, a.loadingView.getVisibility());
         s.state = LoadState.LOADED;
         a.onSourceLoaded(s);
-        assertTrue(a.c.isEnabled());
+        assertTrue(a.setWallpaperButton.isEnabled());
     }
 
     // guide-29
@@ -349,7 +349,7 @@ public class GuideTest {
         assertEquals(View.GONE, fab.getVisibility());
         KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        View[] ripples = {Robolectric.buildActivity(WallpaperCropActivity.class).setup().get().b_3,
+        View[] ripples = {Robolectric.buildActivity(WallpaperCropActivity.class).setup().get().loadingView,
                 Robolectric.buildActivity(SearchActivity.class).setup().get().binding.progressView,
                 ((app.themes.ui.ThemeStoreFragment) store.getSupportFragmentManager().findFragmentByTag("f0")).latestView.mLoadingView};
         for (View r : ripples) {
@@ -446,7 +446,7 @@ public class GuideTest {
         Intent set = new Intent("android.service.wallpaper.CROP_AND_SET_WALLPAPER").setDataAndType(android.net.Uri.fromFile(f), "image/png");
         assertEquals(WallpaperCropActivity.class.getName(), app().getPackageManager().resolveActivity(set, 0).activityInfo.name);
         WallpaperCropActivity a = Robolectric.buildActivity(WallpaperCropActivity.class, set).setup().get();
-        for (int i = 0; i < 250 && a.g_3 != null; i++) {
+        for (int i = 0; i < 250 && a.currentRequest != null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -459,9 +459,9 @@ public class GuideTest {
         File f = new File(app().getCacheDir(), "c.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, 1), "png", f);
         WallpaperCropActivity shown = crop(f);
-        assertTrue(shown.c.isEnabled());
+        assertTrue(shown.setWallpaperButton.isEnabled());
         assertNotNull(((android.widget.ImageView) shown.findViewById(R.id.crop_view)).getDrawable());
-        shown.c.performClick();
+        shown.setWallpaperButton.performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(app())).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(shown).getResultCode());
         assertTrue(shown.isFinishing());

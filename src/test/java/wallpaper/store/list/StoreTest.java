@@ -284,7 +284,7 @@ public class StoreTest {
     void pick(WallpaperPickerActivity act, File pic) throws InterruptedException {
         act.findViewById(R.id.picker_pick).performClick();
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-        await(() -> act.g_3 == null);
+        await(() -> act.currentRequest == null);
     }
 
     // support-3, store-8
@@ -298,7 +298,7 @@ public class StoreTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
         ViewGroup tiles = (ViewGroup) act.wallpaperList;
         pick(act, pic);
-        assertTrue(tiles.getChildAt(1).isSelected() && act.c.isEnabled());
+        assertTrue(tiles.getChildAt(1).isSelected() && act.setWallpaperButton.isEnabled());
         info.performClick();
         idle();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -310,8 +310,8 @@ public class StoreTest {
         assertEquals(2, tiles.getChildCount());
         assertEquals("Couldn't load image", ShadowToast.getTextOfLatestToast());
         tiles.getChildAt(1).performClick();
-        await(() -> act.g_3 == null);
-        act.c.performClick();
+        await(() -> act.currentRequest == null);
+        act.setWallpaperButton.performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(act)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(act.isFinishing());
     }

@@ -1,5 +1,5 @@
 package androidx.constraintlayout.core.state;
 
 /** Progress callback marker of a download body (no members used). */
-public class e {
+public class ProgressCallback {
 }

@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.g_2;
+import androidx.activity.LauncherBackgroundTask;
 import androidx.core.util.Consumer;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.ComputableLiveData;
@@ -61,7 +61,7 @@ import java.util.Iterator;
 import wallpaper.WallpaperLoader;
 
 /** Runnable whose {@code kind} selects which posted task is run on {@code target}. */
-public final class a_2 implements Runnable {
+public final class PostedTaskRunnable implements Runnable {
     /**
      * Selects the task in run(); every value from 0 to 20 has its own case, and any other value
      * falls through to the MineThemeView default.
@@ -73,7 +73,7 @@ public final class a_2 implements Runnable {
      * The object passed in must be of the type that the case for this kind casts it to, or run()
      * throws ClassCastException.
      */
-    public a_2(Object obj, int i) {
+    public PostedTaskRunnable(Object obj, int i) {
         this.kind = i;
         this.target = obj;
     }
@@ -259,7 +259,7 @@ public final class a_2 implements Runnable {
             if (blurred != null && !isDefaultWallpaper) {
                 try {
                     Context context = wallpaperLoader.context;
-                    androidx.constraintlayout.motion.widget.a_2 saveTask = new androidx.constraintlayout.motion.widget.a_2(24, context, blurred);
+                    androidx.constraintlayout.motion.widget.BlurSaveRunnable saveTask = new androidx.constraintlayout.motion.widget.BlurSaveRunnable(24, context, blurred);
                     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                         new Thread(saveTask).start();
                     } else {
@@ -361,7 +361,7 @@ public final class a_2 implements Runnable {
                 launcher.getClass();
                 // The work is handed to the task executor instead of running on the posting
                 // thread.
-                TaskExecutor.execute(new g_2(launcher, 28));
+                TaskExecutor.execute(new LauncherBackgroundTask(launcher, 28));
                 break;
             case 15:
                 PreviewSurfaceRenderer.renderPreview((PreviewSurfaceRenderer) this.target);

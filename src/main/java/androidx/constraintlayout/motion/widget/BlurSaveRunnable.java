@@ -7,12 +7,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** Saves the blurred wallpaper (kind 24) to the file that WallpaperLoader.loadSavedBitmap reads. */
-public final class a_2 implements Runnable {
+public final class BlurSaveRunnable implements Runnable {
     public final int kind;
     public final Context ctx;
     public final Bitmap bitmap;
 
-    public a_2(int kind, Context ctx, Bitmap bitmap) {
+    public BlurSaveRunnable(int kind, Context ctx, Bitmap bitmap) {
         this.kind = kind;
         this.ctx = ctx;
         this.bitmap = bitmap;

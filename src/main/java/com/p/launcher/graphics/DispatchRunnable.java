@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.SurfaceControlViewHost;
 
-import androidx.constraintlayout.core.state.e;
+import androidx.constraintlayout.core.state.ProgressCallback;
 
 import com.ironsource.dn;
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             default:
                 ProgressSource source = (ProgressSource) obj;
-                e callback = source.body.callback;
+                ProgressCallback callback = source.body.callback;
                 long bytesRead = source.bytesRead;
                 ProgressResponseBody body = source.body;
                 long contentLength = body.delegate.contentLength();

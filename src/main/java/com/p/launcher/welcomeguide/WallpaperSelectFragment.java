@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 import androidx.fragment.app.Fragment;
 
 import com.p.launcher.graphics.DispatchRunnable;
@@ -44,7 +44,7 @@ public class WallpaperSelectFragment extends Fragment {
             int index = i;
             v.setOnClickListener(view -> {
                 f.selected = index;
-                view.post(new a_2(f, 19));
+                view.post(new PostedTaskRunnable(f, 19));
             });
             f.listView.addView(v, new LinearLayout.LayoutParams(0, -2, 1f));
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 import androidx.fragment.app.Fragment;
 
 /** Overlay with the current artwork's title, byline and attribution. */
@@ -40,7 +40,7 @@ public class ArtDetailFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle state) {
-        if (refreshDeferred) view.post(new a_2(this, 6));
+        if (refreshDeferred) view.post(new PostedTaskRunnable(this, 6));
     }
 
     public void refresh() {

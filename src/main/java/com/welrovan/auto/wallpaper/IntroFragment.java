@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 import androidx.fragment.app.Fragment;
 
 import com.welrovan.plauncher.R;
@@ -32,6 +32,6 @@ public class IntroFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle state) {
-        view.postDelayed(new a_2(this, 7), LOGO_ANIMATION_MS);
+        view.postDelayed(new PostedTaskRunnable(this, 7), LOGO_ANIMATION_MS);
     }
 }

@@ -11,7 +11,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 import android.view.ViewConfiguration;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 
 import com.welrovan.auto.wallpaper.render.MuzeiBlurRenderer;
 
@@ -45,7 +45,7 @@ public class MuzeiWallpaperService extends WallpaperService {
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
-            handler.post(new a_2(renderer, 11));
+            handler.post(new PostedTaskRunnable(renderer, 11));
         }
 
         @Override
@@ -53,7 +53,7 @@ public class MuzeiWallpaperService extends WallpaperService {
             if (WallpaperManager.COMMAND_TAP.equals(action)) {
                 long now = SystemClock.uptimeMillis();
                 if (lastTapTime != 0 && now - lastTapTime < ViewConfiguration.getDoubleTapTimeout()) {
-                    handler.post(new a_2(this, 8));
+                    handler.post(new PostedTaskRunnable(this, 8));
                     now = 0;
                 }
                 lastTapTime = now;

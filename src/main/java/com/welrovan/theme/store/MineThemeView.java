@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 
 import app.guide.animation.SwitchRunnable;
 import app.support.BundleUtils;
@@ -34,7 +34,7 @@ public class MineThemeView extends TabView {
 
     @Override
     public void onCreate() {
-        post(new a_2(this, -1));
+        post(new PostedTaskRunnable(this, -1));
     }
 
     @Override

@@ -122,7 +122,7 @@ public class DispatchTest {
         WallpaperLoader l = loader(notified);
         l.sourceBitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
         l.sourceBitmap.eraseColor(0xFF3366CC);
-        Thread worker = new Thread(new a_2(l, 20)); // as reload() runs it: off the main thread, the save is inline
+        Thread worker = new Thread(new PostedTaskRunnable(l, 20)); // as reload() runs it: off the main thread, the save is inline
         worker.start();
         worker.join();
         idle(0);
@@ -140,7 +140,7 @@ public class DispatchTest {
         AtomicInteger notified = new AtomicInteger();
         WallpaperLoader l = loader(notified);
         l.blurRadius = 0;
-        new a_2(l, 20).run();
+        new PostedTaskRunnable(l, 20).run();
         idle(0);
         assertEquals(3, l.blurRadius);
         assertEquals(l.displayMetrics.heightPixels, l.blurredBitmap.getHeight());
@@ -158,7 +158,7 @@ public class DispatchTest {
         AtomicInteger notified = new AtomicInteger();
         WallpaperLoader l = loader(notified);
         l.blurRadius = 0;
-        new a_2(l, 20).run();
+        new PostedTaskRunnable(l, 20).run();
         idle(0);
         assertEquals(7, l.blurredBitmap.getWidth());
         assertEquals(0, l.blurRadius);
@@ -179,7 +179,7 @@ public class DispatchTest {
             v.put("lastAccess", Long.parseLong(r[2]) * 2);
             db.dbHelper.getWritableDatabase().insert("favorite", null, v);
         }
-        new a_2(db, 18).run();
+        new PostedTaskRunnable(db, 18).run();
         assertEquals(2, db.items.size());
         assertEquals(new ComponentName("com.a", "com.a.Main"), db.items.get(0).componentName);
         assertEquals(5, db.items.get(0).count);
@@ -194,7 +194,7 @@ public class DispatchTest {
         app.getDatabasePath("favorites.db").mkdirs();
         FavoritesDatabase db = new FavoritesDatabase(app);
         db.items.add(new favorites.FavoriteItem(new ComponentName("x", "x.Y")));
-        new a_2(db, 18).run();
+        new PostedTaskRunnable(db, 18).run();
         assertTrue(db.items.isEmpty());
     }
 
@@ -209,7 +209,7 @@ public class DispatchTest {
                 i.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
         assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         shadowOf(app).checkActivities(true);
-        new a_2(s, 17).run();
+        new PostedTaskRunnable(s, 17).run();
         assertEquals(app.getString(R.string.error_wallpaper_chooser), ShadowToast.getTextOfLatestToast());
     }
 
@@ -227,7 +227,7 @@ public class DispatchTest {
         idle(200);
         assertTrue(e.renderer.isBlurred);
         e.keepUnblurred = true;
-        new a_2(e, 8).run();
+        new PostedTaskRunnable(e, 8).run();
         idle(5000);
         assertFalse(e.renderer.isBlurred);
     }
@@ -239,7 +239,7 @@ public class DispatchTest {
         MuzeiBlurRenderer r = new MuzeiBlurRenderer(app, renders::incrementAndGet);
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt("blur_amount", 100).putInt("dim_amount", 999).commit();
-        new a_2(r, 11).run();
+        new PostedTaskRunnable(r, 11).run();
         assertEquals(100, r.maxBlur);
         assertEquals(255, r.maxDim);
         assertEquals(2, renders.get());
@@ -273,7 +273,7 @@ public class DispatchTest {
         GallerySettingsActivity a = Robolectric.buildActivity(GallerySettingsActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.emptyView.getVisibility());
         a.prefs().edit().putStringSet("folders", new java.util.HashSet<>(Arrays.asList("content://t/1"))).commit();
-        new a_2(a, 9).run();
+        new PostedTaskRunnable(a, 9).run();
         assertEquals("1 folder", ((TextView) a.mStatusView).getText().toString());
         idle(500);
         assertEquals(View.INVISIBLE, a.emptyView.getVisibility());
@@ -298,7 +298,7 @@ public class DispatchTest {
         attach(v);
         v.setBackground(new ColorDrawable(0xFF00FF00));
         v.stayPressed = true;
-        new a_2(v, 13).run();
+        new PostedTaskRunnable(v, 13).run();
         assertTrue(Arrays.stream(v.getBackground().getState()).anyMatch(s -> s == android.R.attr.state_pressed));
     }
 
@@ -307,7 +307,7 @@ public class DispatchTest {
     public void launcherTaskGoesToSharedPool() {
         Launcher l = Robolectric.buildActivity(Launcher.class).get();
         long before = TaskExecutor.executor.getTaskCount();
-        new a_2(l, 14).run();
+        new PostedTaskRunnable(l, 14).run();
         assertTrue(TaskExecutor.executor.getTaskCount() > before);
     }
 
@@ -321,7 +321,7 @@ public class DispatchTest {
                 rendered.incrementAndGet();
             }
         };
-        new a_2(r, 15).run();
+        new PostedTaskRunnable(r, 15).run();
         await(() -> rendered.get() == 1);
     }
 
@@ -415,14 +415,14 @@ public class DispatchTest {
     @Test
     public void pickerSetButtonEnabledOnlyWhenLoaded() {
         WallpaperPickerActivity a = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
-        a.c.setEnabled(false);
+        a.setWallpaperButton.setEnabled(false);
         LoadState st = new LoadState();
         st.state = LoadState.ERROR_LOADING;
         new ThemeTask(3, st, a).run();
-        assertFalse(a.c.isEnabled());
+        assertFalse(a.setWallpaperButton.isEnabled());
         st.state = LoadState.LOADED;
         new ThemeTask(3, st, a).run();
-        assertTrue(a.c.isEnabled());
+        assertTrue(a.setWallpaperButton.isEnabled());
     }
 
     private static String theme(String name, String category, String extra) {

@@ -8,13 +8,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /** Calendar permission check and request (app code under a library package name). */
-public final class f_2 {
+public final class CalendarPermission {
     /** 0 when READ_CALENDAR is granted. */
-    public static int b(Context ctx) {
+    public static int check(Context ctx) {
         return ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_CALENDAR);
     }
 
-    public static void n(Activity act, String[] perms) {
+    public static void request(Activity act, String[] perms) {
         ActivityCompat.requestPermissions(act, perms, 1);
     }
 }

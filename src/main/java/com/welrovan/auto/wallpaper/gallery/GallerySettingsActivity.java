@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 
 import com.welrovan.plauncher.R;
 
@@ -68,7 +68,7 @@ public class GallerySettingsActivity extends AppCompatActivity {
         Set<String> set = folders();
         set.add(tree.toString());
         prefs().edit().putStringSet("folders", set).apply();
-        rootView.post(new a_2(this, 9));
+        rootView.post(new PostedTaskRunnable(this, 9));
     }
 
     public void updateUi() {
@@ -86,7 +86,7 @@ public class GallerySettingsActivity extends AppCompatActivity {
             emptyView.setAlpha(1f);
             emptyView.setVisibility(View.VISIBLE);
         } else if (emptyView.getVisibility() == View.VISIBLE) {
-            emptyView.animate().alpha(0f).setDuration(200).withEndAction(new a_2(emptyView, 10));
+            emptyView.animate().alpha(0f).setDuration(200).withEndAction(new PostedTaskRunnable(emptyView, 10));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 
 import com.welrovan.auto.wallpaper.MuzeiWallpaperService;
 
@@ -27,7 +27,7 @@ public class NextArtworkTileService extends TileService {
     @Override
     public void onClick() {
         if (!isWallpaperActive(this)) {
-            unlockAndRun(new a_2(this, 17));
+            unlockAndRun(new PostedTaskRunnable(this, 17));
         }
     }
 }

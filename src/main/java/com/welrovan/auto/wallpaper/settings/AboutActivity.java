@@ -3,7 +3,7 @@ package com.welrovan.auto.wallpaper.settings;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.PostedTaskRunnable;
 
 import com.welrovan.plauncher.R;
 
@@ -17,7 +17,7 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.about_activity);
         findViewById(R.id.about_link).setOnClickListener(new com.welrovan.auto.wallpaper.gallery.MultiActionClickListener(this, 1));
         if (savedInstanceState == null) {
-            getWindow().getDecorView().postDelayed(new a_2(this, 12), ANIMATION_DELAY);
+            getWindow().getDecorView().postDelayed(new PostedTaskRunnable(this, 12), ANIMATION_DELAY);
         }
     }
 }
