@@ -108,7 +108,6 @@ public class SupportTest {
         return r.get();
     }
 
-    // support-1
     @Test
     public void appDetailsButtonSavesChoiceOpensSettingsAndDismisses() {
         Activity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -134,7 +133,6 @@ public class SupportTest {
         assertFalse(d2.isShowing());
     }
 
-    // support-2
     @Test
     public void backgroundTaskFetchesBodyOrGivesNull() throws Exception {
         MockWebServer server = new MockWebServer();
@@ -151,7 +149,6 @@ public class SupportTest {
         assertNull(got.get());
     }
 
-    // support-4
     @Test
     public void broadcastMonitorFollowsConnectivityBroadcasts() {
         Application a = app();
@@ -178,7 +175,6 @@ public class SupportTest {
         m.stop(a);
     }
 
-    // support-5
     @Test
     public void networkCallbackMonitorTracksAvailableNetworks() {
         ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
@@ -205,7 +201,6 @@ public class SupportTest {
         assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty());
     }
 
-    // support-6
     @Test
     public void workerPoolRunsTasksOnNamedThreads() throws Exception {
         CountDownLatch latch = new CountDownLatch(1);
@@ -219,7 +214,6 @@ public class SupportTest {
         assertTrue(TaskExecutor.executor.getRejectedExecutionHandler() instanceof OldestDiscardPolicy);
     }
 
-    // support-7
     @Test
     public void executeAsyncRunsTaskThenCallsBackWithEmptyString() throws Exception {
         CountDownLatch latch = new CountDownLatch(1);
@@ -229,7 +223,6 @@ public class SupportTest {
         assertTrue(order.get(), order.get().matches("ran::L-Pools-\\d+"));
     }
 
-    // support-8
     @Test
     public void launcherPreferenceReadsUseDefaultsThenStoredValues() {
         Context c = app();
@@ -253,7 +246,6 @@ public class SupportTest {
         assertEquals("intent:x", LauncherHelper.getShortcutIntent(c, "home"));
     }
 
-    // support-9
     @Test
     public void firstRunGuideHiddenOnParallaxBuildWhenOldOrUsageAccessOrUnreadable() {
         Context c = app();
@@ -275,7 +267,6 @@ public class SupportTest {
         }
     }
 
-    // support-10
     @Test
     public void drawerBackgroundColourFollowsStyle() {
         Context c = app();
@@ -298,7 +289,6 @@ public class SupportTest {
         assertEquals(0, LauncherHelper.getDrawerBgColor(c));
     }
 
-    // support-11
     @Test
     public void vendingInfoNeedsStorePackageAndLoadsInBackground() {
         Context c = app();
@@ -314,7 +304,6 @@ public class SupportTest {
         }
     }
 
-    // support-12
     @Test
     public void advertisingIdIsReadFromBoundServiceOffMainThread() throws Exception {
         Application a = app();
@@ -340,7 +329,6 @@ public class SupportTest {
         assertEquals("Google Play connection failed", ((Exception) offMain(() -> LauncherHelper.getAdvertisingInfo(a))).getMessage());
     }
 
-    // support-13
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void arcBecomesCubicsReachingTheEndPoint() {
@@ -370,7 +358,6 @@ public class SupportTest {
         public void onWallpaperChange() { log += "wallpaper "; }
     }
 
-    // support-14
     @Test
     public void timeAndDateBroadcastsReachLiveListeners() {
         Recorder r = new Recorder();
@@ -389,7 +376,6 @@ public class SupportTest {
         }
     }
 
-    // support-15
     @Test
     public void tickBroadcastInitialisesFlagsAndReachesTickListeners() throws Exception {
         Recorder r = new Recorder();
@@ -407,7 +393,6 @@ public class SupportTest {
         }
     }
 
-    // support-16
     @Test
     public void receiverAndChannelWrappers() {
         Application a = app();
@@ -431,7 +416,6 @@ public class SupportTest {
         assertEquals(2, byAction.get("t.F").flags);
     }
 
-    // support-17
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void graphicsAndWebViewWrappers() {
@@ -456,7 +440,6 @@ public class SupportTest {
         assertTrue(gone[0]);
     }
 
-    // support-18, support-19
     @Test
     public void easeOutQuintAndFlingSplineTables() {
         EaseOutQuintInterpolator ease = new EaseOutQuintInterpolator();
@@ -476,7 +459,6 @@ public class SupportTest {
         assertEquals(1f, BundleUtils.evaluateCurve(1f), 1e-6);
     }
 
-    // support-20
     @Test
     public void letterEntriesKeepAlphabeticalOrderOfPresentKeys() {
         ReversibleList<LetterEntry> list = new ReversibleList<>(4);
@@ -505,7 +487,6 @@ public class SupportTest {
         return s;
     }
 
-    // support-21
     @Test
     public void scrubberDragSendsBubbleAndScrollMessages() {
         BaseRecyclerViewScrubber s = scrubber();
@@ -531,7 +512,6 @@ public class SupportTest {
         assertEquals(1, l.mLastProgress);
     }
 
-    // support-22
     @Test
     public void scrubberBubbleShowsWhileTrackingThenHides() {
         s3.AppItem.allItems.add(new s3.AppItem("Ann", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), new android.content.ComponentName("p", "p.M")));
@@ -551,7 +531,6 @@ public class SupportTest {
         assertEquals(View.INVISIBLE, bubble.getVisibility());
     }
 
-    // support-23
     @Test
     public void downloadedBodyIsWrittenToCacheFile() throws Exception {
         File f = new File(app().getCacheDir(), "dl/body.txt");
@@ -570,7 +549,6 @@ public class SupportTest {
         assertFalse(done[0]);
     }
 
-    // support-24
     @Test
     public void toolbarTopMarginFollowsStableInsets() {
         Activity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

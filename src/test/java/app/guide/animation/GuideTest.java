@@ -104,7 +104,6 @@ public class GuideTest {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    // guide-1
     @Test
     public void pointerAndDesktopFollowTheAnimatedValue() {
         GuideSetDefaultView v = guideView();
@@ -131,7 +130,6 @@ public class GuideTest {
         assertEquals(140f, v.pointerView.getTranslationY(), 0.01f);
     }
 
-    // guide-13
     @Test
     public void progressAnimationsBlendAndStop() {
         DownloadProgressButton b = new DownloadProgressButton(app());
@@ -153,7 +151,6 @@ public class GuideTest {
         assertFalse(c.animator.isStarted());
     }
 
-    // guide-2
     @Test
     public void stageEndsSwapTheGuideBackgrounds() {
         GuideSetDefaultView v = guideView();
@@ -172,7 +169,6 @@ public class GuideTest {
         assertEquals(R.drawable.guide_set_default_desktop_scroll_on, bg(v.desktopView));
     }
 
-    // guide-4
     @Test
     public void animatedViewShowsWithHardwareLayerAndHidesAtEnd() {
         AnimatedViewHolder h = new AnimatedViewHolder(new View(app()));
@@ -188,7 +184,6 @@ public class GuideTest {
         assertEquals(View.LAYER_TYPE_SOFTWARE, h.view.getLayerType());
     }
 
-    // guide-36
     @Test
     public void transformImageAnimatorIsClearedAtEnd() {
         TransformSetImageView iv = new TransformSetImageView(app());
@@ -197,7 +192,6 @@ public class GuideTest {
         assertNull(iv.mAnimator);
     }
 
-    // guide-5
     @Test
     public void deferredActivityStartRunsAndSwallowsFailures() {
         Intent intent = new Intent(app(), WallpaperCropActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -208,7 +202,6 @@ public class GuideTest {
         new TaskRunnable(0, null, intent).run();
     }
 
-    // guide-6
     @Test
     public void cropProgressShowsOnlyForTheCurrentRequest() {
         WallpaperPickerActivity a = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
@@ -227,7 +220,6 @@ public class GuideTest {
         assertTrue(a.setWallpaperButton.isEnabled());
     }
 
-    // guide-29
     @Test
     public void deferredPreferenceRemoveCommits() {
         SharedPreferences p = app().getSharedPreferences("t", 0);
@@ -236,7 +228,6 @@ public class GuideTest {
         assertFalse(p.contains("k"));
     }
 
-    // guide-35
     @Test
     public void wallpaperApplierRunsAndItsErrorsAreSwallowed() {
         Context[] got = new Context[1];
@@ -245,7 +236,6 @@ public class GuideTest {
         new TaskRunnable(5, app(), (WallpaperApplier) c -> { throw new Exception("x"); }).run();
     }
 
-    // guide-3 (start; the replay loop is below)
     @Test
     public void guideStartsFadesInAndCountsReplays() {
         GuideSetDefaultActivity a = guide();
@@ -270,7 +260,6 @@ public class GuideTest {
         assertNotEquals(5f, a.mGuideView.pointerView.getTranslationX(), 0f);
     }
 
-    // guide-21
     @Test
     public void weatherRefreshKeepsTheSavedCityAndIgnoresFailures() throws Exception {
         MockWebServer server = new MockWebServer();
@@ -296,7 +285,6 @@ public class GuideTest {
         server.shutdown();
     }
 
-    // guide-22, guide-23
     @Test
     public void hotWordsShowFromTheFileAndHideWithoutIt() throws Exception {
         File f = new File(app().getFilesDir(), "HotWord.txt");
@@ -312,7 +300,6 @@ public class GuideTest {
         assertTrue(a.isFinishing());
     }
 
-    // guide-25
     @Test
     public void spinnerProgressFollowsTheClockUntilDone() {
         SpinnerDrawable d = new SpinnerDrawable();
@@ -327,7 +314,6 @@ public class GuideTest {
         assertFalse(d.mRunning);
     }
 
-    // guide-26, guide-27
     @Test
     public void itemStateResetAndBackgroundWrapper() throws Exception {
         ItemState[] got = new ItemState[1];
@@ -340,7 +326,6 @@ public class GuideTest {
         assertEquals(android.os.Process.THREAD_PRIORITY_BACKGROUND, prio[0]);
     }
 
-    // guide-20, guide-24, widgets-26
     @Test
     public void fabHidesAndRipplesRedraw() {
         FloatingActionButton fab = new FloatingActionButton(app());
@@ -360,7 +345,6 @@ public class GuideTest {
         }
     }
 
-    // guide-28
     @Test
     public void cleanerInstallListRefreshes() {
         CleanerActivity a = Robolectric.buildActivity(CleanerActivity.class).setup().get();
@@ -379,7 +363,6 @@ public class GuideTest {
         new SwitchRunnable3(new CleanerHolder(a), 2).run();
     }
 
-    // guide-29 (commit), guide-34
     @Test
     public void deferredCommitAndFlag() {
         SharedPreferences p = app().getSharedPreferences("t2", 0);
@@ -390,7 +373,6 @@ public class GuideTest {
         assertTrue(h.flag);
     }
 
-    // guide-30
     @Test
     public void payTimeoutIsLoggedOnlyWhileWaiting() {
         PrimeActivity a = Robolectric.buildActivity(PrimeActivity.class).setup().get();
@@ -408,7 +390,6 @@ public class GuideTest {
         return out;
     }
 
-    // guide-31
     @Test
     public void latestThemesLoadedHidesTheSpinner() {
         ThemeLatestView v = new ThemeLatestView(app(), null);
@@ -420,7 +401,6 @@ public class GuideTest {
         assertEquals(1, v.mAdapter.getCount());
     }
 
-    // guide-32
     @Test
     public void categoryLoadTimeoutDismissesAndToastsWhenEmpty() {
         WallpaperEachCategoryActivity a = Robolectric.buildActivity(WallpaperEachCategoryActivity.class).setup().get();
@@ -430,7 +410,6 @@ public class GuideTest {
         assertEquals("Time out, please check later", ShadowToast.getTextOfLatestToast());
     }
 
-    // guide-5 (the other two classes)
     @Test
     public void deferredActivityStartInTheMultiRunnables() {
         Intent intent = new Intent(app(), WallpaperCropActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -453,7 +432,6 @@ public class GuideTest {
         return a;
     }
 
-    // guide-6 (crop on-load), and "set wallpaper"
     @Test
     public void cropLoadsItsPictureAndEnablesSetOrFailsAndCloses() throws Exception {
         File f = new File(app().getCacheDir(), "c.png");
@@ -470,7 +448,6 @@ public class GuideTest {
         assertTrue(a.isFinishing());
     }
 
-    // guide-7
     @Test
     public void downloadedLiveWallpapersApplyOnlyWhenTheirFileExists() throws Exception {
         KKStoreTabHostActivity.storePath = app().getFilesDir().getPath();
@@ -493,7 +470,6 @@ public class GuideTest {
         assertEquals(ParticleWallpaperServices.class.getName(), ((ComponentName) shadowOf(app()).getNextStartedActivity().getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
     }
 
-    // guide-8
     @Test
     public void promoMediaShowsByKindUnlessFinishing() throws Exception {
         AppRecommendActivity a = Robolectric.buildActivity(AppRecommendActivity.class).setup().get();
@@ -511,7 +487,6 @@ public class GuideTest {
         assertEquals(View.GONE, a.mediaView.videoView.getVisibility());
     }
 
-    // guide-10
     @Test
     public void videoWallpaperOpensTheSystemPreviewAndLogs() {
         PrimeActivity host = Robolectric.buildActivity(PrimeActivity.class).setup().get();
@@ -522,7 +497,6 @@ public class GuideTest {
         assertTrue(events().get(events().size() - 1).contains("video_wp_click_system_set_wp"));
     }
 
-    // guide-11, guide-12
     @Test
     public void yearlyPriceAndRecommendedLink() {
         PrimeActivity p = Robolectric.buildActivity(PrimeActivity.class).setup().get();
@@ -539,7 +513,6 @@ public class GuideTest {
         assertEquals("https://example.org/app", i.getDataString());
     }
 
-    // guide-14, guide-15
     @Test
     public void trampolineClosesAndGalleryStatusHides() {
         BringToFrontActivity b = Robolectric.buildActivity(BringToFrontActivity.class).setup().get();
@@ -550,7 +523,6 @@ public class GuideTest {
         assertEquals(View.INVISIBLE, g.mStatusView.getVisibility());
     }
 
-    // guide-16
     @Test
     public void previewRendererDestroyAndMyThemesReload() throws Exception {
         PreviewSurfaceRenderer r = new PreviewSurfaceRenderer(app(), null, 10, 10);
@@ -558,7 +530,6 @@ public class GuideTest {
         assertTrue(r.destroyed);
     }
 
-    // guide-17
     @Test
     public void shareWithoutArtworkToasts() {
         FeaturedArtSource s = Robolectric.buildService(FeaturedArtSource.class).create().get();
@@ -567,7 +538,6 @@ public class GuideTest {
         assertEquals(app().getString(R.string.featuredart_source_error_no_artwork_to_share), ShadowToast.getTextOfLatestToast());
     }
 
-    // guide-18
     @Test
     public void subscriptionPlansListGetsItsAdapter() {
         PrimeActivityNew a = Robolectric.buildActivity(PrimeActivityNew.class).setup().get();

@@ -114,7 +114,7 @@ public class MediaTest {
         return mp;
     }
 
-    // media-1: the preview's own thumbnail load (a null URL fails) and a finished load close the dialog
+    // the preview's own thumbnail load (a null URL fails) and a finished load close the dialog
     @Test
     public void thumbnailLoadDismissesLoadingDialog() {
         VideoPreviewActivity a = preview(null, "v", "n");
@@ -127,7 +127,6 @@ public class MediaTest {
         new DialogDismissListener(a).onLoadFailed(null);
     }
 
-    // media-2, media-3
     @Test
     public void previewPlayerCompletionAndError() throws IOException {
         VideoPreviewActivity a = preview(null, "v", "n");
@@ -143,7 +142,6 @@ public class MediaTest {
         assertEquals(app.getString(R.string.video_error), ShadowToast.getTextOfLatestToast());
     }
 
-    // media-4
     @Test
     public void previewPlaysMutedAndLoops() {
         MediaPlayer mp = new MediaPlayer();
@@ -157,7 +155,7 @@ public class MediaTest {
         assertFalse(new PlayerInfoListener().onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0));
     }
 
-    // media-5: the button's own animators carry the slot listeners
+    // the button's own animators carry the slot listeners
     @Test
     public void buttonAnimatorsFillTheirSlots() {
         DownloadProgressButton b = new DownloadProgressButton(app);
@@ -167,7 +165,7 @@ public class MediaTest {
         assertEquals(0f, b.animatedValues[0], 0f);
     }
 
-    // media-6: the download button downloads video and thumbnail; again: existed; a bad URL: error
+    // the download button downloads video and thumbnail; again: existed; a bad URL: error
     @Test
     public void downloadButtonFetchesVideo() throws IOException {
         File video = tmp.newFile("v.mp4"), thumb = tmp.newFile("t.jpg");
@@ -195,7 +193,7 @@ public class MediaTest {
         assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
-    // media-6 rules: a cut-off download leaves no file, so the next tap fetches it whole; an unknown length moves no progress
+    // a cut-off download leaves no file, so the next tap fetches it whole; an unknown length moves no progress
     @Test
     public void cutDownloadIsFetchedAgainWhole() throws IOException {
         MockWebServer server = new MockWebServer();
@@ -223,7 +221,6 @@ public class MediaTest {
         return (VideoWallpaperEngine) s.onCreateEngine();
     }
 
-    // media-7
     @Test
     public void wallpaperEnginePlaysSavedVideo() {
         app.getSharedPreferences("video_path_name", 0).edit().putString("video_path", "/v/sea.mp4").commit();
@@ -245,7 +242,7 @@ public class MediaTest {
         assertEquals(0.5f, shadowOf((MediaPlayer) ReflectionHelpers.getField(e, "mediaPlayer")).getLeftVolume(), 0f);
     }
 
-    // media-8, media-9: a touch without a player clears the wallpaper; a player error drops the player
+    // a touch without a player clears the wallpaper; a player error drops the player
     @Test
     public void wallpaperEngineErrorAndTouch() {
         VideoWallpaperEngine e = engine();
@@ -268,7 +265,6 @@ public class MediaTest {
 
     private static final String SVG_DOC = "<svg xmlns='http://www.w3.org/2000/svg' width='100' height='50'><rect width='10' height='10'/></svg>";
 
-    // media-10, media-11, media-12
     @Test
     public void svgDecodeTranscodeAndLayer() throws IOException {
         Resource r = new SvgDecoder().decode(new ByteArrayInputStream(SVG_DOC.getBytes()), 200, 80, new Options());
@@ -302,7 +298,6 @@ public class MediaTest {
         return c.newCall(new Request.Builder().url(url).build()).execute();
     }
 
-    // media-13, media-14
     @Test
     public void decryptInterceptorPasswordAndText() throws IOException {
         byte[] body = concat(invert("secret1234".getBytes()), "PAYLOAD".getBytes());
@@ -328,7 +323,6 @@ public class MediaTest {
         return o;
     }
 
-    // media-15, media-16: online and offline
     @Test
     public void cacheInterceptorsFollowNetwork() throws IOException {
         Response r = call(new NetInterceptor(app), "http://localhost/x", "text/plain", new byte[1]);
@@ -348,7 +342,7 @@ public class MediaTest {
         assertNull(r.header("Pragma"));
     }
 
-    // media-17: the request library's client and NodeService against a server on this machine
+    // the request library's client and NodeService against a server on this machine
     @Test
     public void nodeServiceRequests() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
@@ -375,7 +369,6 @@ public class MediaTest {
         }
     }
 
-    // media-18
     @Test
     public void downloadParserWritesAndUnzips() throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -400,7 +393,6 @@ public class MediaTest {
         assertEquals(2, seen[2]);
     }
 
-    // media-19
     @Test
     public void wallpaperColorsFromParcel() {
         Parcel p = Parcel.obtain();
@@ -430,7 +422,6 @@ public class MediaTest {
         q.recycle();
     }
 
-    // media-20, media-21
     @Test
     public void beansResetAndDescribe() {
         ThemeDataBean t = new ThemeDataBean();
@@ -456,7 +447,6 @@ public class MediaTest {
                 + "WallpaperName='null', isFress=true, stat=0, describtion='null', WallpaperCategory='c'}", w.toString());
     }
 
-    // media-22
     @Test
     public void usageListShowsRankIconLabelAndTime() {
         PackageInfo pi = new PackageInfo();
@@ -488,7 +478,6 @@ public class MediaTest {
         assertEquals(" 0", h.useCountView.getText().toString());
     }
 
-    // media-23, media-24
     @Test
     public void viewHelperDrawableOutlineClipAndScroll() {
         assertNotNull(viewhelper.ViewHelper.getStarRatingDrawable(app.getResources()));

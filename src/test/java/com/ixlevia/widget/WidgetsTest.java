@@ -61,7 +61,6 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
-    // widgets-16
     @Test
     public void fabMenuStateSurvivesParcel() {
         FloatingActionMenu.SavedState state = new FloatingActionMenu.SavedState(android.view.AbsSavedState.EMPTY_STATE);
@@ -74,7 +73,6 @@ public class WidgetsTest {
         assertTrue(FloatingActionMenu.SavedState.CREATOR.newArray(2) instanceof FloatingActionMenu.SavedState[]);
     }
 
-    // widgets-36
     @Test
     public void hiddenCellParamsFillAndPrintCell() {
         SimpleHideAppsView v = hideView(6);
@@ -84,7 +82,6 @@ public class WidgetsTest {
         assertEquals("(2, 1)", lp.toString());
     }
 
-    // widgets-27
     @Test
     public void iconTargetWritesPng() {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icons/a.png");
@@ -93,7 +90,6 @@ public class WidgetsTest {
         assertTrue(f.length() > 0);
     }
 
-    // widgets-31, widgets-28
     @Test
     public void newsScreenShowsFailViewWhenNoAd() {
         NewsAdActivity a = Robolectric.buildActivity(NewsAdActivity.class).setup().get();
@@ -105,7 +101,6 @@ public class WidgetsTest {
         assertEquals(View.GONE, a.loadFailView.getVisibility());
     }
 
-    // widgets-32
     @Test
     public void newsHomeFinishesAndPauseResumeAreLogged() {
         org.robolectric.android.controller.ActivityController<NewsAdActivity> c = Robolectric.buildActivity(NewsAdActivity.class).setup();
@@ -126,7 +121,6 @@ public class WidgetsTest {
         return com.welrovan.sidebar.SidebarTest.launcher().findViewById(com.welrovan.plauncher.R.id.hide_apps_view);
     }
 
-    // widgets-33
     @Test
     public void hiddenAppsFillThreeByThreePages() {
         SimpleHideAppsView v = hideView(10);
@@ -169,7 +163,6 @@ public class WidgetsTest {
         assertEquals(2, ((android.view.ViewGroup) restarted.getChildAt(0)).getChildCount());
     }
 
-    // widgets-34
     @Test
     public void clickOnHiddenAppLaunchesIt() {
         SimpleHideAppsView v = hideView(1);
@@ -180,7 +173,6 @@ public class WidgetsTest {
         assertTrue(i.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 
-    // widgets-35
     @Test
     public void pressFeedbackAnimatesAndResets() {
         SimpleHideAppsView v = hideView(1);
@@ -196,7 +188,6 @@ public class WidgetsTest {
         assertNotNull(cell.getAnimation());
     }
 
-    // widgets-42
     @Test
     public void loadedModelIsRenderedOnMainThreadAndNullLogged() {
         Context app = RuntimeEnvironment.getApplication();
@@ -220,7 +211,6 @@ public class WidgetsTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    // widgets-17
     @Test
     public void switchThumbSlidesFrameByFrame() {
         Activity a = activity();
@@ -236,7 +226,6 @@ public class WidgetsTest {
         assertEquals(1f, sw.thumbPosition, 0f);
     }
 
-    // widgets-18
     @Test
     public void longPressCheckFiresOnce() {
         org.robolectric.android.controller.ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
@@ -253,7 +242,6 @@ public class WidgetsTest {
         assertEquals(1, count[0]);
     }
 
-    // widgets-20
     @Test
     public void tiledImageTilesAreFreed() throws Exception {
         org.robolectric.android.controller.ActivityController<com.android.wallpaperpicker.WallpaperCropActivity> crop = Robolectric.buildActivity(com.android.wallpaperpicker.WallpaperCropActivity.class).setup();
@@ -281,7 +269,6 @@ public class WidgetsTest {
         assertNull(TileRenderer.TILE_POOL.acquire());
     }
 
-    // widgets-21
     @Test
     public void onePixelActivityGoesToBack() {
         OnePixelActivity a = Robolectric.buildActivity(OnePixelActivity.class).setup().get();
@@ -289,7 +276,6 @@ public class WidgetsTest {
         assertTrue(shadowOf(a).isTaskMovedToBack());
     }
 
-    // widgets-22
     @Test
     public void viewIsHidden() {
         View v = new View(RuntimeEnvironment.getApplication());
@@ -297,7 +283,6 @@ public class WidgetsTest {
         assertEquals(View.INVISIBLE, v.getVisibility());
     }
 
-    // widgets-23
     @Test
     public void primeConnectsBillingAndOffersPayOnlyUnpurchased() {
         com.p.ad.billing.PrimeActivity p = Robolectric.buildActivity(com.p.ad.billing.PrimeActivity.class).setup().get();
@@ -312,7 +297,6 @@ public class WidgetsTest {
         assertTrue(p.payButton.isEnabled());
     }
 
-    // widgets-25
     @Test
     public void categoryTimeoutDismissesAndToasts() {
         ThemeEachCategoryActivity a = Robolectric.buildActivity(ThemeEachCategoryActivity.class).setup().get();
@@ -323,7 +307,6 @@ public class WidgetsTest {
         assertEquals("Time out, please check later", ShadowToast.getTextOfLatestToast());
     }
 
-    // widgets-19
     @Test
     public void searchShowsLoadingState() {
         com.example.search.SearchActivity a = Robolectric.buildActivity(com.example.search.SearchActivity.class).create().get();
@@ -332,7 +315,6 @@ public class WidgetsTest {
         assertTrue(a.loadingAnimator.isStarted());
     }
 
-    // widgets-38
     @Test
     public void guideThemeStepSetsGradientWallpaper() {
         Activity a = com.welrovan.sidebar.SidebarTest.welcomeGuide();
@@ -340,7 +322,6 @@ public class WidgetsTest {
         assertNotNull(shadowOf(wm).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
     }
 
-    // widgets-39
     @Test
     public void guideWallpaperListIsLoaded() {
         com.p.launcher.welcomeguide.WelcomeGuideActivity a = com.welrovan.sidebar.SidebarTest.welcomeGuide();
@@ -351,7 +332,6 @@ public class WidgetsTest {
         assertEquals(2, f.listView.getChildCount());
     }
 
-    // widgets-40
     @Test
     public void remoteConfigRefreshesAtMostTwiceADay() throws Exception {
         okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
@@ -371,7 +351,6 @@ public class WidgetsTest {
         assertTrue(app.getSharedPreferences("damixgg_pref", 0).getLong("last_req_times", -1) > 0);
     }
 
-    // widgets-41
     @Test
     public void downloadProgressReachesHandlerAndEnds() throws Exception {
         Activity a = activity();
@@ -385,7 +364,6 @@ public class WidgetsTest {
         assertFalse(download.ProgressListeners.listeners.containsKey("u"));
     }
 
-    // widgets-37
     @Test
     public void previewHostIsReleased() {
         Activity a = activity();
@@ -394,7 +372,6 @@ public class WidgetsTest {
         new com.p.launcher.graphics.DispatchRunnable(host, 0).run();
         assertNull(host.getView());
     }
-    // widgets-30
     @Test
     public void clearRingDrawsProgress() {
         com.p.ad.ClearAdCircle c = Robolectric.buildActivity(com.welrovan.sidebar.CleanerActivity.class).setup().get().clearCircle;
@@ -403,7 +380,6 @@ public class WidgetsTest {
         c.progress = 270;
         c.draw(new android.graphics.Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
     }
-    // widgets-1
     @Test
     public void fabMenuOpensWithStaggeredItems() {
         Activity a = activity();
@@ -420,7 +396,6 @@ public class WidgetsTest {
         assertFalse(menu.opened);
     }
 
-    // widgets-2
     @Test
     public void weatherRefreshFetchesAndSpins() throws Exception {
         try (okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer()) {
@@ -436,7 +411,6 @@ public class WidgetsTest {
         }
     }
 
-    // widgets-3
     @Test
     public void weatherUnitToggles() {
         org.robolectric.android.controller.ActivityController<com.weather.widget.WidgetWeatherActivity> c = Robolectric.buildActivity(com.weather.widget.WidgetWeatherActivity.class).setup();
@@ -448,7 +422,6 @@ public class WidgetsTest {
         assertEquals("F", a.getSharedPreferences("weather_pref", 0).getString("unit", null));
     }
 
-    // widgets-4
     @Test
     public void aboutRateOpensStoreOrToasts() {
         rounded.corners.roundcorner.AboutActivity a = Robolectric.buildActivity(rounded.corners.roundcorner.AboutActivity.class).setup().get();
@@ -462,7 +435,6 @@ public class WidgetsTest {
         assertEquals(a.getString(com.welrovan.plauncher.R.string.no_app_store), ShadowToast.getTextOfLatestToast());
     }
 
-    // widgets-5
     @Test
     public void pickerLeavesEditMode() {
         com.android.wallpaperpicker.WallpaperPickerActivity a = Robolectric.buildActivity(com.android.wallpaperpicker.WallpaperPickerActivity.class).setup().get();
@@ -478,7 +450,6 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, a.bottomBar.getVisibility());
     }
 
-    // widgets-6
     @Test
     public void closeButtonsFinishScreens() {
         com.welrovan.select.activities.ChoseAppsActivity c = Robolectric.buildActivity(com.welrovan.select.activities.ChoseAppsActivity.class).create().get();
@@ -490,7 +461,6 @@ public class WidgetsTest {
         assertTrue(v.isFinishing());
     }
 
-    // widgets-8, widgets-29
     @Test
     public void rateDialogButtons() {
         Activity a = activity();
@@ -507,7 +477,6 @@ public class WidgetsTest {
         assertFalse(d.isShowing());
     }
 
-    // widgets-9
     @Test
     public void sidebarCameraToolOpensCamera() {
         com.welrovan.sidebar.SidebarTest.sidebar().toolsGrid.getChildAt(2).performClick();
@@ -517,7 +486,6 @@ public class WidgetsTest {
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onEvent new_click_sidebar_tools_bar_para camera")));
     }
 
-    // widgets-10
     @Test
     public void upsellLaterRemembersOptOut() {
         com.p.ad.billing.UpgradePrimeDialogActivity a = Robolectric.buildActivity(com.p.ad.billing.UpgradePrimeDialogActivity.class).setup().get();
@@ -527,7 +495,6 @@ public class WidgetsTest {
         assertTrue(a.isFinishing());
     }
 
-    // widgets-11
     @Test
     public void nativeAdCloses() {
         com.da.config.view.NativeRootView v = new com.da.config.view.NativeRootView(RuntimeEnvironment.getApplication(), null);
@@ -535,7 +502,6 @@ public class WidgetsTest {
         assertEquals(View.GONE, v.getVisibility());
     }
 
-    // widgets-7
     @Test
     public void appPickerReturnsCheckedAppsOrAsksForMore() {
         com.welrovan.select.activities.SelectAppsActivity.allApps = null;
@@ -557,7 +523,6 @@ public class WidgetsTest {
         }
     }
 
-    // widgets-12
     @Test
     public void storeRefreshReloadsThemePages() {
         com.welrovan.theme.store.KKStoreTabHostActivity a = Robolectric.buildActivity(com.welrovan.theme.store.KKStoreTabHostActivity.class).setup().get();
@@ -582,7 +547,6 @@ public class WidgetsTest {
         new ActionClickListener(new app.wallpaper.ActivityHolder(a), 12).onClick(null);
         assertEquals(2, calls.size());
     }
-    // widgets-13
     @Test
     public void rippleStyleInstallsRippleBackground() {
         Context app = RuntimeEnvironment.getApplication();
@@ -601,7 +565,6 @@ public class WidgetsTest {
         return new ripple.RippleDrawable(null, 100, 0, 0, delayType, 0, -1, 200, 0x33000000, new android.view.animation.LinearInterpolator(), new android.view.animation.LinearInterpolator(), 0, 0, 0, 0, 0, 0, 0, 0, 0);
     }
 
-    // widgets-14
     @Test
     public void ripplesAreCancelledInTree() {
         Context app = RuntimeEnvironment.getApplication();
@@ -615,7 +578,6 @@ public class WidgetsTest {
         assertEquals(0, d.state);
     }
 
-    // widgets-15
     @Test
     public void clickWaitsForRipple() {
         Activity a = activity();

@@ -114,7 +114,7 @@ public class SidebarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- live wallpapers (sidebar-33..35) ----
+    // ---- live wallpapers ----
 
     /** Puts an AndroidLiveWallpaper that only records its initialize call into the service. */
     static Object[] captureInitialize(AndroidLiveWallpaperService service) throws Exception {
@@ -169,7 +169,7 @@ public class SidebarTest {
         assertFalse(shadowOf(app()).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == s.engine.receiver));
     }
 
-    // ---- rounded preview (sidebar-32) ----
+    // ---- rounded preview ----
 
     static Bitmap draw(RoundRectImageView v) {
         v.measure(100, 100);
@@ -242,7 +242,7 @@ public class SidebarTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    // ---- eye protection (sidebar-11, 13) ----
+    // ---- eye protection ----
 
     @Test
     public void dismissingOverlayDialogTurnsProtectionOff() {
@@ -298,7 +298,7 @@ public class SidebarTest {
         assertFalse(a.isInSchedule());
     }
 
-    // ---- calendar card and search tiles (sidebar-14, 15) ----
+    // ---- calendar card and search tiles ----
 
     @Test
     public void calendarTapAsksPermissionThenOpensCalendar() {
@@ -328,7 +328,7 @@ public class SidebarTest {
         assertEquals("https://www.wikipedia.org", i.getDataString());
     }
 
-    // ---- auto-wallpaper screens (sidebar-23..31) ----
+    // ---- auto-wallpaper screens ----
 
     @Test
     public void addGalleryFolderOpensTreePickerOrFallsBack() {
@@ -439,7 +439,7 @@ public class SidebarTest {
         assertEquals("classic", launcher().customClockWeatherWidgetView.type);
     }
 
-    // ---- app picker (sidebar-19..22) ----
+    // ---- app picker ----
 
     static SelectAppsActivity picker(int n, String... selected) {
         SelectAppsActivity.allApps = null;
@@ -518,7 +518,7 @@ public class SidebarTest {
         assertTrue(page(a, 0).getChildCount() >= 2);
     }
 
-    // ---- sidebar receiver (sidebar-1..4, 7, 9) ----
+    // ---- sidebar receiver ----
 
     static void send(Intent i) {
         app().sendBroadcast(i.setPackage(app().getPackageName()));
@@ -622,7 +622,7 @@ public class SidebarTest {
         assertFalse(a.loadingDialog.isShowing());
     }
 
-    // ---- tool, recent-app and start-time taps (sidebar-12, 16, 17) ----
+    // ---- tool, recent-app and start-time taps ----
 
     @Test
     public void startTimePickedIsStored() {
@@ -661,7 +661,7 @@ public class SidebarTest {
         assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    // ---- store pages (sidebar-5, 6) ----
+    // ---- store pages ----
 
     @Test
     public void storePagesReloadOnThemeChangesAndOnlineWallpapers() {

@@ -178,7 +178,6 @@ public class StoreTest {
         Robolectric.buildService(c, svc).create().startCommand(0, 1);
     }
 
-    // store-1
     @Test
     public void themeStoreStartsItsConfigServiceListsItsConfigAndListensUntilDestroyed() throws Exception {
         ThemeStoreFragment f = tab(0);
@@ -195,7 +194,6 @@ public class StoreTest {
         assertFalse(registered(f.configReceiver));
     }
 
-    // store-2
     @Test
     public void themeStorePagerTabsAndSortButtonStayInStep() {
         ThemeStoreFragment f = tab(0);
@@ -209,7 +207,6 @@ public class StoreTest {
         assertEquals(View.VISIBLE, f.sortButton.getVisibility());
     }
 
-    // store-3, store-7
     @Test
     public void storeTabsRefreshOnStartAndReportResumeAndPause() {
         ThemeStoreFragment t = tab(0);
@@ -227,7 +224,6 @@ public class StoreTest {
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onResume")));
     }
 
-    // store-4
     @Test
     public void sortDialogStoresTheChosenOrder() {
         ThemeStoreFragment f = tab(0);
@@ -241,7 +237,6 @@ public class StoreTest {
         assertFalse(d.isShowing());
     }
 
-    // store-5
     @Test
     public void wallpaperStoreStartsItsConfigServiceListsItsConfigAndListensUntilDestroyed() throws Exception {
         WallpaperStoreFragment f = tab(1);
@@ -264,7 +259,6 @@ public class StoreTest {
         assertFalse(registered(f.configReceiver));
     }
 
-    // store-6
     @Test
     public void wallpaperStoreOpensTheLiveTabFromItsArgumentsAndFollowsTabClicks() {
         KKStoreTabHostActivity act = Robolectric.buildActivity(KKStoreTabHostActivity.class).setup().get();
@@ -287,7 +281,6 @@ public class StoreTest {
         await(() -> act.currentRequest == null);
     }
 
-    // support-3, store-8
     @Test
     public void pickedPictureSelectsItsTileAndShowsItsInfo() throws Exception {
         WallpaperPickerActivity act = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
@@ -316,7 +309,6 @@ public class StoreTest {
         assertTrue(act.isFinishing());
     }
 
-    // store-9, store-10
     @Test
     public void appChoosersReturnTheChoiceOrCancel() {
         ChoseAppsActivity chose = Robolectric.buildActivity(ChoseAppsActivity.class).setup().get();
@@ -332,7 +324,6 @@ public class StoreTest {
         assertTrue(select.isFinishing());
     }
 
-    // store-11
     @Test
     public void sidebarMusicToolOpensAMusicApp() {
         SidebarContainerView sidebar = SidebarTest.sidebar();
@@ -343,7 +334,6 @@ public class StoreTest {
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("onEvent new_click_sidebar_tools_bar_para music")));
     }
 
-    // store-12
     @Test
     public void upgradeFromUpsellOpensPrimeAndRemembersTheOptOut() {
         UpgradePrimeDialogActivity act = Robolectric.buildActivity(UpgradePrimeDialogActivity.class).setup().get();
@@ -353,7 +343,6 @@ public class StoreTest {
         assertEquals(PrimeActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // store-13
     @Test
     public void freeStyleSettingsSaveOnOkOnly() {
         Intent start = new Intent(app, FreeStyleSettingActivity.class).putExtra(FreeStyleSettingActivity.EXTRA_WIDGET_ID, 7);
@@ -371,7 +360,6 @@ public class StoreTest {
         assertFalse(p.contains("apps_0"));
     }
 
-    // store-14
     @Test
     public void freeStyleItemLaunchesItsAppOrOpensSettings() {
         FreeStyleSettings.setApps(app, 1, "[\"a/a.B\"]");
@@ -384,7 +372,6 @@ public class StoreTest {
         assertEquals(1, settings.getIntExtra(FreeStyleSettingActivity.EXTRA_WIDGET_ID, 0));
     }
 
-    // store-15, store-16
     @Test
     public void cornerAndColourDialogsHandTheirChoiceOn() {
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -415,7 +402,6 @@ public class StoreTest {
         return h;
     }
 
-    // store-17
     @Test
     public void liveGridShowsNamesCountsAndSizedPreviews() {
         WallpaperViewHolder h = bound("type_video_wallpaper", "hello WORLD");
@@ -429,7 +415,6 @@ public class StoreTest {
         assertEquals(View.GONE, bound("gradient", "g").viewsLayout.getVisibility());
     }
 
-    // store-18
     @Test
     public void presentLiveWallpapersApplyAtOnce() throws IOException {
         touch(root, ".ThemePlay/wallpaper/LiveWallpaper/fire/background.jpg");
@@ -456,7 +441,6 @@ public class StoreTest {
         server.shutdown();
     }
 
-    // store-19
     @Test
     public void missingLiveWallpaperIsDownloadedUnzippedAndApplied() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -473,7 +457,6 @@ public class StoreTest {
         assertFalse(adapter.progressDialog.isShowing());
     }
 
-    // store-19, error path
     @Test
     public void failedDownloadClosesTheDialogAndAppliesNothing() throws Exception {
         download("space", "far", new MockResponse().setResponseCode(404));
@@ -483,7 +466,6 @@ public class StoreTest {
         assertNull(shadowOf((Activity) adapter.context).getNextStartedActivity());
     }
 
-    // store-20
     @Test
     public void dismissingTheProgressDialogCancelsTheDownload() {
         ShadowPausedAsyncTask.overrideExecutor(r -> { });
@@ -494,7 +476,6 @@ public class StoreTest {
         assertTrue(adapter.downloadTask.isCancelled());
     }
 
-    // store-21
     @Test
     public void downloadedSpaceOrClockIsAppliedOnlyWhenItsFileArrived() throws IOException {
         WallpaperItem space = new WallpaperItem("space", "far");
@@ -507,7 +488,6 @@ public class StoreTest {
         assertEquals(SpaceWallpaperServices.class.getName(), previewed((Activity) adapter.context));
     }
 
-    // store-22
     @Test
     public void videoWallpaperAppliesItsFileOrOpensThePreview() throws IOException {
         WallpaperViewHolder h = bound("type_video_wallpaper", "v");
@@ -528,14 +508,12 @@ public class StoreTest {
         return mine;
     }
 
-    // store-25
     @Test
     public void addTileOpensThePhotoPicker() {
         clickMine(0);
         assertEquals("android.provider.action.PICK_IMAGES", shadowOf(store.get()).getNextStartedActivityForResult().intent.getAction());
     }
 
-    // store-26
     @Test
     public void downloadedLiveWallpaperIsListedAndApplies() throws IOException {
         WpaperConfigService.config = null;
@@ -544,7 +522,6 @@ public class StoreTest {
         assertEquals(SpaceWallpaperServices.class.getName(), previewed(store.get()));
     }
 
-    // store-27
     @Test
     public void savedEntriesOpenThePictureOrApplyTheLiveWallpaper() throws IOException {
         File pic = touch(root, ".ThemePlay/wallpaper/a.jpg");
@@ -555,7 +532,6 @@ public class StoreTest {
         assertEquals(1, sent.requestCode);
     }
 
-    // store-23
     @Test
     public void gridSpacingGivesFullOuterAndHalfInnerEdges() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -582,7 +558,6 @@ public class StoreTest {
         }
     }
 
-    // store-24
     @Test
     public void wallpaperItemBuildsPathsPerType() {
         KKStoreTabHostActivity.storePath = "/root";
@@ -599,7 +574,6 @@ public class StoreTest {
         assertNull(new WallpaperItem("gradient", "g").backgroundPath);
     }
 
-    // store-28
     @Test
     public void deletingMyWallpapersRemovesTheirFilesAndReloads() throws Exception {
         AppCompatActivity act = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -620,7 +594,7 @@ public class StoreTest {
         assertTrue(mine.wallpaperInfos.isEmpty() && mine.savedWallpapers.isEmpty());
     }
 
-    // dispatch-4: a theme change refreshes the Latest list without a second copy
+    // a theme change refreshes the Latest list without a second copy
     @Test
     public void themeChangeRefreshKeepsOneCopyOfTheLatestList() throws InterruptedException {
         ThemeConfigService.config = "{\"themes\":[{\"theme_name\":\"Aqua\",\"category_name\":[\"Latest\"],\"theme_preview\":[\"https://s.test/a.jpg\"],\"zip_url\":\"https://s.test/a.zip\"}]}";
@@ -632,7 +606,7 @@ public class StoreTest {
         assertEquals(1, f.latestView.themeDataList.size());
     }
 
-    // category screens (theme and wallpaper), sidebar-18
+    // category screens (theme and wallpaper)
     @Test
     public void categoryScreensListTheirItemsAndAWallpaperTapOpensIt() {
         ThemeConfigService.config = "{\"categories\":[\"Hot\"],\"themes\":[{\"theme_name\":\"Aqua\",\"category_name\":[\"Hot\"]},{\"theme_name\":\"Dune\",\"category_name\":[\"Cold\"]}]}";
@@ -651,7 +625,7 @@ public class StoreTest {
         assertEquals("Wave", ((WallpaperDataBean) r.intent.getSerializableExtra("wallpaper_data")).wallpaperName);
     }
 
-    // dispatch-19, guide-19, guide-9, sidebar-8 (an undecodable wallpaper: Back closes the dialog)
+    // an undecodable wallpaper: Back closes the dialog
     @Test
     public void myThemesListInstalledThemesAndATapAppliesOne() throws Exception {
         File dir = new File(app.getCacheDir(), "themes"), pic = new File(dir, "Blue/wallpaper.jpg");
@@ -681,7 +655,6 @@ public class StoreTest {
         assertFalse(stuck.isShowing());
     }
 
-    // widgets-24, guide-33, sidebar-10
     @Test
     public void mineTabExportsThemeWallpapersAndLoadsLocalOnesOnce() throws Exception {
         android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();

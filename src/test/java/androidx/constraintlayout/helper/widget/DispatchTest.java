@@ -115,7 +115,7 @@ public class DispatchTest {
         return l;
     }
 
-    // dispatch-5: blur, save, two notifications
+    // blur, save, two notifications
     @Test
     public void blurWallpaperPublishesScreenSizedBlurAndSavesIt() throws InterruptedException {
         AtomicInteger notified = new AtomicInteger();
@@ -134,7 +134,7 @@ public class DispatchTest {
         assertEquals(l.blurredBitmap.getWidth(), saved.getWidth());
     }
 
-    // dispatch-5 rule: no source, no saved copy: the packaged default is blurred (radius clamped) but not saved
+    // no source, no saved copy: the packaged default is blurred (radius clamped) but not saved
     @Test
     public void blurWallpaperFallsBackToDefaultDrawableWithoutSaving() {
         AtomicInteger notified = new AtomicInteger();
@@ -148,7 +148,7 @@ public class DispatchTest {
         assertEquals(2, notified.get());
     }
 
-    // dispatch-5 rule: no source and a saved copy: publish it as is, one notification
+    // no source and a saved copy: publish it as is, one notification
     @Test
     public void blurWallpaperUsesSavedCopyWithoutBlurring() throws Exception {
         Bitmap b = Bitmap.createBitmap(7, 9, Bitmap.Config.ARGB_8888);
@@ -165,7 +165,6 @@ public class DispatchTest {
         assertEquals(1, notified.get());
     }
 
-    // dispatch-6
     @Test
     public void favoritesReloadFillsItemsAndRefreshesAllApps() throws Exception {
         FavoritesDatabase db = new FavoritesDatabase(app);
@@ -188,7 +187,7 @@ public class DispatchTest {
         assertEquals("com.b", all.newInstalls.get(0).packageName);
     }
 
-    // dispatch-6 rule: a failed query leaves the list empty
+    // a failed query leaves the list empty
     @Test
     public void favoritesReloadWithFailedQueryEmptiesList() {
         app.getDatabasePath("favorites.db").mkdirs();
@@ -198,7 +197,6 @@ public class DispatchTest {
         assertTrue(db.items.isEmpty());
     }
 
-    // dispatch-7
     @Test
     public void tileOpensLiveWallpaperScreenOrShowsError() {
         NextArtworkTileService s = Robolectric.setupService(NextArtworkTileService.class);
@@ -213,7 +211,6 @@ public class DispatchTest {
         assertEquals(app.getString(R.string.error_wallpaper_chooser), ShadowToast.getTextOfLatestToast());
     }
 
-    // dispatch-8
     @Test
     public void doubleTapUnblursAndBlursAgainAfterThreeSeconds() {
         MuzeiWallpaperService s = Robolectric.buildService(MuzeiWallpaperService.class).create().get();
@@ -232,7 +229,6 @@ public class DispatchTest {
         assertFalse(e.renderer.isBlurred);
     }
 
-    // dispatch-9
     @Test
     public void blurSettingsAreReapplied() {
         AtomicInteger renders = new AtomicInteger();
@@ -245,7 +241,7 @@ public class DispatchTest {
         assertEquals(2, renders.get());
     }
 
-    // dispatch-10 (the wallpaper's settings screen)
+    // the wallpaper's settings screen
     @Test
     public void deferredArtDetailRefreshBindsTexts() {
         shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
@@ -258,7 +254,6 @@ public class DispatchTest {
         assertEquals("art.example", f.attributionView.getText().toString());
     }
 
-    // dispatch-11
     @Test
     public void introContentFadesIn() {
         IntroFragment f = (IntroFragment) Robolectric.buildActivity(ArtActivity.class).setup().get().getSupportFragmentManager().findFragmentById(R.id.art_main);
@@ -267,7 +262,6 @@ public class DispatchTest {
         assertEquals(1f, f.contentView.getAlpha(), 0f);
     }
 
-    // dispatch-12
     @Test
     public void galleryRefreshShowsFoldersAndHidesEmptyView() {
         GallerySettingsActivity a = Robolectric.buildActivity(GallerySettingsActivity.class).setup().get();
@@ -279,7 +273,6 @@ public class DispatchTest {
         assertEquals(View.INVISIBLE, a.emptyView.getVisibility());
     }
 
-    // dispatch-13
     @Test
     public void aboutScreenStartsLogoAnimation() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -291,7 +284,6 @@ public class DispatchTest {
         assertTrue(f.logoView.startTime > 0);
     }
 
-    // dispatch-14
     @Test
     public void iconBackgroundFollowsStayPressed() {
         BubbleTextView v = new BubbleTextView(app);
@@ -302,7 +294,6 @@ public class DispatchTest {
         assertTrue(Arrays.stream(v.getBackground().getState()).anyMatch(s -> s == android.R.attr.state_pressed));
     }
 
-    // dispatch-15
     @Test
     public void launcherTaskGoesToSharedPool() {
         Launcher l = Robolectric.buildActivity(Launcher.class).get();
@@ -311,7 +302,6 @@ public class DispatchTest {
         assertTrue(TaskExecutor.executor.getTaskCount() > before);
     }
 
-    // dispatch-16
     @Test
     public void previewRendersAfterModelLoad() throws Exception {
         AtomicInteger rendered = new AtomicInteger();
@@ -325,7 +315,6 @@ public class DispatchTest {
         await(() -> rendered.get() == 1);
     }
 
-    // dispatch-17
     @Test
     public void weatherScreenAutoClicksRefresh() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
@@ -341,7 +330,6 @@ public class DispatchTest {
         }
     }
 
-    // dispatch-18
     @Test
     public void chosenGuideWallpaperIsSet() {
         com.p.launcher.welcomeguide.WelcomeGuideActivity a = com.welrovan.sidebar.SidebarTest.welcomeGuide();
@@ -354,7 +342,6 @@ public class DispatchTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
-    // dispatch-20
     @Test
     public void cardViewGetsLibraryDefaults() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -364,7 +351,6 @@ public class DispatchTest {
         assertEquals(dp2, c.getCardElevation(), 0.01f);
     }
 
-    // dispatch-1
     @Test
     public void startActivityLaterSwallowsFailures() {
         Intent i = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -383,7 +369,6 @@ public class DispatchTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action), ri);
     }
 
-    // dispatch-2
     @Test
     public void liveWallpaperScreenForBundledService() {
         Class<?> wave = com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices.class;
@@ -395,7 +380,7 @@ public class DispatchTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, i.getFlags());
     }
 
-    // dispatch-2 rule: fallbacks in order, and nothing thrown when all fail
+    // fallbacks in order, and nothing thrown when all fail
     @Test
     public void liveWallpaperScreenFallsBackToChooserThenNook() {
         shadowOf(app).checkActivities(true);
@@ -411,7 +396,6 @@ public class DispatchTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, i.getFlags());
     }
 
-    // dispatch-3
     @Test
     public void pickerSetButtonEnabledOnlyWhenLoaded() {
         WallpaperPickerActivity a = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
@@ -455,7 +439,6 @@ public class DispatchTest {
         return l.stream().map(t -> t.themeName).collect(Collectors.toList());
     }
 
-    // dispatch-4
     @Test
     public void latestListBuiltFromCachedConfig() {
         String noPreview = "{\"theme_name\":\"Bare\",\"category_name\":[\"Latest\"],\"zip_url\":\"https://s.test/b.zip\"}";
@@ -478,7 +461,7 @@ public class DispatchTest {
         assertEquals(Arrays.asList("Win"), c.extraList);
     }
 
-    // dispatch-4 rules: sort pref 1 orders by likes; a wrong-typed pref is dropped and read as 0
+    // sort pref 1 orders by likes; a wrong-typed pref is dropped and read as 0
     @Test
     public void latestListOrderFollowsSortPref() {
         String themes = theme("Aqua", "Latest", "") + "," + theme("Zinc", "Latest", "") + "," + theme("Mint", "Latest", "");
@@ -491,7 +474,7 @@ public class DispatchTest {
         assertFalse(app.getSharedPreferences("store_pref_file", 0).contains("theme_latest_sort"));
     }
 
-    // dispatch-4 rules: a theme without category_name is skipped alone; the v2 package adds four built-ins, even to one theme
+    // a theme without category_name is skipped alone; the v2 package adds four built-ins, even to one theme
     @Test
     public void latestListSkipsMissingCategoryAndAddsBuiltIns() {
         String broken = "{\"theme_name\":\"X\",\"theme_preview\":[\"https://s.test/x.jpg\"]}";
