@@ -23,15 +23,14 @@ public abstract class AndroidCompat {
         return notificationManager.getNotificationChannel("offline_notification_channel");
     }
 
-    // Flag 4 is Context.RECEIVER_NOT_EXPORTED.
     public static Intent registerStickyReceiver(Context context, IntentFilter intentFilter) {
         // A null receiver registers nothing; the call only returns the current sticky broadcast
         // matching the filter, or null if there is none.
-        return context.registerReceiver(null, intentFilter, 4);
+        return context.registerReceiver(null, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static void registerNotExportedReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        context.registerReceiver(broadcastReceiver, intentFilter, 4);
+        context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static void registerPermissionReceiver(Context context, BroadcastReceiver receiver, IntentFilter intentFilter, int flags) {

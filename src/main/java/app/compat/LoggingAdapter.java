@@ -35,14 +35,14 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, R
 
     // Maps java.util.logging levels to android.util.Log priorities.
     public static int toAndroidPriority(Level level) {
-        int intValue = level.intValue();
-        if (intValue < 800) {
-            return intValue < 500 ? 2 : 3;
+        int levelValue = level.intValue();
+        if (levelValue < 800) {
+            return levelValue < 500 ? Log.VERBOSE : Log.DEBUG;
         }
-        if (intValue < 900) {
-            return 4;
+        if (levelValue < 900) {
+            return Log.INFO;
         }
-        return intValue < 1000 ? 5 : 6;
+        return levelValue < 1000 ? Log.WARN : Log.ERROR;
     }
 
     @Override
@@ -51,11 +51,11 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, R
     }
 
     @Override
-    public void log(Level level, String str) {
+    public void log(Level level, String message) {
         // OFF is skipped because its value is Integer.MAX_VALUE and would otherwise print at
         // ERROR.
         if (level != Level.OFF) {
-            Log.println(toAndroidPriority(level), "EventBus", str);
+            Log.println(toAndroidPriority(level), "EventBus", message);
         }
     }
 
@@ -70,10 +70,10 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, R
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
+    public boolean encode(Object resource, File file, Options options) {
         // The object must be a Resource wrapping a GifDrawable, or this throws
         // ClassCastException.
-        GifDrawable drawable = (GifDrawable) ((Resource) obj).get();
+        GifDrawable drawable = (GifDrawable) ((Resource) resource).get();
         try {
             // The read-only view leaves the shared decoder buffer unchanged and its position
             // untouched.
@@ -81,7 +81,7 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, R
             return true;
         } catch (IOException e) {
             // Only the loggability check is made; nothing is written to the log.
-            Log.isLoggable("GifEncoder", 5);
+            Log.isLoggable("GifEncoder", Log.WARN);
             return false;
         }
     }
@@ -96,10 +96,10 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, R
     }
 
     @Override
-    public void logWithThrowable(Level level, String str, Throwable throwable) {
+    public void logWithThrowable(Level level, String message, Throwable throwable) {
         if (level != Level.OFF) {
             // The message and stack trace are joined with a newline and logged as a single entry.
-            Log.println(toAndroidPriority(level), "EventBus", MathUtils.concat(str, "\n") + Log.getStackTraceString(throwable));
+            Log.println(toAndroidPriority(level), "EventBus", MathUtils.concat(message, "\n") + Log.getStackTraceString(throwable));
         }
     }
 
@@ -112,9 +112,9 @@ public final class LoggingAdapter implements BitmapReceiver, DataSourceSetter, R
     }
 
     @Override
-    public void setDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+    public void setDataSource(MediaMetadataRetriever mediaMetadataRetriever, Object source) {
         // The object must be a ParcelFileDescriptor; closing it stays with the caller.
-        mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+        mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) source).getFileDescriptor());
     }
 
     @Override

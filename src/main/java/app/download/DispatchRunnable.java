@@ -22,12 +22,12 @@ public final class DispatchRunnable implements Runnable {
 	public final Object thirdArg;
 	public final Object fourthArg;
 
-    public DispatchRunnable(Object a, Object b, Object c, Object d, int k) {
-        this.kind = k;
-        this.firstArg = a;
-        this.secondArg = b;
-        this.thirdArg = c;
-        this.fourthArg = d;
+    public DispatchRunnable(Object firstArg, Object secondArg, Object thirdArg, Object fourthArg, int kind) {
+        this.kind = kind;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+        this.fourthArg = fourthArg;
     }
 
 	@Override

@@ -16,8 +16,8 @@ public final class NewsAdListener extends TBLClassicListener {
     }
 
     @Override
-    public final void onAdReceiveFail(String s) {
-        super.onAdReceiveFail(s);
+    public final void onAdReceiveFail(String error) {
+        super.onAdReceiveFail(error);
         activity.loadingBar.setVisibility(View.GONE);
         activity.loadFailView.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the ad unit's space in the layout while it is hidden after a failure.

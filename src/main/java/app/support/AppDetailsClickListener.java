@@ -36,8 +36,7 @@ public final class AppDetailsClickListener implements View.OnClickListener {
         }
         String packageName = activity.getPackageName();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", packageName, null));
-        // 276824064 is 0x10800000: FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.
-        intent.setFlags(276824064);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         try {
             // If no activity can take the intent, the error is dropped and the dialog still
             // closes.

@@ -27,9 +27,9 @@ public final class BackgroundTask implements Runnable {
     public Object target;
 
     /** Creates a new background task. */
-    public BackgroundTask(String str, Bundle bundle, ResultCallback callback) {
+    public BackgroundTask(String url, Bundle bundle, ResultCallback callback) {
         this.mode = 0;
-        this.data = str;
+        this.data = url;
         this.target = bundle;
         this.callback = callback;
     }

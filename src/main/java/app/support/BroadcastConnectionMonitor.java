@@ -33,9 +33,8 @@ public final class BroadcastConnectionMonitor extends ConnectionMonitor {
         context.getApplicationContext();
         try {
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            // Flag 2 is ContextCompat.RECEIVER_NOT_EXPORTED. Registering twice or failing to
-            // register only logs the error.
-            ContextCompat.registerReceiver(context, receiver, filter, 2);
+            // Registering twice or failing to register only logs the error.
+            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }

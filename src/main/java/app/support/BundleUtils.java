@@ -48,10 +48,10 @@ public final class BundleUtils {
     /** One entry per non-empty line, or the items of a JSON array. */
     public static List<String> parseList(String text) {
         ArrayList<String> list = new ArrayList<>();
-        String s = text.trim();
-        if (s.startsWith("[")) {
+        String trimmed = text.trim();
+        if (trimmed.startsWith("[")) {
             try {
-                JSONArray array = new JSONArray(s);
+                JSONArray array = new JSONArray(trimmed);
                 for (int i = 0; i < array.length(); i++) {
                     list.add(array.getString(i));
                 }
@@ -59,7 +59,7 @@ public final class BundleUtils {
             } catch (JSONException ignored) {
             }
         }
-        for (String line : s.split("\\r?\\n")) {
+        for (String line : trimmed.split("\\r?\\n")) {
             if (!line.trim().isEmpty()) {
                 list.add(line.trim());
             }

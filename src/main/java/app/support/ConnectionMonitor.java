@@ -18,8 +18,8 @@ public abstract class ConnectionMonitor {
 
     public final AbstractCollection items;
 
-    public ConnectionMonitor(int t) {
-        switch (t) {
+    public ConnectionMonitor(int type) {
+        switch (type) {
             case 1:
                 char[] chars = CharCache.chars;
                 this.items = new ArrayDeque(20);
@@ -40,10 +40,10 @@ public abstract class ConnectionMonitor {
      */
     public void enqueue(UpdateListener listener) {
         // Only works for type 1. An ArrayList-backed monitor throws ClassCastException here.
-        ArrayDeque arrayDeque = (ArrayDeque) items;
+        ArrayDeque queue = (ArrayDeque) items;
         // Once 20 listeners are held, new ones are dropped.
-        if (arrayDeque.size() < 20) {
-            arrayDeque.offer(listener);
+        if (queue.size() < 20) {
+            queue.offer(listener);
         }
     }
 }

@@ -4,6 +4,7 @@ import common.MathUtils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -54,13 +55,13 @@ public abstract class LauncherHelper {
         String prefsName = PrefsHelper.getPrefsName(context);
         // One key per folder id, so each folder keeps its own background colour.
         String key = MathUtils.withPrefix(id, "pref_folder_background_color_");
-        return prefs.getInt(((Context) prefs.context).getResources().getInteger(R.color.folder_background_color_default), prefsName, key);
+        return prefs.getInt(prefs.context.getResources().getInteger(R.color.folder_background_color_default), prefsName, key);
     }
 
     public static boolean getIsFirstRunGuide(Context context) {
         boolean result = false;
         try {
-            boolean booleanCustomDefault = LauncherPrefs.getBooleanCustomDefault(context, "pref_first_run_guide", true);
+            boolean showGuide = LauncherPrefs.getBooleanCustomDefault(context, "pref_first_run_guide", true);
             if (Utilities.IS_PARALLAX_LAUNCHER) {
                 long installTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("key_current_version_install_time", -1L);
                 // On the parallax build the guide is hidden once more than 17,280,000 ms (4.8
@@ -74,7 +75,7 @@ public abstract class LauncherHelper {
                     return result;
                 }
             }
-            result = booleanCustomDefault;
+            result = showGuide;
             return result;
         } catch (Exception e) {
             // If reading fails, the flag is rewritten as false so later calls stop showing the
@@ -88,32 +89,32 @@ public abstract class LauncherHelper {
      * Only the listed gesture keys are looked up; any other key returns null, and a null key
      * throws.
      */
-    public static String getGestureAppsPkg(Context context, String str) {
-        if (str.equals("pref_gesture_swipe_down_string")) {
+    public static String getGestureAppsPkg(Context context, String key) {
+        if (key.equals("pref_gesture_swipe_down_string")) {
             return LauncherPrefs.getStringCustomDefault(context, "pref_gesture_swipe_down_string", null);
         }
-        if (str.equals("pref_gesture_swipe_up_string")) {
+        if (key.equals("pref_gesture_swipe_up_string")) {
             return LauncherPrefs.getStringCustomDefault(context, "pref_gesture_swipe_up_string", null);
         }
-        if (str.equals("pref_gesture_pinch_in_string")) {
+        if (key.equals("pref_gesture_pinch_in_string")) {
             return LauncherPrefs.getStringCustomDefault(context, "pref_gesture_pinch_in_string", null);
         }
-        if (str.equals("pref_gesture_pinch_out_string")) {
+        if (key.equals("pref_gesture_pinch_out_string")) {
             return LauncherPrefs.getStringCustomDefault(context, "pref_gesture_pinch_out_string", null);
         }
-        if (str.equals("pref_gesture_desktop_double_tap_string")) {
+        if (key.equals("pref_gesture_desktop_double_tap_string")) {
             return LauncherPrefs.getStringCustomDefault(context, "pref_gesture_desktop_double_tap_string", null);
         }
-        if (str.equals("pref_gesture_two_fingers_up_string")) {
+        if (key.equals("pref_gesture_two_fingers_up_string")) {
             return LauncherPrefs.getStringCustomDefault(context, "pref_gesture_two_fingers_up_string", null);
         }
-        if (str.equals("pref_gesture_two_fingers_down_string")) {
+        if (key.equals("pref_gesture_two_fingers_down_string")) {
             return LauncherPrefs.getStringCustomDefault(context, "pref_gesture_two_fingers_down_string", null);
         }
-        if (str.equals("pref_gesture_two_fingers_rotate_ccw_string")) {
+        if (key.equals("pref_gesture_two_fingers_rotate_ccw_string")) {
             return LauncherPrefs.getStringCustomDefault(context, "pref_gesture_two_fingers_rotate_ccw_string", null);
         }
-        if (str.equals("pref_gesture_two_fingers_rotate_cw_string")) {
+        if (key.equals("pref_gesture_two_fingers_rotate_cw_string")) {
             return LauncherPrefs.getStringCustomDefault(context, "pref_gesture_two_fingers_rotate_cw_string", null);
         }
         return null;
@@ -157,8 +158,7 @@ public abstract class LauncherHelper {
             AdServiceConnection connection = new AdServiceConnection();
             Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
             intent.setPackage("com.google.android.gms");
-            // Flag 1 is Context.BIND_AUTO_CREATE.
-            if (!context.bindService(intent, connection, 1)) {
+            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 // A failed bind is still released.
                 context.unbindService(connection);
                 throw new IOException("Google Play connection failed");
@@ -181,24 +181,23 @@ public abstract class LauncherHelper {
     }
 
     public static int getDrawerBgColor(Context context) {
-        String stringCustomDefault = LauncherPrefs.getStringCustomDefault(context, "pref_drawer_bg_color_style", "Dark");
-        if (TextUtils.equals(stringCustomDefault, "Light")) {
+        String colorStyle = LauncherPrefs.getStringCustomDefault(context, "pref_drawer_bg_color_style", "Dark");
+        if (TextUtils.equals(colorStyle, "Light")) {
             // -855310 is the opaque ARGB colour 0xFFF2F2F2.
             return -855310;
         }
-        if (TextUtils.equals(stringCustomDefault, "Dark")) {
+        if (TextUtils.equals(colorStyle, "Dark")) {
             // Gives transparent when the dark mode colour is not -1, otherwise 0x60000000, a black
             // at about 38% alpha.
-            return Themes.getDarkModeColor(context, 2) != -1 ? 0 : 1610612736;
-        } else if (TextUtils.equals(stringCustomDefault, "Transparent")) {
-            return 0;
+            return Themes.getDarkModeColor(context, 2) != -1 ? Color.TRANSPARENT : 1610612736;
+        } else if (TextUtils.equals(colorStyle, "Transparent")) {
+            return Color.TRANSPARENT;
         } else {
-            if (TextUtils.equals(stringCustomDefault, "Blur wallpaper")) {
-                // -16777216 is opaque black.
-                return -16777216;
+            if (TextUtils.equals(colorStyle, "Blur wallpaper")) {
+                return Color.BLACK;
             }
             // Any other style falls back to a custom colour, black by default.
-            return LauncherPrefs.getIntCustomDefault(context, -16777216, "pref_drawer_bg_color");
+            return LauncherPrefs.getIntCustomDefault(context, Color.BLACK, "pref_drawer_bg_color");
         }
     }
 
@@ -206,24 +205,24 @@ public abstract class LauncherHelper {
         return LauncherPrefs.getStringCustomDefault(context, "pref_drawer_bg_color_style", "Dark");
     }
 
-    public static void setDrawerBgColorStyle(Context context, String str) {
+    public static void setDrawerBgColorStyle(Context context, String style) {
         int color;
-        if (TextUtils.equals(str, "Light")) {
-            color = -16777216;
+        if (TextUtils.equals(style, "Light")) {
+            color = Color.BLACK;
         } else {
             // 100 means no label colour change: black labels for Light, white (-1) for Dark and
             // Transparent, and other styles keep the existing label colour.
-            color = (TextUtils.equals(str, "Dark") || TextUtils.equals(str, "Transparent")) ? -1 : 100;
+            color = (TextUtils.equals(style, "Dark") || TextUtils.equals(style, "Transparent")) ? Color.WHITE : 100;
         }
         if (color != 100) {
             LauncherPrefs.putInt(context, color, "pref_drawer_icon_label_color");
         }
-        LauncherPrefs.putString(context, "pref_drawer_bg_color_style", str);
+        LauncherPrefs.putString(context, "pref_drawer_bg_color_style", style);
     }
 
-    public static String getShortcutIntent(Context context, String str) {
+    public static String getShortcutIntent(Context context, String keyPrefix) {
         // With no stored value, the default is an intent that opens the Launcher activity.
-        return LauncherPrefs.getStringCustomDefault(context, MathUtils.withSuffix(str, "_shortcut_intent"), new Intent(context, Launcher.class).toUri(0));
+        return LauncherPrefs.getStringCustomDefault(context, MathUtils.withSuffix(keyPrefix, "_shortcut_intent"), new Intent(context, Launcher.class).toUri(0));
     }
 
     /** Rethrows any throwable without declaring it. */

@@ -31,14 +31,14 @@ public final class NetworkCallbackMonitor extends ConnectionMonitor {
 
     @Override // app.support.ConnectionMonitor
     public final void start(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         this.connectivityManager = connectivityManager;
         if (connectivityManager != null) {
             // An empty request matches all networks, so any available network counts.
-            NetworkRequest build = new NetworkRequest.Builder().build();
+            NetworkRequest request = new NetworkRequest.Builder().build();
             try {
                 // Registration errors are ignored, and then isActive stays false.
-                this.connectivityManager.registerNetworkCallback(build, this.networkCallback);
+                this.connectivityManager.registerNetworkCallback(request, this.networkCallback);
             } catch (Exception unused) {
             }
         }
@@ -46,7 +46,7 @@ public final class NetworkCallbackMonitor extends ConnectionMonitor {
 
     @Override // app.support.ConnectionMonitor
     public final void stop(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         this.connectivityManager = connectivityManager;
         if (connectivityManager != null) {
             try {

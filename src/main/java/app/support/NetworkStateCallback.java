@@ -32,14 +32,14 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         NetworkCapabilities networkCapabilities = monitor.connectivityManager.getNetworkCapabilities(network);
         if (networkInfo != null && networkCapabilities != null) {
             try {
-                // Transport 0 is cellular and 1 is wifi; cellular wins if both are present.
-                if (networkCapabilities.hasTransport(0)) {
+                // Cellular wins if both are present.
+                if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     monitor.networkTypes.put(network.toString(), "mobile");
-                } else if (networkCapabilities.hasTransport(1)) {
+                } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     monitor.networkTypes.put(network.toString(), "wifi");
                 }
-                networkCapabilities.hasTransport(0);
-                networkCapabilities.hasTransport(1);
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+                networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                 network.toString();
             } catch (Exception e) {
                 e.printStackTrace();

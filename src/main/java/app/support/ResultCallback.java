@@ -4,5 +4,5 @@ package app.support;
  * Gets a string result, which may be null.
  */
 public interface ResultCallback {
-    void back(String str);
+    void back(String result);
 }

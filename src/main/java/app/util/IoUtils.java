@@ -5,10 +5,10 @@ import java.io.IOException;
 
 public final class IoUtils {
     /** Null-safe close; errors are dropped. */
-    public static void closeStream(Closeable c) {
-        if (c == null) return;
+    public static void closeStream(Closeable closeable) {
+        if (closeable == null) return;
         try {
-            c.close();
+            closeable.close();
         } catch (IOException ignored) {
         }
     }

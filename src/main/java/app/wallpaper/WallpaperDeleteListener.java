@@ -28,9 +28,9 @@ public final class WallpaperDeleteListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         View view = this.tagView;
-        boolean equals = this.wallpaper.type.equals("normal");
+        boolean isNormal = this.wallpaper.type.equals("normal");
         WallpaperPanel wallpaperPanel = this.panel;
-        if (equals) {
+        if (isNormal) {
             // The view tag holds the base path without an extension, so every supported image
             // extension is tried in turn.
             String name = view.getTag().toString();
@@ -74,9 +74,9 @@ public final class WallpaperDeleteListener implements DialogInterface.OnClickLis
                         apkFolder.delete();
                     }
                     // The downloaded archive sits next to the folder with a .zip suffix.
-                    File apkFolder2 = new File(apkFolder + ".zip");
-                    if ( apkFolder2.exists() ) {
-                        apkFolder2.delete();
+                    File zipFile = new File(apkFolder + ".zip");
+                    if ( zipFile.exists() ) {
+                        zipFile.delete();
                     }
                 }
             }

@@ -63,10 +63,10 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
         } else if (position > wallpaperView.savedWallpapers.size()) {
             // This turns the list position into an index into liveWallpapers. For example, with 3
             // saved wallpapers, position 4 gives index 0.
-            int p = position - wallpaperView.savedWallpapers.size() - 1;
+            int liveIndex = position - wallpaperView.savedWallpapers.size() - 1;
             // Positions past the end of liveWallpapers are ignored rather than indexed.
-            if (wallpaperView.liveWallpapers.size() > p) {
-                WallpaperItem wallpaperActionBean = wallpaperView.liveWallpapers.get(p);
+            if (wallpaperView.liveWallpapers.size() > liveIndex) {
+                WallpaperItem wallpaperActionBean = wallpaperView.liveWallpapers.get(liveIndex);
                 String backgroundPath = wallpaperActionBean.backgroundPath;
                 String maskImgPath = wallpaperActionBean.maskPath;
                 // Live wallpaper types are compared with equals on type, so a null type throws
@@ -82,8 +82,8 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     }
                 } else if (wallpaperActionBean.type.equals("type_video_wallpaper")) {
                     Activity activity = wallpaperView.activity;
-                    String getThumbnail = wallpaperActionBean.imageUrl;
-                    String getApkUrl = wallpaperActionBean.videoUrl;
+                    String thumbnailUrl = wallpaperActionBean.imageUrl;
+                    String videoUrl = wallpaperActionBean.videoUrl;
                     boolean isVideoWallpaperServiceRunning = Analytics.isLiveWallpaperRunning(activity, VideoWallpaperService.class.getName());
                     String name = wallpaperActionBean.name;
                     // The video is applied directly only when its file is present and the video
@@ -96,7 +96,7 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         CommonUtils.saveVideoWallpaperName(activity, name);
                         wallpaperView.videoWallpaperHelper.setWallpaper(activity);
                     } else {
-                        VideoPreviewActivity.startPreview(wallpaperView.activity, getThumbnail, getApkUrl, p, name);
+                        VideoPreviewActivity.startPreview(wallpaperView.activity, thumbnailUrl, videoUrl, liveIndex, name);
                     }
                 } else if (wallpaperActionBean.type.equals("gradient")) {
                     Analytics.setLiveWallpaper(wallpaperView.activity, GradientWallpaperService.class);
@@ -156,9 +156,9 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
         } else {
             // Here positions 1 through savedWallpapers.size() map to wallpaperInfos index position
             // - 1.
-            int p = position - 1;
+            int infoIndex = position - 1;
             WallpaperInfo wallpaper = wallpaperView.wallpaperInfos
-                    .get(p);
+                    .get(infoIndex);
             if (wallpaper.type.equals("normal")) {
                 Intent intent = new Intent();
 
@@ -209,7 +209,7 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     } else {
                         // The thumbnail and URL are null here because the video file is already
                         // present locally.
-                        VideoPreviewActivity.startPreview(wallpaperView.activity, null, null, p, name);
+                        VideoPreviewActivity.startPreview(wallpaperView.activity, null, null, infoIndex, name);
                     }
                 }
             } else if (wallpaper.type.equals("gradient") ){

@@ -22,10 +22,10 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
     public final int type;
     public final Object target;
 
-    public AnimatorStateListener(Object context, int type) {
+    public AnimatorStateListener(Object owner, int type) {
         super();
         this.type = type;
-        target = context;
+        target = owner;
     }
 
     @Override

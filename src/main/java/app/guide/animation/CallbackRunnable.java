@@ -2,6 +2,7 @@ package app.guide.animation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import app.support.ResultCallback;
 
@@ -63,8 +64,7 @@ public final class CallbackRunnable implements Runnable {
                 // Only the still-current crop request may show the progress view
                 WallpaperCropActivity activity = (WallpaperCropActivity) payload;
                 if (activity.currentRequest == (CropState) target) {
-                    // 0 is View.VISIBLE.
-                    activity.loadingView.setVisibility(0);
+                    activity.loadingView.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -155,20 +155,20 @@ public final class MultiActionRunnable implements Runnable {
                     // left empty purposely
                 }
                 if (bitmap != null) {
-                    ThemeApplyActivity activity1 = (ThemeApplyActivity) payload;
-                    activity1.getResources();
-                    WindowManager windowManager = (WindowManager) activity1.getSystemService(Context.WINDOW_SERVICE);
+                    ThemeApplyActivity applyActivity = (ThemeApplyActivity) payload;
+                    applyActivity.getResources();
+                    WindowManager windowManager = (WindowManager) applyActivity.getSystemService(Context.WINDOW_SERVICE);
                     PointF wallpaperSize = WallpaperTools.getWallpaperSize(windowManager);
                     Bitmap resizedBitmap = WallpaperTools.scaleBitmap(bitmap, wallpaperSize);
-                    TaskExecutor.execute(new ay(activity1,7, wallpaperSize, resizedBitmap));
+                    TaskExecutor.execute(new ay(applyActivity,7, wallpaperSize, resizedBitmap));
                     // The lock screen is set only on API 24 and up, where FLAG_LOCK exists; the
                     // home wallpaper is set from the file on all versions.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        WallpaperTools.setWallpaper(activity1, resizedBitmap, wallpaperSize, WallpaperManager.FLAG_LOCK);
+                        WallpaperTools.setWallpaper(applyActivity, resizedBitmap, wallpaperSize, WallpaperManager.FLAG_LOCK);
                     }
-                    WallpaperTools.setWallpaperFromFile(activity1, path, wallpaperSize);
+                    WallpaperTools.setWallpaperFromFile(applyActivity, path, wallpaperSize);
                     // Runs after both wallpapers are set.
-                    WallpaperTools.finishApply(activity1);
+                    WallpaperTools.finishApply(applyActivity);
                 }
         }
     }

@@ -1,6 +1,7 @@
 package app.guide.animation;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -115,13 +116,13 @@ public final class SwitchRunnable implements Runnable {
         z_2.k((z_2) target0);
         return;
       case 19:
-        ((GallerySettingsActivity) target0).mStatusView.setVisibility(4);
+        ((GallerySettingsActivity) target0).mStatusView.setVisibility(View.INVISIBLE);
         return;
       case 20:
         SidebarHolder holder = (SidebarHolder) target0;
         holder.getClass();
         // This read of the static state is not used afterwards.
-        int i = SidebarContainerView.sState;
+        int sidebarState = SidebarContainerView.sState;
         SidebarContainerView contentView = (SidebarContainerView)
                 holder.target;
         // The holder's container must really be a SidebarContainerView for this cast.
@@ -134,9 +135,8 @@ public final class SwitchRunnable implements Runnable {
         Uri uri = FeaturedArtSource.sSourceUri;
         ((FeaturedArtSource) target0)
             .getClass();
-        // The duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText((FeaturedArtSource) target0,
-                R.string.featuredart_source_error_no_artwork_to_share, 0).show();
+                R.string.featuredart_source_error_no_artwork_to_share, Toast.LENGTH_SHORT).show();
         return;
       case 23:
         int state = PrimeActivityNew.sState;

@@ -62,10 +62,10 @@ public final class SwitchRunnable2 implements Runnable {
         }
         return;
       case 1:
-        View view0 = (View) target;
-        ((FloatingActionButton) view0).show();
+        View fabView = (View) target;
+        ((FloatingActionButton) fabView).show();
         // The label is fetched but not used here.
-        View label = (View) view0.getTag(R.id.fab_label);
+        View label = (View) fabView.getTag(R.id.fab_label);
         return;
       case 2:
         WeatherSettings settings = (WeatherSettings) target;
@@ -101,21 +101,20 @@ public final class SwitchRunnable2 implements Runnable {
       case 3:
         com.android.billingclient.api.d holder = (com.android.billingclient.api.d) target;
         File file = BundleUtils.getFile((Context) holder.a, "HotWord.txt");
-        String str = null;
+        String hotWordText = null;
         if (file != null) {
-          str = BundleUtils.readFile(file);
+          hotWordText = BundleUtils.readFile(file);
         }
 
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(hotWordText)) {
           SearchActivity ati = (SearchActivity) holder.b;
-          // 0 is VISIBLE and 8 below is GONE. A missing or empty HotWord.txt hides the whole
-          // hot-word area.
-          ati.binding.hotWordLayout.setVisibility(0);
-          ati.mHotWords = BundleUtils.parseList(str);
+          // A missing or empty HotWord.txt hides the whole hot-word area.
+          ati.binding.hotWordLayout.setVisibility(View.VISIBLE);
+          ati.mHotWords = BundleUtils.parseList(hotWordText);
           ati.showHotWords();
         } else {
           SearchActivity ati = (SearchActivity) holder.b;
-          ati.binding.hotWordLayout.setVisibility(8);
+          ati.binding.hotWordLayout.setVisibility(View.GONE);
         }
         return;
       case 4:

@@ -2,12 +2,14 @@ package app.guide.animation;
 
 import android.animation.AnimatorSet;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import app.support.CommonUtils;
 
@@ -94,14 +96,14 @@ public final class SwitchRunnable3 implements Runnable {
         }
         return;
       case 7:
-        ThemeLatestView view0 = (ThemeLatestView) target;
+        ThemeLatestView latestView = (ThemeLatestView) target;
         // The spinner is hidden only once themes exist, so an empty result keeps showing the
         // loading view.
-        if (view0.mLoadingView != null && view0.themeDataList.size() > 0) {
-          view0.mLoadingView.setVisibility(8);
+        if (latestView.mLoadingView != null && latestView.themeDataList.size() > 0) {
+          latestView.mLoadingView.setVisibility(View.GONE);
         }
 
-        BaseAdapter baseAdapter2 = view0.mAdapter;
+        BaseAdapter baseAdapter2 = latestView.mAdapter;
         if (baseAdapter2 != null) {
           baseAdapter2.notifyDataSetChanged();
         }
@@ -118,7 +120,7 @@ public final class SwitchRunnable3 implements Runnable {
         // A list that exists but is empty after loading means the request timed out. A null list
         // shows nothing.
         if (dataBeans != null && dataBeans.size() <= 0) {
-          CommonUtils.makeToast(eachActivity, 0, "Time out, please check later").show();
+          CommonUtils.makeToast(eachActivity, Toast.LENGTH_SHORT, "Time out, please check later").show();
         }
         return;
       case 9:
@@ -156,8 +158,8 @@ public final class SwitchRunnable3 implements Runnable {
           BufferedOutputStream bos = null;
 
           try {
-            // Flag 2 is CONTEXT_IGNORE_SECURITY, which lets the theme package's resources be read.
-            Resources resources = localView.mContext.createPackageContext(dataBean.themePackageName, 2).getResources();
+            // CONTEXT_IGNORE_SECURITY lets the theme package's resources be read.
+            Resources resources = localView.mContext.createPackageContext(dataBean.themePackageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
             // theme_wallpaper is a string resource naming the drawable; 0 means the theme has
             // none.
             int localId = resources.getIdentifier("theme_wallpaper", "string", dataBean.themePackageName);

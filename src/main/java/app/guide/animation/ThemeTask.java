@@ -241,9 +241,9 @@ public final class ThemeTask implements Runnable {
                                 if (!new File(data.imgFilePath + themeName).exists()) {
                                     // themeCount grows on the shared view, so positions keep
                                     // increasing across calls, not per call.
-                                    int i2 = view.themeCount;
-                                    view.themeCount = i2 + 1;
-                                    data.position = i2;
+                                    int position = view.themeCount;
+                                    view.themeCount = position + 1;
+                                    data.position = position;
                                     tmpThemeDataList.add(data);
                                 }
                             }
@@ -338,11 +338,11 @@ public final class ThemeTask implements Runnable {
                                 }
                                 themesData.isNewStyleTheme = true;
                                 themesData.themePackageName = "com.welrovan.theme." + themesData.themeName;
-                                String str3 = themesData.themePackageName.substring(19);
-                                if (!new File(themesData.imgFilePath + str3).exists()) {
-                                    int i3 = view.themeCount;
-                                    view.themeCount = i3 + 1;
-                                    themesData.position = i3;
+                                String themeName = themesData.themePackageName.substring(19);
+                                if (!new File(themesData.imgFilePath + themeName).exists()) {
+                                    int position = view.themeCount;
+                                    view.themeCount = position + 1;
+                                    themesData.position = position;
                                     tmpThemeDataList.add(themesData);
                                 }
                             }
@@ -382,7 +382,7 @@ public final class ThemeTask implements Runnable {
                             int latestTheme;
                             // A stored value of the wrong type makes getInt throw; the key is then
                             // cleared and shuffle order used.
-                            SharedPreferences sp = view.context.getSharedPreferences("store_pref_file", 0);
+                            SharedPreferences sp = view.context.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
                             try {
                                 latestTheme = sp.getInt("theme_latest_sort", 0);
                             } catch (Exception e) {

@@ -77,10 +77,10 @@ public final class ResourceHolder implements AdViewParentApi, DataRewinder, Even
         this((zzai) animationListener.items, 1);
     }
 
-    public ResourceHolder(InputStream inputStream, ArrayPool loadState) {
+    public ResourceHolder(InputStream inputStream, ArrayPool arrayPool) {
         // Marking 5 MiB means reset() can rewind the stream as long as no more than that has been
         // read since construction.
-        this(new RecyclableBufferedInputStream(inputStream, loadState), 6);
+        this(new RecyclableBufferedInputStream(inputStream, arrayPool), 6);
         ((RecyclableBufferedInputStream) this.value).mark((5 * 1024 * 1024));
     }
 
@@ -140,7 +140,7 @@ public final class ResourceHolder implements AdViewParentApi, DataRewinder, Even
         InputStream input = (InputStream) data;
         // A 64 KiB array is borrowed from the pool. The finally block always returns it, on
         // success or failure.
-        byte[] buffer = (byte[]) ((ArrayPool) this.value).get(65536, byte[].class);
+        byte[] buffer = ((ArrayPool) this.value).get(65536, byte[].class);
         OutputStream fos = null;
         try {
             try {

@@ -40,12 +40,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (type) {
             case 0:
                 // which indexes the int[] payload, so it must be in range of that array.
-                int time2 = ((int[]) t2)[which];
+                int sortOrder = ((int[]) t2)[which];
                 ThemeStoreFragment fragment= (ThemeStoreFragment) t;
                 Context context = fragment.getContext();
                 // commit writes synchronously so refreshSort reads the new value.
                 context.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE)
-                        .edit().putInt("theme_latest_sort", time2).commit();
+                        .edit().putInt("theme_latest_sort", sortOrder).commit();
                 // refresh to ui
                 if (fragment.latestView != null) {
                     fragment.latestView.refreshSort();
@@ -61,10 +61,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 StringBuffer sb = new StringBuffer();
                 CornerSelection selection= (CornerSelection) t2;
-                Boolean[] boolArr = selection.selectedCorners;
+                Boolean[] corners = selection.selectedCorners;
                 // Produces a comma-terminated list, e.g. "true,false,true,true,".
-                for (Boolean b2 : boolArr){
-                    sb.append(b2);
+                for (Boolean selected : corners){
+                    sb.append(selected);
                     sb.append(",");
                 }
                 String res = sb.toString();

@@ -22,6 +22,6 @@ public class StoreTabView extends TabView {
         label.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{context.getColor(R.color.store_tab_text_selected), context.getColor(R.color.store_tab_text)}));
         label.setDuplicateParentStateEnabled(true);
-        addView(label, new LayoutParams(-1, -2));
+        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 }

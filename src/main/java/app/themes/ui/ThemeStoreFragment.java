@@ -150,10 +150,10 @@ public class ThemeStoreFragment extends StoreTabFragment implements ViewPager.On
     public final void setupViews() {
         if (container != null) {
 
-            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.theme_tab_activity, container, true);
-            tabLayout = (ThemeTab) inflate.findViewById(R.id.indicator_layout);
-            viewPager = (ViewPager) inflate.findViewById(R.id.viewpage);
-            sortButton = (ImageView) inflate.findViewById(R.id.theme_sort);
+            View contentView = LayoutInflater.from(getContext()).inflate(R.layout.theme_tab_activity, container, true);
+            tabLayout = contentView.findViewById(R.id.indicator_layout);
+            viewPager = contentView.findViewById(R.id.viewpage);
+            sortButton = contentView.findViewById(R.id.theme_sort);
             // Pages are added in tab index order; the adapter position must match the tab index
             // passed to addTab.
             pages.add(latestView);

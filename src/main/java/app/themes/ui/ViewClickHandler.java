@@ -64,17 +64,17 @@ public final class ViewClickHandler implements View.OnClickListener{
         Object t=target;
         switch (kind) {
             case 0:
-                ThemeStoreFragment t2= (ThemeStoreFragment) t;
+                ThemeStoreFragment fragment= (ThemeStoreFragment) t;
                 // A detached fragment has no context, so the sort dialog is skipped rather than
                 // crashing.
-                if (t2.getContext() != null) {
-                    MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(t2.getContext(), R.style.LibTheme_MD_Dialog);
-                    builder1.setTitle(R.string.theme_sort);
+                if (fragment.getContext() != null) {
+                    MaterialAlertDialogBuilder sortBuilder = new MaterialAlertDialogBuilder(fragment.getContext(), R.style.LibTheme_MD_Dialog);
+                    sortBuilder.setTitle(R.string.theme_sort);
                     // The stored sort value is used directly as the checked index, so it must stay
                     // in 0..2 to match the three entries here and in theme_sort_array.
                     int[] values = new int[]{0, 1, 2};
-                    String[] sortNames = t2.getResources().getStringArray(R.array.theme_sort_array);
-                    SharedPreferences sharedPreferences = t2.getContext().getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
+                    String[] sortNames = fragment.getResources().getStringArray(R.array.theme_sort_array);
+                    SharedPreferences sharedPreferences = fragment.getContext().getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
                     int sortValue;
                     // getInt throws if the key was once stored with another type; that value is
                     // removed and the fallback then shows the first choice.
@@ -86,34 +86,34 @@ public final class ViewClickHandler implements View.OnClickListener{
                     }
                     // DialogClickHandler type 0 writes the chosen value back under the same file
                     // and key read above.
-                    builder1.setSingleChoiceItems(sortNames, sortValue, new DialogClickHandler(0, t2, values));
-                    Drawable drawable1 = builder1.getBackground();
-                    if (drawable1 instanceof MaterialShapeDrawable) {
-                        ((MaterialShapeDrawable) drawable1).setCornerSize(t2.getResources().getDimension(R.dimen.theme_card_round_corner));
+                    sortBuilder.setSingleChoiceItems(sortNames, sortValue, new DialogClickHandler(0, fragment, values));
+                    Drawable sortBackground = sortBuilder.getBackground();
+                    if (sortBackground instanceof MaterialShapeDrawable) {
+                        ((MaterialShapeDrawable) sortBackground).setCornerSize(fragment.getResources().getDimension(R.dimen.theme_card_round_corner));
                     }
-                    builder1.show();
+                    sortBuilder.show();
                 }
                 break;
             case 1:
-                WallpaperPickerActivity t3= (WallpaperPickerActivity) t;
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(t3, BundleUtils.getDialogTheme(t3));
+                WallpaperPickerActivity pickerActivity= (WallpaperPickerActivity) t;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(pickerActivity, BundleUtils.getDialogTheme(pickerActivity));
                 View view = LayoutInflater.from(builder.getContext())
                         .inflate(R.layout.wallpaper_picker_info_dialog, null);
-                TextView info_pic_title = (TextView) view.findViewById(R.id.info_pic_title);
-                TextView info_pic_time = (TextView) view.findViewById(R.id.info_pic_time);
-                TextView info_pic_width = (TextView) view.findViewById(R.id.info_pic_width);
-                TextView info_pic_height = (TextView) view.findViewById(R.id.info_pic_height);
-                TextView info_pic_size = (TextView) view.findViewById(R.id.info_pic_size);
-                TextView info_pic_path = (TextView) view.findViewById(R.id.info_pic_path);
+                TextView info_pic_title = view.findViewById(R.id.info_pic_title);
+                TextView info_pic_time = view.findViewById(R.id.info_pic_time);
+                TextView info_pic_width = view.findViewById(R.id.info_pic_width);
+                TextView info_pic_height = view.findViewById(R.id.info_pic_height);
+                TextView info_pic_size = view.findViewById(R.id.info_pic_size);
+                TextView info_pic_path = view.findViewById(R.id.info_pic_path);
                 // With no current file every field shows "null" and only a toast appears; the
                 // dialog is shown only when a file exists.
-                if (t3.currentFile != null) {
-                    t3.fileName = t3.currentFile.getName();
-                    t3.fileTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(t3.currentFile.lastModified());
+                if (pickerActivity.currentFile != null) {
+                    pickerActivity.fileName = pickerActivity.currentFile.getName();
+                    pickerActivity.fileTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(pickerActivity.currentFile.lastModified());
                     try {
                         // Size is whole kilobytes by integer division, e.g. 3000 bytes gives "2";
                         // the field keeps its old value if this throws.
-                        t3.fileSize = t3.currentFile.length() / 1024 + "";
+                        pickerActivity.fileSize = pickerActivity.currentFile.length() / 1024 + "";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -121,15 +121,15 @@ public final class ViewClickHandler implements View.OnClickListener{
                     // Only the bounds are decoded, so no pixel memory is allocated; an undecodable
                     // file leaves outWidth and outHeight at -1.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(t3.currentFile.getAbsolutePath(), options);
-                    int w = options.outWidth;
-                    int h = options.outHeight;
-                    String f_path = t3.currentFile.getPath();
-                    info_pic_title.setText(t3.fileName);
-                    info_pic_time.setText(t3.fileTime);
-                    info_pic_width.setText(w + "");
-                    info_pic_height.setText(h + "");
-                    info_pic_size.setText(t3.fileSize + "kb");
+                    BitmapFactory.decodeFile(pickerActivity.currentFile.getAbsolutePath(), options);
+                    int width = options.outWidth;
+                    int height = options.outHeight;
+                    String f_path = pickerActivity.currentFile.getPath();
+                    info_pic_title.setText(pickerActivity.fileName);
+                    info_pic_time.setText(pickerActivity.fileTime);
+                    info_pic_width.setText(width + "");
+                    info_pic_height.setText(height + "");
+                    info_pic_size.setText(pickerActivity.fileSize + "kb");
                     info_pic_path.setText(f_path);
                 } else {
                     info_pic_title.setText("null");
@@ -142,42 +142,42 @@ public final class ViewClickHandler implements View.OnClickListener{
                 builder.setTitle(R.string.info_title);
                 builder.setView(view);
                 builder.setPositiveButton("OK", new OkClickListener());
-                if (t3.currentFile != null) {
+                if (pickerActivity.currentFile != null) {
                     builder.show();
                     // The background is read after show() here, unlike case 0, which changes it
                     // before showing.
-                    Drawable drawable2 = builder.getBackground();
+                    Drawable infoBackground = builder.getBackground();
                     final float density = Resources.getSystem().getDisplayMetrics().density;
-                    if (drawable2 instanceof MaterialShapeDrawable) {
-                        ((MaterialShapeDrawable) drawable2).setCornerSize(((int) (24 * density)));
+                    if (infoBackground instanceof MaterialShapeDrawable) {
+                        ((MaterialShapeDrawable) infoBackground).setCornerSize(((int) (24 * density)));
                     }
                 } else {
-                    Toast.makeText(t3, t3.getString(R.string.info_pic_null).toString(),
+                    Toast.makeText(pickerActivity, pickerActivity.getString(R.string.info_pic_null).toString(),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
-                ChoseAppsActivity t4= (ChoseAppsActivity) t;
+                ChoseAppsActivity choseAppsActivity= (ChoseAppsActivity) t;
                 Intent intent = new Intent();
                 // Returns the selected apps to the caller as RESULT_OK; case 3 returns
                 // RESULT_CANCELED with no data.
-                intent.putParcelableArrayListExtra("intent_key_apps", t4.selectedApps);
-                t4.setResult(Activity.RESULT_OK, intent);
-                t4.finish();
+                intent.putParcelableArrayListExtra("intent_key_apps", choseAppsActivity.selectedApps);
+                choseAppsActivity.setResult(Activity.RESULT_OK, intent);
+                choseAppsActivity.finish();
                 break;
             case 3:
-                SelectAppsActivity t5= (SelectAppsActivity) t;
-                t5.setResult(Activity.RESULT_CANCELED);
-                t5.finish();
+                SelectAppsActivity selectAppsActivity= (SelectAppsActivity) t;
+                selectAppsActivity.setResult(Activity.RESULT_CANCELED);
+                selectAppsActivity.finish();
                 break;
             case 4:
-                SidebarContext t6= (SidebarContext) t;
-                MobclickAgent.onEvent(t6.context, "sidebar_click_tools");
+                SidebarContext sidebarContext= (SidebarContext) t;
+                MobclickAgent.onEvent(sidebarContext.context, "sidebar_click_tools");
                 // Failures to start music are swallowed, so the analytics event is logged only on
                 // success; the first event is always sent.
                 try {
-                    BubbleTextView.launchMusic(t6.context);
-                    Analytics.logEvent(t6.context, "new_click_sidebar_tools_bar_para", "music");
+                    BubbleTextView.launchMusic(sidebarContext.context);
+                    Analytics.logEvent(sidebarContext.context, "new_click_sidebar_tools_bar_para", "music");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -193,64 +193,63 @@ public final class ViewClickHandler implements View.OnClickListener{
                 Themes.onEvent(t7.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
                 break;
             case 6:
-                FreeStyleSettingActivity t8= (FreeStyleSettingActivity) t;
+                FreeStyleSettingActivity settingActivity= (FreeStyleSettingActivity) t;
                 int id = v.getId();
                 // Only the ok button saves; any other view id that reaches here just finishes
                 // without a result.
                 if (id == R.id.ok) {
                     // A null selection or a non-apps adapter stores an empty string, not an empty
                     // JSON list.
-                    if (t8.adapter instanceof FreeStyleAppsAdapter && ((FreeStyleAppsAdapter) t8.adapter).selectedApps != null) {
-                        FreeStyleSettings.setApps(t8, t8.settingKey, new Gson().toJson(((FreeStyleAppsAdapter) t8
+                    if (settingActivity.adapter instanceof FreeStyleAppsAdapter && ((FreeStyleAppsAdapter) settingActivity.adapter).selectedApps != null) {
+                        FreeStyleSettings.setApps(settingActivity, settingActivity.settingKey, new Gson().toJson(((FreeStyleAppsAdapter) settingActivity
                                 .adapter).selectedApps));
                     } else {
-                        FreeStyleSettings.setApps(t8, t8.settingKey, "");
+                        FreeStyleSettings.setApps(settingActivity, settingActivity.settingKey, "");
                     }
                     // adapter must be a FreeStyleBaseAdapter here, or the cast throws after the
                     // apps string has already been saved.
-                    FreeStyleSettings.setStyle(t8, t8.settingKey, ((FreeStyleBaseAdapter) t8.adapter).getStyle());
-                    FreeStyleSettings.setStyleMode(t8, t8.settingKey, t8.styleMode);
-                    FreeStyleSettings.setItemCount(t8, t8.settingKey, ((FreeStyleBaseAdapter) t8.adapter).getItemCount());
-                    FreeStyleSettings.markChanged(t8, t8.settingKey);
+                    FreeStyleSettings.setStyle(settingActivity, settingActivity.settingKey, ((FreeStyleBaseAdapter) settingActivity.adapter).getStyle());
+                    FreeStyleSettings.setStyleMode(settingActivity, settingActivity.settingKey, settingActivity.styleMode);
+                    FreeStyleSettings.setItemCount(settingActivity, settingActivity.settingKey, ((FreeStyleBaseAdapter) settingActivity.adapter).getItemCount());
+                    FreeStyleSettings.markChanged(settingActivity, settingActivity.settingKey);
                     // Saving always resets scale to 100 and enables the setting.
-                    FreeStyleSettings.setScale(t8, t8.settingKey, 100);
-                    FreeStyleSettings.setEnabled(t8, t8.settingKey, true);
+                    FreeStyleSettings.setScale(settingActivity, settingActivity.settingKey, 100);
+                    FreeStyleSettings.setEnabled(settingActivity, settingActivity.settingKey, true);
                     // The home row rebuilds from the saved apps.
-                    t8.sendBroadcast(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
-                            .setPackage(t8.getPackageName()).putExtra("appWidgetId", t8.settingKey));
-                    // -1 is Activity.RESULT_OK.
-                    t8.setResult(-1);
+                    settingActivity.sendBroadcast(new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
+                            .setPackage(settingActivity.getPackageName()).putExtra("appWidgetId", settingActivity.settingKey));
+                    settingActivity.setResult(Activity.RESULT_OK);
                 }
-                t8.finish();
+                settingActivity.finish();
                 break;
             // Any kind above 6 treats target as a FreeStyleAdapter.
             default:
-                int id1 = v.getId();
-                FreeStyleAdapter t1= (FreeStyleAdapter) t;
+                int clickedId = v.getId();
+                FreeStyleAdapter freeStyleAdapter= (FreeStyleAdapter) t;
 
                 // The id is recorded before dispatch so handleItemClick can tell which view was
                 // clicked.
-                t1.clickedViewId = id1;
-                switch (t1.clickMode) {
+                freeStyleAdapter.clickedViewId = clickedId;
+                switch (freeStyleAdapter.clickMode) {
                     case 1:
                         ComponentKey key = (ComponentKey) v.getTag();
                         if (key != null) {
-                            Intent intent1 = new Intent();
+                            Intent launchIntent = new Intent();
                             // NEW_TASK is needed because the adapter context may not be an
                             // Activity.
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent1.setAction(Intent.ACTION_MAIN);
-                            intent1.setComponent(key.componentName);
+                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            launchIntent.setAction(Intent.ACTION_MAIN);
+                            launchIntent.setComponent(key.componentName);
                             // Launch failures, such as an uninstalled component, are ignored.
                             try {
-                                t1.context.startActivity(intent1);
+                                freeStyleAdapter.context.startActivity(launchIntent);
                             } catch (Exception e) {
                             }
                             break;
                         }
                         // no tag: handled like mode 0
                     case 0:
-                        t1.handleItemClick();
+                        freeStyleAdapter.handleItemClick();
                         break;
                 }
                 break;

@@ -59,9 +59,9 @@ public class WallpaperStoreFragment extends StoreTabFragment implements ViewPage
         this.liveView.onCreate();
         this.categoryView = new WallpaperCategoryView(this.getContext(), (AttributeSet)null, 0);
         this.categoryView.onCreate();
-        String getPackageName = this.getContext().getPackageName();
+        String packageName = this.getContext().getPackageName();
         // Records whether this app is that package, in a static field shared by all instances.
-        isLauncherPackage = "com.winner.launcher".equals(getPackageName);
+        isLauncherPackage = "com.winner.launcher".equals(packageName);
         configReceiver = new SidebarHolder(this, 3);
         String ACTION_WALLPAPER_ONLINE = "com.welrovan.theme_WALLPAPER_ONLINE_ACTION";
         IntentFilter filter = new IntentFilter(ACTION_WALLPAPER_ONLINE);
@@ -157,9 +157,9 @@ public class WallpaperStoreFragment extends StoreTabFragment implements ViewPage
     public final void setupViews() {
         if (container != null) {
 
-            View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.play_wallpaper_activity, this.container, true);
-            this.tabLayout = (ThemeTab)inflate.findViewById(R.id.indicator_layout);
-            this.viewPager = (ViewPager)inflate.findViewById(R.id.viewpage);
+            View contentView = LayoutInflater.from(this.getContext()).inflate(R.layout.play_wallpaper_activity, this.container, true);
+            this.tabLayout = contentView.findViewById(R.id.indicator_layout);
+            this.viewPager = contentView.findViewById(R.id.viewpage);
             ArrayList pageList = this.pages;
             // Page order must match tab indices 0, 1 and 2.
             pageList.add(this.latestView);
@@ -192,7 +192,7 @@ public class WallpaperStoreFragment extends StoreTabFragment implements ViewPage
             // Added as an extra listener rather than set, so the tab listener added below also
             // gets events.
             this.viewPager.addOnPageChangeListener(this);
-            ImageView wallpaper3dButton = inflate.findViewById(R.id.wallpaper3d_button);
+            ImageView wallpaper3dButton = contentView.findViewById(R.id.wallpaper3d_button);
 
             ThemeTab tab = this.tabLayout;
             ViewPager pager = this.viewPager;
