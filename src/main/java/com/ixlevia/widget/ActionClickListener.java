@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
-import android.widget.CheckedTextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -43,8 +42,6 @@ import app.news.PrimeRateDialog;
 import rounded.corners.roundcorner.AboutActivity;
 
 import tools.SidebarContext;
-
-import s3.AppItem;
 
 import app.themes.ui.ThemeStoreFragment;
 
@@ -120,10 +117,10 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
           case 2:
              WeatherSettings settings = (WeatherSettings)this.target;
-            ((CheckedTextView)settings.unitCheckBox).setChecked(!((CheckedTextView)settings.unitCheckBox).isChecked());
+            settings.unitCheckBox.setChecked(!settings.unitCheckBox.isChecked());
             SharedPreferences.Editor editor;
             String unit;
-            if (((CheckedTextView)settings.unitCheckBox).isChecked()) {
+            if (settings.unitCheckBox.isChecked()) {
                 editor = settings.host.editor;
                 unit = "C";
                 // The editor is only filled here; the caller is responsible for committing it.
@@ -144,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
              // handler of the market URI.
              Intent intent = new Intent("android.intent.action.VIEW");
              // New-task flag, needed because the context may not be an activity.
-             intent.setFlags(268435456);
+             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              intent.setData(Uri.parse("market://details?id=" + id));
              intent.setPackage("com.android.vending");
              try {
@@ -157,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                    context.startActivity(intent);
                 } catch (Exception e1) {
                    // Shown only when no installed app can open the store link.
-                   Toast.makeText(context, R.string.no_app_store, 0).show();
+                   Toast.makeText(context, R.string.no_app_store, Toast.LENGTH_SHORT).show();
                 }
             }
              break;
@@ -166,15 +163,15 @@ public final class ActionClickListener implements View.OnClickListener {
              // Leaves edit mode by hiding the edit controls, removing the first preview view and
              // restoring the wallpaper list; does nothing outside edit mode.
              if (wpa.editMode) {
-                wpa.editPanel.setVisibility(8);
+                wpa.editPanel.setVisibility(View.GONE);
 
-                wpa.editToolbar.setVisibility(8);
+                wpa.editToolbar.setVisibility(View.GONE);
                 wpa.scrollView.scrollTo(0, 0);
                 wpa.wallpaperContainer.removeViewAt(0);
-                wpa.wallpaperList.setVisibility(0);
-                wpa.bottomBar.setVisibility(0);
-                wpa.applyButton.setVisibility(8);
-                wpa.cancelButton.setVisibility(8);
+                wpa.wallpaperList.setVisibility(View.VISIBLE);
+                wpa.bottomBar.setVisibility(View.VISIBLE);
+                wpa.applyButton.setVisibility(View.GONE);
+                wpa.cancelButton.setVisibility(View.GONE);
 
 
                 wpa.editMode = false;
@@ -183,30 +180,30 @@ public final class ActionClickListener implements View.OnClickListener {
            case 5:
              Activity activity = (ChoseAppsActivity)this.target;
              // Result code 0 is RESULT_CANCELED, so the caller receives no selection.
-             activity.setResult(0);
+             activity.setResult(Activity.RESULT_CANCELED);
              activity.finish();
              break;
            case 6:
-             SelectAppsActivity saa = (SelectAppsActivity) this.target;
+             SelectAppsActivity selectActivity = (SelectAppsActivity) this.target;
              // Ignores clicks until the app list has loaded, so a partial list is never returned.
-             if (saa.loaded) {
-                Intent saai = new Intent();
-                ArrayList saal = new ArrayList<>();
-                for (int saab = 0; saab < SelectAppsActivity.allApps.size(); ++saab) {
-                    if (((AppItem) SelectAppsActivity.allApps.get(saab)).isChecked) {
-                        saal.add(((AppItem) SelectAppsActivity.allApps.get(saab)).key);
+             if (selectActivity.loaded) {
+                Intent resultIntent = new Intent();
+                ArrayList selectedKeys = new ArrayList<>();
+                for (int i = 0; i < SelectAppsActivity.allApps.size(); ++i) {
+                    if (SelectAppsActivity.allApps.get(i).isChecked) {
+                        selectedKeys.add(SelectAppsActivity.allApps.get(i).key);
                     }
                 }
                 // Fewer than minCount selected apps keeps the screen open with a hint instead of
                 // returning.
-                if (saal.size() < saa.minCount) {
-                    Toast.makeText((Context) saa, "Please select at least " + saa.minCount + " apps", Toast.LENGTH_SHORT).show();
+                if (selectedKeys.size() < selectActivity.minCount) {
+                    Toast.makeText((Context) selectActivity, "Please select at least " + selectActivity.minCount + " apps", Toast.LENGTH_SHORT).show();
                 } else {
-                    saai.putExtra("extra_selected", saal);
+                    resultIntent.putExtra("extra_selected", selectedKeys);
                     // Result code -1 is RESULT_OK; the selected component names travel under
                     // "extra_selected".
-                    saa.setResult(-1, saai);
-                    saa.finish();
+                    selectActivity.setResult(Activity.RESULT_OK, resultIntent);
+                    selectActivity.finish();
                 }
              }
              break;
@@ -246,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener {
             dialogActivity.finish();
             break;
           case 11:
-            ((NativeRootView)this.target).setVisibility(8);
+            ((NativeRootView)this.target).setVisibility(View.GONE);
             break;
           default:
              // Refreshes the theme store list, but only when the host is the store activity and

@@ -3,11 +3,13 @@ package com.ixlevia.widget;
 import helper.MathUtils;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Toast;
 
 import app.compat.AnimationListener;
 
@@ -132,9 +134,9 @@ public final class TaskRunner implements Runnable {
                 return;
             case 2:
                 SearchActivity searchActivity = (SearchActivity) this.target;
-                // 0 is View.VISIBLE and 8 is View.GONE, so this shows progress and hides results.
-                searchActivity.binding.progressView.setVisibility(0);
-                searchActivity.binding.resultView.setVisibility(8);
+                // Shows progress and hides results.
+                searchActivity.binding.progressView.setVisibility(View.VISIBLE);
+                searchActivity.binding.resultView.setVisibility(View.GONE);
                 searchActivity.loadingAnimator.start();
                 return;
             case 3:
@@ -172,7 +174,7 @@ public final class TaskRunner implements Runnable {
                 }
                 int size = renderer.activeTiles.size();
                 for (int i = 0; i < size; i++) {
-                    tiles.Tile activeTile = (tiles.Tile) renderer.activeTiles.valueAt(i);
+                    tiles.Tile activeTile = renderer.activeTiles.valueAt(i);
                     activeTile.recycle();
                     if (activeTile.bitmap != null) {
                         activeTile.freeBitmap();
@@ -192,7 +194,7 @@ public final class TaskRunner implements Runnable {
                 ((OnePixelActivity) this.target).moveTaskToBack(true);
                 return;
             case 6:
-                ((View) this.target).setVisibility(4);
+                ((View) this.target).setVisibility(View.INVISIBLE);
                 return;
             case 7:
                 PurchaseListener purchaseListener = (PurchaseListener) this.target;
@@ -208,10 +210,10 @@ public final class TaskRunner implements Runnable {
                 return;
             case 8:
                 MineWallpaperView mineWallpaperView = (MineWallpaperView) this.target;
-                ArrayList arrayList = mineWallpaperView.themeList;
+                ArrayList existingThemes = mineWallpaperView.themeList;
                 // Any existing list is reused and cleared, so a rerun does not keep stale themes.
-                if (arrayList != null) {
-                    arrayList.clear();
+                if (existingThemes != null) {
+                    existingThemes.clear();
                 } else {
                     mineWallpaperView.themeList = new ArrayList();
                 }
@@ -225,9 +227,9 @@ public final class TaskRunner implements Runnable {
                     Intent intent = new Intent("android.intent.action.MAIN");
                     intent.addCategory("com.fede.launcher.THEME_ICONPACK");
                     mineWallpaperView.collectThemes(packageManager, packageManager.queryIntentActivities(intent, 0));
-                    Intent intent2 = new Intent("android.intent.action.MAIN");
-                    intent2.addCategory("com.anddoes.launcher.THEME");
-                    mineWallpaperView.collectThemes(packageManager, packageManager.queryIntentActivities(intent2, 0));
+                    Intent apexIntent = new Intent("android.intent.action.MAIN");
+                    apexIntent.addCategory("com.anddoes.launcher.THEME");
+                    mineWallpaperView.collectThemes(packageManager, packageManager.queryIntentActivities(apexIntent, 0));
                 } catch (Exception | OutOfMemoryError ignored) {
                 }
                 for (ThemeDataBean themeDataBean : (ArrayList<ThemeDataBean>) mineWallpaperView.themeList) {
@@ -235,20 +237,20 @@ public final class TaskRunner implements Runnable {
                     FileOutputStream fileOutputStream = null;
                     BufferedOutputStream bufferedOutputStream = null;
                     try {
-                        // Flag 2 is Context.CONTEXT_IGNORE_SECURITY, needed to read the other
+                        // CONTEXT_IGNORE_SECURITY is needed to read the other
                         // package's resources.
-                        Resources resources = mineWallpaperView.context.createPackageContext(themeDataBean.themePackageName, 2).getResources();
+                        Resources resources = mineWallpaperView.context.createPackageContext(themeDataBean.themePackageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
                         // The theme's string resource names its wallpaper drawable; themes with
                         // neither resource are skipped.
-                        int identifier = resources.getIdentifier("theme_wallpaper", "string", themeDataBean.themePackageName);
-                        if (identifier <= 0) {
+                        int nameId = resources.getIdentifier("theme_wallpaper", "string", themeDataBean.themePackageName);
+                        if (nameId <= 0) {
                             continue;
                         }
-                        int identifier2 = resources.getIdentifier(resources.getString(identifier), "drawable", themeDataBean.themePackageName);
-                        if (identifier2 <= 0) {
+                        int drawableId = resources.getIdentifier(resources.getString(nameId), "drawable", themeDataBean.themePackageName);
+                        if (drawableId <= 0) {
                             continue;
                         }
-                        inputStream = resources.openRawResource(identifier2);
+                        inputStream = resources.openRawResource(drawableId);
                         // This overwrites the file at imgFilePath with the raw drawable bytes.
                         fileOutputStream = new FileOutputStream(new File(themeDataBean.imgFilePath));
                         bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
@@ -288,7 +290,7 @@ public final class TaskRunner implements Runnable {
                 // The timeout toast appears only when the list exists but is empty; a null list
                 // shows nothing.
                 if (themeList != null && themeList.size() <= 0) {
-                    CommonUtils.makeToast(themeEachCategoryActivity, 0, "Time out, please check later").show();
+                    CommonUtils.makeToast(themeEachCategoryActivity, Toast.LENGTH_SHORT, "Time out, please check later").show();
                     return;
                 }
                 return;

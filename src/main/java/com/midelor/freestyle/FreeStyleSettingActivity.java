@@ -38,15 +38,15 @@ public class FreeStyleSettingActivity extends Activity {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout buttons = new LinearLayout(this);
         cancelButton = new Button(this);
         cancelButton.setText(android.R.string.cancel);
         okButton = new Button(this);
         okButton.setId(R.id.ok);
         okButton.setText(android.R.string.ok);
-        buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(okButton, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(okButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
         okButton.setOnClickListener(new app.themes.ui.ViewClickHandler(this, 6));
         cancelButton.setOnClickListener(new app.themes.ui.ViewClickHandler(this, 6));

@@ -86,13 +86,13 @@ public class ClearAdCircle extends View {
         paint.setTextSize(textSize);
 
         // Degrees are converted to a percentage: 270 degrees × 10 / 36 gives "75%".
-        String str = (int) progress * 10 / 36 + "%";
-        textHalfWidth = paint.measureText(str) / 2;
+        String percentText = (int) progress * 10 / 36 + "%";
+        textHalfWidth = paint.measureText(percentText) / 2;
         // The bounds leave out the final "%" character, so the vertical centring uses only the
         // digits.
-        paint.getTextBounds(str, 0, str.length() - 1, textBounds);
+        paint.getTextBounds(percentText, 0, percentText.length() - 1, textBounds);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawText(str, centerX - textHalfWidth, centerY + textBounds.height() / 2, paint);
+        canvas.drawText(percentText, centerX - textHalfWidth, centerY + textBounds.height() / 2, paint);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.provider.AlarmClock;
 import android.util.AttributeSet;
@@ -36,14 +37,14 @@ public class LiuDigtalClock extends View implements TimeChangeListener {
 
     public LiuDigtalClock(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
         setOnClickListener(new com.welrovan.auto.wallpaper.gallery.MultiActionClickListener(this, 3));
     }
 
     /** Weather prefs; long {@code time_stamp} is the last update (ms). */
     public static SharedPreferences getPrefs(LiuDigtalClock clock) {
-        return clock.getContext().getSharedPreferences("weather_pref", 0);
+        return clock.getContext().getSharedPreferences("weather_pref", Context.MODE_PRIVATE);
     }
 
     /** Fetches the weather of the saved city off the main thread; on success stores the time and redraws. */

@@ -69,7 +69,7 @@ public class WidgetWeatherActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences sp = getSharedPreferences("weather_pref", 0);
+        SharedPreferences sp = getSharedPreferences("weather_pref", MODE_PRIVATE);
         editor = sp.edit();
         unit = sp.getString("unit", "C");
         mLocation.cityName = sp.getString("city_name", null);

@@ -50,7 +50,7 @@ public class CleanerActivity extends Activity {
         clearCircle = new ClearAdCircle(this, null);
         int size = (int) (getResources().getDisplayMetrics().density * 200);
         root.addView(clearCircle, new LinearLayout.LayoutParams(size, size));
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         // The ring drains from 270 degrees; its listener stops the animator at 0.
         clearCircle.animator.setFloatValues(270, 0);

@@ -63,7 +63,7 @@ public class EyeProtectionActivity extends AppCompatActivity {
         public void start(int color) {
             if (view == null) {
                 view = new View(activity);
-                ((ViewGroup) activity.getWindow().getDecorView()).addView(view, -1, -1);
+                ((ViewGroup) activity.getWindow().getDecorView()).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             view.setBackgroundColor(color);
         }
@@ -88,7 +88,7 @@ public class EyeProtectionActivity extends AppCompatActivity {
         public void show(int color) {
             if (view == null) {
                 view = new View(context);
-                windowManager.addView(view, new WindowManager.LayoutParams(-1, -1,
+                windowManager.addView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT));

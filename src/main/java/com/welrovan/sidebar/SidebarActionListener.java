@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -73,7 +74,7 @@ public final class SidebarActionListener implements View.OnClickListener {
                 // When needsPermissionCheck is false, the calendar intent is started without any
                 // check.
                 if (Constants.needsPermissionCheck
-                        && com.google.android.material.internal.CalendarPermission.check(((OSCalendarView) target).getContext()) != 0) {
+                        && com.google.android.material.internal.CalendarPermission.check(((OSCalendarView) target).getContext()) != PackageManager.PERMISSION_GRANTED) {
                     OSCalendarView calendarView = (OSCalendarView) target;
                     // READ_CALENDAR is the only permission requested. The calendar intent is not
                     // started in this branch, so the user must tap again after granting it.

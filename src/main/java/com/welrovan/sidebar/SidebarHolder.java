@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
@@ -193,7 +194,7 @@ public final class SidebarHolder extends BroadcastReceiver {
                         e.printStackTrace();
                     }
                     applyActivity.applyingDialog = null;
-                    CommonUtils.makeToast(applyActivity, 0, "Theme applied, go back to desktop to use").show();
+                    CommonUtils.makeToast(applyActivity, Toast.LENGTH_SHORT, "Theme applied, go back to desktop to use").show();
                 }
                 return;
             case 8: {
@@ -207,7 +208,7 @@ public final class SidebarHolder extends BroadcastReceiver {
                     if (categoryActivity.loadingDialog == null && categoryActivity.themeData == null
                             && categoryActivity.themes.size() == 0) {
                         if (!NetworkUtils.isNetworkAvailable()) {
-                            CommonUtils.makeToast(categoryActivity, 0, "Network is not available, please check").show();
+                            CommonUtils.makeToast(categoryActivity, Toast.LENGTH_SHORT, "Network is not available, please check").show();
                         } else {
                             (categoryActivity.loadingDialog = new ProgressDialog(categoryActivity)).setMessage("Loading...");
                             categoryActivity.loadingDialog.show();

@@ -26,7 +26,7 @@ public class AppRecommendActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mediaView = new MediaView(this, null);
-        root.addView(mediaView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(mediaView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         openButton = new Button(this);
         openButton.setText("Open");
         openButton.setOnClickListener(v -> new MultiTaskRunnable(7, getApplicationContext(), this).run());

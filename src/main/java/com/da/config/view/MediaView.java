@@ -20,10 +20,10 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
         videoView = new VideoView(context);
         videoView.setVisibility(View.GONE);
-        addView(videoView, new LayoutParams(-1, -1));
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(imageView, new LayoutParams(-1, -1));
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void showImage(File file) {

@@ -43,9 +43,9 @@ public final class DispatchRunnable implements Runnable {
     public final int taskType;
     public final Object target;
 
-    public DispatchRunnable(Object obj, int taskType) {
+    public DispatchRunnable(Object target, int taskType) {
         this.taskType = taskType;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -84,7 +84,7 @@ public final class DispatchRunnable implements Runnable {
                 // Nothing is requested while no remote url is set.
                 if (!TextUtils.isEmpty(RemoteConfig.url)) {
                     Context context = (Context) obj;
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("damixgg_pref", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE);
                     long currentTimeMillis = System.currentTimeMillis();
                     // At most one request every 12 hours
                     if (currentTimeMillis - sharedPreferences.getLong("last_req_times", -1L) >= 43200000) {
@@ -100,8 +100,8 @@ public final class DispatchRunnable implements Runnable {
                         } catch (IOException e) {
                             e.printStackTrace();
                             return;
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     }
@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 String url = body.url;
                 // A handler is used only when the url is non-empty and registered; otherwise
                 // progress is silently ignored.
-                if (!TextUtils.isEmpty(url) && ProgressListeners.listeners != null && ProgressListeners.listeners.size() != 0 && (found = (DownloadProgressHandler) ProgressListeners.listeners.get(url)) != null) {
+                if (!TextUtils.isEmpty(url) && ProgressListeners.listeners != null && ProgressListeners.listeners.size() != 0 && (found = ProgressListeners.listeners.get(url)) != null) {
                     handler = found;
                 }
                 if (handler != null) {

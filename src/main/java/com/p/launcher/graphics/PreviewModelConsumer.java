@@ -24,8 +24,8 @@ public final class PreviewModelConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        BgDataModel model = (BgDataModel) obj;
+    public final void accept(Object result) {
+        BgDataModel model = (BgDataModel) result;
         PreviewSurfaceRenderer renderer = this.renderer;
         renderer.getClass();
         if (model != null) {

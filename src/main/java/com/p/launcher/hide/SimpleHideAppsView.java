@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -55,9 +56,9 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
             String className = componentName.getClassName();
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED, so the app
+            // With these flags the app
             // opens in its own task even from a non-activity context.
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.setComponent(new ComponentName(packageName, className));
             // Launch failures, such as an uninstalled or disabled app, are swallowed so a tap
             // never crashes.
@@ -92,7 +93,7 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
      * mShowApps.
      */
     public final void initApps() {
-        boolean landscape = getResources().getConfiguration().orientation == 2;
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         int countX = 2;
         float diagonal = 4.1f;
         // Screen diagonal in inches
@@ -126,9 +127,9 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
         // Rounded up so a partial last page is kept, e.g. 10 apps on a 3x3 grid gives 2 pages; no
         // apps gives 0.
         this.mPages = (int) Math.ceil((float) this.mShowApps.size() / (countX * countY));
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.apps_select_view_padding);
+        int pageSpacing = getResources().getDimensionPixelSize(R.dimen.apps_select_view_padding);
         setPadding(0, 0, 0, 0);
-        setPageSpacing(dimensionPixelSize);
+        setPageSpacing(pageSpacing);
         post(new PageRebuild(this));
     }
 
@@ -148,12 +149,12 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
             int action = motionEvent.getAction();
             // isEnableDown stops a second press animation until the reset runnable clears it after
             // release.
-            if (action == 0 && this.isEnableDown) {
+            if (action == MotionEvent.ACTION_DOWN && this.isEnableDown) {
                 Animation downAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.menu_customize_icon_down);
                 downAnimation.setFillAfter(true);
                 view.startAnimation(downAnimation);
                 this.isEnableDown = false;
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 Animation upAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.menu_customize_icon_up);
                 upAnimation.setFillAfter(true);
                 EnableDownReset resetRunnable = new EnableDownReset(this);
@@ -170,14 +171,14 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
     }
 
     public final void setParentView(View view) {
-        this.mPageIndicator = (PageIndicator2) view.findViewById(R.id.page_indicator_hide);
+        this.mPageIndicator = view.findViewById(R.id.page_indicator_hide);
         initParentViews(view);
     }
 
     @Override // com.p.launcher.PagedView
     public final void syncPages() {
         removeAllViews();
-        PagedView.LayoutParams layoutParams = new PagedView.LayoutParams(-1, -2);
+        PagedView.LayoutParams layoutParams = new PagedView.LayoutParams(PagedView.LayoutParams.MATCH_PARENT, PagedView.LayoutParams.WRAP_CONTENT);
         Context context = getContext();
         // One cell layout per page, using mPages from the last initApps call.
         for (int i = 0; i < this.mPages; i++) {

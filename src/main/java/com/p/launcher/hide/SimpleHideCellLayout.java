@@ -2,6 +2,7 @@ package com.p.launcher.hide;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -25,7 +26,7 @@ public class SimpleHideCellLayout extends ViewGroup {
     public SimpleHideCellLayout(Context context, SimpleHideAppsView hideView) {
         super(context);
         this.hideView = hideView;
-        boolean landscape = getResources().getConfiguration().orientation == 2;
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         double diagonal = Math.sqrt((double) dm.widthPixels * dm.widthPixels + (double) dm.heightPixels * dm.heightPixels) / dm.densityDpi;
         if (diagonal < 4.1) {
@@ -114,7 +115,7 @@ public class SimpleHideCellLayout extends ViewGroup {
 
         public LayoutParams(int cellX, int cellY) {
             // Fills the parent on both axes; the grid cell comes from cellX and cellY.
-            super(-1, -1);
+            super(MATCH_PARENT, MATCH_PARENT);
             this.cellX = cellX;
             this.cellY = cellY;
         }

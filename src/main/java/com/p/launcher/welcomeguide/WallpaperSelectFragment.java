@@ -46,7 +46,7 @@ public class WallpaperSelectFragment extends Fragment {
                 f.selected = index;
                 view.post(new PostedTaskRunnable(f, 19));
             });
-            f.listView.addView(v, new LinearLayout.LayoutParams(0, -2, 1f));
+            f.listView.addView(v, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         }
     }
 

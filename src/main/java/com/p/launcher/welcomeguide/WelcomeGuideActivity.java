@@ -22,7 +22,7 @@ public class WelcomeGuideActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         FrameLayout step = new FrameLayout(this);
         step.setId(R.id.welcome_guide_step);
-        root.addView(step, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(step, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         nextButton = new Button(this);
         nextButton.setText(R.string.welcome_guide_next);
         nextButton.setOnClickListener(v -> next());

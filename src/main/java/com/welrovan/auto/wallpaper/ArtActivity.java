@@ -24,8 +24,8 @@ public class ArtActivity extends FragmentActivity {
         main.setId(R.id.art_main);
         FrameLayout sources = new FrameLayout(this);
         sources.setId(R.id.art_sources);
-        root.addView(main, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(sources, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(main, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(sources, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         if (savedInstanceState != null) return;
         Fragment top = new IntroFragment();

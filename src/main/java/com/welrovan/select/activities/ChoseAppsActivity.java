@@ -36,7 +36,7 @@ public class ChoseAppsActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(list);
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         confirmButton = new Button(this);
         confirmButton.setText(android.R.string.ok);
         root.addView(confirmButton);

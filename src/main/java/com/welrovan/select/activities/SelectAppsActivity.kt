@@ -1,6 +1,7 @@
 package com.welrovan.select.activities
 
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.AsyncTask
 import android.os.Bundle
@@ -136,72 +137,72 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
             val available = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) - dp
             // Horizontal padding is 1/27 of the usable width; e.g. 1008px gives 37px per side and
             // a 934px grid.
-            val i3 = available / 27
-            pagedView.setPadding(i3, 0, i3, 0)
-            val i4 = available - i3 * 2
+            val sidePadding = available / 27
+            pagedView.setPadding(sidePadding, 0, sidePadding, 0)
+            val gridWidth = available - sidePadding * 2
             // Integer division first, then scaled, so the grid height matches whole cells
-            var i5 = (i4 / columnCount * 1.2f * rowCount).toInt()
+            var gridHeight = (gridWidth / columnCount * 1.2f * rowCount).toInt()
             // While the grid won't fit under height minus 86dp, one row is dropped and the 1.2
             // factor becomes 1.0. rowCount never goes below 1, so one row that still doesn't fit
             // loops forever.
-            while (i5 > displayMetrics.heightPixels - (86 * Resources.getSystem().displayMetrics.density).toInt()) {
+            while (gridHeight > displayMetrics.heightPixels - (86 * Resources.getSystem().displayMetrics.density).toInt()) {
                 rowCount = Math.max(1, rowCount - 1)
-                i5 = (i4 / columnCount * 1.0f * rowCount).toInt()
+                gridHeight = (gridWidth / columnCount * 1.0f * rowCount).toInt()
             }
-            val i6 = i4 / columnCount
-            val i7 = i5 / rowCount
-            val i2 = rowCount * columnCount
+            val cellWidth = gridWidth / columnCount
+            val cellHeight = gridHeight / rowCount
+            val perPage = rowCount * columnCount
             // Ceiling division: 21 apps at 20 per page gives 2 pages. Empty list gives 0 pages.
-            val i8 = list.size / i2 + (if (list.size % i2 > 0) 1 else 0)
+            val pageCount = list.size / perPage + (if (list.size % perPage > 0) 1 else 0)
             run {
-                var i9 = 0
-                while (i9 < i8) {
+                var page = 0
+                while (page < pageCount) {
                     val pageLayout = PageLayout(this)
                     pageLayout.columns = columnCount
                     pageLayout.rows = rowCount
                     // Non-positive sizes are skipped so PageLayout keeps its own defaults.
-                    if (i6 > 0) pageLayout.cellWidth = i6
-                    if (i7 > 0) pageLayout.cellHeight = i7
+                    if (cellWidth > 0) pageLayout.cellWidth = cellWidth
+                    if (cellHeight > 0) pageLayout.cellHeight = cellHeight
                     pageLayout.requestLayout()
                     pagedView.addView(pageLayout)
-                    i9++
+                    page++
                 }
             }
             val displayMetrics2 = resources.displayMetrics
-            val min2 = Math.min(displayMetrics2.widthPixels, displayMetrics2.heightPixels)
+            val shorterEdge = Math.min(displayMetrics2.widthPixels, displayMetrics2.heightPixels)
             // Only the first page is filled now; the rest fill lazily through loadPage and the
             // posted PageFillRunnable.
             val firstPage = pagedView.getChildAt(0) as PageLayout?
             if (firstPage != null) {
                 var slot = 0
-                var i10 = 0
-                while (slot < rowCount * columnCount && i10 < list.size) {
-                    val item2 = list[i10]
+                var index = 0
+                while (slot < rowCount * columnCount && index < list.size) {
+                    val item = list[index]
                     val inflate = LayoutInflater.from(this).inflate(R.layout.app_select_apps_item, firstPage, false)
-                    val imageView = inflate.findViewById<ImageView>(R.id.app_select_item_check)
-                    val imageView2 = inflate.findViewById<ImageView>(R.id.app_select_item_iv)
+                    val checkView = inflate.findViewById<ImageView>(R.id.app_select_item_check)
+                    val iconView = inflate.findViewById<ImageView>(R.id.app_select_item_iv)
                     val textView = inflate.findViewById<TextView>(R.id.app_select_item_tv)
                     // Item size uses a quarter of the shorter screen edge, separate from the
                     // computed cell size.
-                    val i11 = min2 / 4
+                    val itemSize = shorterEdge / 4
                     val layoutParams = PageLayout.LayoutParams(slot % columnCount, slot / columnCount)
-                    layoutParams.width = i11
-                    layoutParams.height = i11
-                    // 1073741824 is MeasureSpec.EXACTLY, forcing a square item.
-                    inflate.measure(View.MeasureSpec.makeMeasureSpec(i11, 1073741824), View.MeasureSpec.makeMeasureSpec(i11, 1073741824))
-                    inflate.tag = item2
-                    imageView.setImageResource(if (item2.isChecked) R.drawable.app_check else R.drawable.app_uncheck)
-                    imageView2.setImageBitmap(item2.icon)
-                    textView.text = item2.label
+                    layoutParams.width = itemSize
+                    layoutParams.height = itemSize
+                    // Exact on both axes, forcing a square item.
+                    inflate.measure(View.MeasureSpec.makeMeasureSpec(itemSize, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(itemSize, View.MeasureSpec.EXACTLY))
+                    inflate.tag = item
+                    checkView.setImageResource(if (item.isChecked) R.drawable.app_check else R.drawable.app_uncheck)
+                    iconView.setImageBitmap(item.icon)
+                    textView.text = item.label
                     if (darkMode) textView.setTextColor(resources.getColor(R.color.widget_title_text_color_dark))
-                    inflate.setOnClickListener(AppItemClickListener(this, 1, item2, imageView))
+                    inflate.setOnClickListener(AppItemClickListener(this, 1, item, checkView))
                     firstPage.addView(inflate, layoutParams)
                     slot++
-                    i10++
+                    index++
                 }
             }
             // Posted so later pages fill after the first layout pass.
-            pagedView.post(PageFillRunnable(this, i8, i6, i7))
+            pagedView.post(PageFillRunnable(this, pageCount, cellWidth, cellHeight))
             val parent = pagedView.parent as View
             val indicatorViewId = pagedView.indicatorViewId
             // Any non-negative indicator id fails here: the lookup is done and then a
@@ -229,36 +230,36 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
     final override fun loadPage(i: Int) {
         if (isFinishing) return
         val list: ArrayList<AppItem>? = allApps
-        val i2 = rowCount * columnCount * i
+        val firstIndex = rowCount * columnCount * i
         val displayMetrics = resources.displayMetrics
         val min = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels)
         if (i < 0 || i >= pagedView.childCount) return
         val pageLayout = pagedView.getChildAt(i) as PageLayout?
         if (pageLayout != null && pageLayout.childCount <= 0) {
-            var i3 = i2
-            var i4 = 0
+            var index = firstIndex
+            var slot = 0
             // list is non-null here because populateList already returned early when allApps was
             // null.
-            while (i4 < rowCount * columnCount && i3 < list!!.size) {
-                val item = list[i3]
+            while (slot < rowCount * columnCount && index < list!!.size) {
+                val item = list[index]
                 val inflate = LayoutInflater.from(this).inflate(R.layout.app_select_apps_item, pageLayout, false)
-                val imageView = inflate.findViewById<ImageView>(R.id.app_select_item_check)
-                val imageView2 = inflate.findViewById<ImageView>(R.id.app_select_item_iv)
+                val checkView = inflate.findViewById<ImageView>(R.id.app_select_item_check)
+                val iconView = inflate.findViewById<ImageView>(R.id.app_select_item_iv)
                 val textView = inflate.findViewById<TextView>(R.id.app_select_item_tv)
-                val i5 = min / 4
-                val layoutParams = PageLayout.LayoutParams(i4 % columnCount, i4 / columnCount)
-                layoutParams.width = i5
-                layoutParams.height = i5
-                inflate.measure(View.MeasureSpec.makeMeasureSpec(i5, 1073741824), View.MeasureSpec.makeMeasureSpec(i5, 1073741824))
+                val itemSize = min / 4
+                val layoutParams = PageLayout.LayoutParams(slot % columnCount, slot / columnCount)
+                layoutParams.width = itemSize
+                layoutParams.height = itemSize
+                inflate.measure(View.MeasureSpec.makeMeasureSpec(itemSize, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(itemSize, View.MeasureSpec.EXACTLY))
                 inflate.tag = item
-                imageView.setImageResource(if (item.isChecked) R.drawable.app_check else R.drawable.app_uncheck)
-                imageView2.setImageBitmap(item.icon)
+                checkView.setImageResource(if (item.isChecked) R.drawable.app_check else R.drawable.app_uncheck)
+                iconView.setImageBitmap(item.icon)
                 textView.text = item.label
                 if (darkMode) textView.setTextColor(resources.getColor(R.color.widget_title_text_color_dark))
-                inflate.setOnClickListener(AppItemTapListener(this, item, imageView))
+                inflate.setOnClickListener(AppItemTapListener(this, item, checkView))
                 pageLayout.addView(inflate, layoutParams)
-                i4++
-                i3++
+                slot++
+                index++
             }
         }
     }
@@ -295,8 +296,8 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
         confirmContainer = findViewById(R.id.app_select_confirm_container)
         scrubber = findViewById(R.id.base_scrubber)
         indicator = findViewById(R.id.scrubberIndicator)
-        val bundle2 = VectorDrawableCompat.create(getResources(), R.drawable.app_select_letter_indicator, getTheme())
-        indicator.setBackgroundDrawable(bundle2)
+        val indicatorBackground = VectorDrawableCompat.create(getResources(), R.drawable.app_select_letter_indicator, getTheme())
+        indicator.setBackgroundDrawable(indicatorBackground)
         scrubber.scrubberIndicator = indicator
         val selected = intent.getExtras()!!.getParcelableArrayList<Parcelable>("extra_selected")
         if (selected == null) selectedKeys = ArrayList()
@@ -320,9 +321,9 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
             val iterator: Iterator<*> = allApps!!.iterator()
             while (iterator.hasNext()) {
                 val item = iterator.next() as AppItem?
-                val intent2 = item!!.intent
-                if (intent2 != null) {
-                    val componentName = intent2.component
+                val launchIntent = item!!.intent
+                if (launchIntent != null) {
+                    val componentName = launchIntent.component
                     if (filterPackages!!.contains(componentName!!.packageName + ";")) {
                         filter.add(item)
                     }
@@ -337,14 +338,14 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
             pagedView.visibility = View.VISIBLE
 
             val displayMetrics = resources.displayMetrics
-            val i = displayMetrics.heightPixels
+            val screenHeight = displayMetrics.heightPixels
             // Tall portrait screens over 1920px get 6 rows.
-            if (i > 1920 && i > displayMetrics.widthPixels) {
+            if (screenHeight > 1920 && screenHeight > displayMetrics.widthPixels) {
                 rowCount = 6
             }
-            // Orientation 2 is landscape: phones switch to 6 columns by 3 rows there. Tablets
+            // In landscape, phones switch to 6 columns by 3 rows. Tablets
             // always get 6 columns and keep their row count.
-            if (resources.configuration.orientation == 2 && !resources.getBoolean(R.bool.is_tablet)) {
+            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !resources.getBoolean(R.bool.is_tablet)) {
                 columnCount = 6
                 rowCount = 3
             }
@@ -365,12 +366,12 @@ open class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
         if (allApps!!.size == 0) {
             LoadAppsTask(this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
         } else {
-            for (i2 in allApps!!.indices) {
-                val item3 = allApps!![i2]
-                if (selectedKeys.contains(item3.key)) {
-                    item3.isChecked = true
+            for (index in allApps!!.indices) {
+                val item = allApps!![index]
+                if (selectedKeys.contains(item.key)) {
+                    item.isChecked = true
                 } else {
-                    item3.isChecked = false
+                    item.isChecked = false
                 }
             }
             Collections.sort(allApps!!, AppNameComparator())

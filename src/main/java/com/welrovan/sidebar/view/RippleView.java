@@ -24,9 +24,9 @@ public class RippleView extends View {
     protected void onDraw(Canvas canvas) {
         long now = SystemClock.uptimeMillis();
         if (startTime < 0) startTime = now;
-        float f = ((now - startTime) % duration) / (float) duration;
-        paint.setAlpha((int) (128 * (1 - f)));
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f * f, paint);
+        float fraction = ((now - startTime) % duration) / (float) duration;
+        paint.setAlpha((int) (128 * (1 - fraction)));
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f * fraction, paint);
         postOnAnimation(redraw());
     }
 

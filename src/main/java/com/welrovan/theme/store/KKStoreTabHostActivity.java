@@ -54,13 +54,13 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        root.addView(viewPager, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(viewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout tabs = new LinearLayout(this);
         for (int i = 0; i < TABS.length; i++) {
             View tab = new StoreTabView(this, i);
             int page = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(page));
-            tabs.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         root.addView(tabs);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

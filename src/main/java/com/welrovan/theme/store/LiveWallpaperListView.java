@@ -41,7 +41,7 @@ public class LiveWallpaperListView extends TabView {
         list.addItemDecoration(new GridSpacingDecoration(ListUtils.gridGap * 3));
         adapter = new WallpaperAdapter(getContext(), items);
         list.setAdapter(adapter);
-        addView(list, new LayoutParams(-1, -1));
+        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -21,9 +21,9 @@ public class MineWallpaperPage extends Fragment {
         themeView = new MineThemeView(requireActivity(), null);
         localView = new WallpaperLocalView(requireActivity(), null);
         wallpaperView = new MineWallpaperView(requireActivity(), null);
-        root.addView(themeView, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(localView, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(wallpaperView, new LinearLayout.LayoutParams(-1, 0, 2));
+        root.addView(themeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(localView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(wallpaperView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2));
         themeView.onCreate();
         localView.onCreate();
         return root;

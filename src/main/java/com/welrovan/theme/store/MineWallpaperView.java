@@ -57,7 +57,7 @@ public class MineWallpaperView extends TabView {
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new app.wallpaper.WallpaperItemClickListener(this));
         grid.setOnItemLongClickListener(new WallpaperPanel(this));
-        addView(grid, new LayoutParams(-1, -1));
+        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -125,12 +125,12 @@ public class MineWallpaperView extends TabView {
                 add.setText("+");
                 add.setTextSize(40);
                 add.setGravity(Gravity.CENTER);
-                add.setLayoutParams(new AbsListView.LayoutParams(-1, size));
+                add.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
                 return add;
             }
             ImageView tile = new ImageView(parent.getContext());
             tile.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            tile.setLayoutParams(new AbsListView.LayoutParams(-1, size));
+            tile.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             Object item = getItem(position);
             if (item instanceof WallpaperInfo) {
                 String path = ((WallpaperInfo) item).path;

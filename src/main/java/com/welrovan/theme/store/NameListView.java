@@ -27,10 +27,10 @@ public abstract class NameListView extends TabView {
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names);
         list = new ListView(context);
         list.setAdapter(adapter);
-        addView(list, new LayoutParams(-1, -1));
+        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView empty = new TextView(context);
         empty.setText(R.string.store_empty);
-        addView(empty, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(empty, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         list.setEmptyView(empty);
     }
 

@@ -80,7 +80,7 @@ public class ThemeLatestView extends TabView {
 
     /** Re-orders the list as the saved sort asks: 0 shuffle, 1 most liked first, other as served. */
     public void refreshSort() {
-        int sort = context.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
+        int sort = context.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("theme_latest_sort", 0);
         if (sort == 0) Collections.shuffle(themeDataList);
         else if (sort == 1) Collections.sort(themeDataList, new ThemeComparator(2));
         mAdapter.notifyDataSetChanged();

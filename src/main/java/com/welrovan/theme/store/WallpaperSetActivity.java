@@ -25,7 +25,7 @@ public class WallpaperSetActivity extends Activity {
         ImageView preview = new ImageView(this);
         preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (image != null) preview.setImageURI(image);
-        root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button set = new Button(this);
         set.setText(R.string.wallpaper_set);
         set.setOnClickListener(v -> apply());

@@ -11,6 +11,6 @@ public class ColorPickerLayout extends LinearLayout {
     public ColorPickerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         colorPickerView = new ColorPickerView(context);
-        addView(colorPickerView, new LayoutParams(-1, Math.round(96 * getResources().getDisplayMetrics().density)));
+        addView(colorPickerView, new LayoutParams(LayoutParams.MATCH_PARENT, Math.round(96 * getResources().getDisplayMetrics().density)));
     }
 }

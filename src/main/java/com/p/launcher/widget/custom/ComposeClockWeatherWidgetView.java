@@ -19,9 +19,9 @@ public class ComposeClockWeatherWidgetView extends FrameLayout {
         super(context, attrs);
         photoView = new ImageView(context);
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(photoView, new LayoutParams(-1, -1));
+        addView(photoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         clockView = new TextClock(context);
-        addView(clockView, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(clockView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         updateType(WidgetConfigUtils.getWidgetType(context, widgetId, type));
         setOnClickListener(new com.welrovan.auto.wallpaper.gallery.MultiActionClickListener(this, 2));
     }

@@ -35,7 +35,7 @@ public class GallerySettingsActivity extends AppCompatActivity {
     public View emptyView;
 
     public SharedPreferences prefs() {
-        return getSharedPreferences("GallerySettingsActivity", 0);
+        return getSharedPreferences("GallerySettingsActivity", MODE_PRIVATE);
     }
 
     public Set<String> folders() {
@@ -51,7 +51,7 @@ public class GallerySettingsActivity extends AppCompatActivity {
         empty.setText(R.string.gallery_empty);
         empty.setGravity(Gravity.CENTER);
         root.addView(status);
-        root.addView(empty, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(empty, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         rootView = root;
         mStatusView = status;
         emptyView = empty;

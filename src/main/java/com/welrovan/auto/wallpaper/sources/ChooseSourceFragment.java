@@ -45,7 +45,7 @@ public class ChooseSourceFragment extends Fragment {
             LinearLayout row = new LinearLayout(requireContext());
             TextView title = new TextView(requireContext());
             title.setText(source.title);
-            row.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             if (source.settingsActivity != null) {
                 ImageView settings = new ImageView(requireContext());
                 settings.setImageResource(android.R.drawable.ic_menu_preferences);

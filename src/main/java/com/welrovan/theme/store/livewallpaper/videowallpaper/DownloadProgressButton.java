@@ -3,6 +3,7 @@ package com.welrovan.theme.store.livewallpaper.videowallpaper;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -69,7 +70,7 @@ public class DownloadProgressButton extends View {
         rect.set(0, 0, w, h);
         paint.setColor(getContext().getColor(state == 1 ? R.color.download_button_track : R.color.download_button_idle));
         canvas.drawRoundRect(rect, r, r, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         if (state != 1) {
             canvas.drawText(getContext().getString(R.string.download), w / 2, h / 2 - (paint.descent() + paint.ascent()) / 2, paint);
             return;
@@ -77,7 +78,7 @@ public class DownloadProgressButton extends View {
         rect.right = w * Math.max(0, Math.min(100, currentProgress)) / 100;
         paint.setColor(getContext().getColor(R.color.download_button_progress));
         canvas.drawRoundRect(rect, r, r, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         for (int i = 0; i < 3; i++) canvas.drawCircle(w / 2 + (i - 1) * r, h / 2 - animatedValues[i] * r / 2, r / 5, paint);
     }
 }

@@ -42,10 +42,10 @@ public class VideoPreviewActivity extends Activity implements SurfaceHolder.Call
     public String imageUrl, videoUrl, name;
 
     public static void open(Context ctx, String imageUrl, String videoUrl, int position, String name) {
-        Intent i = new Intent(ctx, VideoPreviewActivity.class).putExtra("image_url", imageUrl)
+        Intent intent = new Intent(ctx, VideoPreviewActivity.class).putExtra("image_url", imageUrl)
                 .putExtra("video_url", videoUrl).putExtra("position", position).putExtra("name", name);
-        if (!(ctx instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ctx.startActivity(i);
+        if (!(ctx instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
     }
 
     public static void startPreview(Activity act, String imageUrl, String videoUrl, int position, String name) {
@@ -65,17 +65,17 @@ public class VideoPreviewActivity extends Activity implements SurfaceHolder.Call
         loadingDialog = new Dialog(this);
         loadingDialog.setContentView(new ProgressBar(this));
         loadingDialog.show();
-        ImageLoadListener l = new DialogDismissListener(this);
+        ImageLoadListener loadListener = new DialogDismissListener(this);
         Glide.with(this).load(imageUrl).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> t, boolean first) {
-                l.onLoadFailed(null);
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean first) {
+                loadListener.onLoadFailed(null);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable d, Object model, Target<Drawable> t, DataSource s, boolean first) {
-                l.onResourceReady(d, null);
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean first) {
+                loadListener.onResourceReady(resource, null);
                 return false;
             }
         }).into(thumbView);
