@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
-/** The one event wrapper every Analytics.logEvent of the files goes through. */
+/** The one event wrapper every Analytics.logEvent goes through. */
 public final class Analytics {
     public static void logEvent(Context ctx, String event, String value) {
         MobclickAgent.onEvent(ctx, event, value);

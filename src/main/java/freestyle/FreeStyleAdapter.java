@@ -42,7 +42,7 @@ public class FreeStyleAdapter {
                 label = context.getPackageManager().getActivityInfo(cn, 0).loadLabel(context.getPackageManager());
             } catch (Exception ignored) {
             }
-            row.addView(tile(label, new ComponentKey(cn, null)), new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(tile(label, new ComponentKey(cn, null)), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         row.addView(tile(context.getString(R.string.free_style_edit), null));
         widget.removeAllViews();

@@ -2,7 +2,6 @@ package n2;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrovan.plauncher.R;
@@ -44,7 +43,7 @@ public class AppItemClickListener implements View.OnClickListener {
         check.setImageResource(item.isChecked ? R.drawable.app_check : R.drawable.app_uncheck);
         String title = activity.getTitleText();
         if (title != null && !title.isEmpty() && apps != null) {
-            ((TextView) activity.getTitleView()).setText(title + " (" + checkedCount(apps) + "/" + apps.size() + ")");
+            activity.getTitleView().setText(title + " (" + checkedCount(apps) + "/" + apps.size() + ")");
         }
     }
 }

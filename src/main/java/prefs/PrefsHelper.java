@@ -24,10 +24,10 @@ public final class PrefsHelper {
     }
 
     public void putBoolean(String prefsName, String key, boolean v) {
-        context.getSharedPreferences(prefsName, 0).edit().putBoolean(key, v).apply();
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, v).apply();
     }
 
     public int getInt(int def, String prefsName, String key) {
-        return context.getSharedPreferences(prefsName, 0).getInt(key, def);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, def);
     }
 }

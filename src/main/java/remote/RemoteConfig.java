@@ -14,11 +14,11 @@ public final class RemoteConfig {
 
     /** Stores every top-level value of the JSON object as a string. */
     public static void handleResponse(Context ctx, String json) throws JSONException {
-        JSONObject obj = new JSONObject(json);
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("remote_config", 0).edit();
-        for (Iterator<String> it = obj.keys(); it.hasNext(); ) {
+        JSONObject config = new JSONObject(json);
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit();
+        for (Iterator<String> it = config.keys(); it.hasNext(); ) {
             String key = it.next();
-            editor.putString(key, obj.getString(key));
+            editor.putString(key, config.getString(key));
         }
         editor.commit();
     }

@@ -50,13 +50,13 @@ public class SidebarContext extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /** The tile's text: the eye-protection state, or the tool's label. */
@@ -69,10 +69,10 @@ public class SidebarContext extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         BubbleTextView tile = convertView instanceof BubbleTextView ? (BubbleTextView) convertView
                 : new BubbleTextView(context, null);
-        tile.componentName = items.get(i);
+        tile.componentName = items.get(position);
         tile.setText(label(tile.componentName));
         tile.setPadding(8, 24, 8, 24);
         tile.setOnClickListener(CAMERA.equals(tile.componentName) ? new ActionClickListener(this, 9)

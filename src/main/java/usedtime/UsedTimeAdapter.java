@@ -42,19 +42,19 @@ public final class UsedTimeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UsedTimeViewHolder mHolder = (UsedTimeViewHolder) holder;
-        ArrayList arrayList = items;
+        ArrayList records = items;
         // The rank shown is one-based: position 0 shows "1".
         mHolder.indexView.setText("" + (position + 1));
         // An uninstalled package throws NameNotFoundException; the row then shows the default
         // icon, not the one the recycled holder last showed.
         try {
-            mHolder.appIconView.setImageDrawable(packageManager.getApplicationIcon(((UsageRecord)arrayList.get(position)).packageName));
+            mHolder.appIconView.setImageDrawable(packageManager.getApplicationIcon(((UsageRecord)records.get(position)).packageName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             mHolder.appIconView.setImageDrawable(packageManager.getDefaultActivityIcon());
         }
         try {
-            String appName = packageManager.getApplicationInfo(((UsageRecord)arrayList.get(position)).packageName.toString(), PackageManager.GET_META_DATA).loadLabel(packageManager).toString();
+            String appName = packageManager.getApplicationInfo(((UsageRecord)records.get(position)).packageName.toString(), PackageManager.GET_META_DATA).loadLabel(packageManager).toString();
             // An empty label leaves the previous text in place, which on a recycled row can be
             // another app's name.
             if (!TextUtils.isEmpty(appName)) {
@@ -63,20 +63,20 @@ public final class UsedTimeAdapter extends RecyclerView.Adapter {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // An uninstalled app shows its package name, not the recycled row's last name.
-            mHolder.appNameView.setText(((UsageRecord)arrayList.get(position)).packageName);
+            mHolder.appNameView.setText(((UsageRecord)records.get(position)).packageName);
         }
-        String str = " " + ((UsageRecord)arrayList.get(position)).useCount;
-        mHolder.useCountView.setText(str);
+        String useCountText = " " + ((UsageRecord)records.get(position)).useCount;
+        mHolder.useCountView.setText(useCountText);
         // Integer division truncates to whole minutes: 119999 ms shows " 1 min", and anything
         // under 60000 ms shows " 0 min".
-        String str2 = " " + ((UsageRecord)arrayList.get(position)).useTime / (long) (1000 * 60) + " min";
-        mHolder.useTimeView.setText(str2);
+        String useTimeText = " " + ((UsageRecord)records.get(position)).useTime / (long) (1000 * 60) + " min";
+        mHolder.useTimeView.setText(useTimeText);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        packageManager = viewGroup.getContext().getPackageManager();
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.used_time_item_layout, viewGroup, false);
-        return new UsedTimeViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        packageManager = parent.getContext().getPackageManager();
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.used_time_item_layout, parent, false);
+        return new UsedTimeViewHolder(itemView);
     }
 }

@@ -21,7 +21,7 @@ public final class ConfigFlagsInit implements Runnable {
         if (kind == 1) {
             ActivityManager am = (ActivityManager) ((Context) target).getSystemService(Context.ACTIVITY_SERVICE);
             ConfigFlags.skipBlur = am != null && am.isLowRamDevice();
-            ConfigFlags.supportsRealMetrics = Build.VERSION.SDK_INT >= 17;
+            ConfigFlags.supportsRealMetrics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
             ConfigFlags.initialized = true;
         }
     }

@@ -1,6 +1,6 @@
 package androidx.appcompat.view;
 
-/** String outline shared by several app files. */
+/** Appends two strings to a builder and returns the whole text. */
 public final class StringOutline {
     public static String appendTwo(StringBuilder sb, String s1, String s2) {
         sb.append(s1);

@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
         Button choose = new Button(this);
         choose.setText(R.string.corner_choose);
         choose.setOnClickListener(v -> chooseCorners());
-        root.addView(choose, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        root.addView(choose, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
         setContentView(root);
     }
 

@@ -11,7 +11,7 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
         WallpaperAdapter wallpaperAdapter = this.adapter;
         // Only a task that is still running and not already cancelled is cancelled, so dismissing
         // after completion leaves the finished result alone.

@@ -5,6 +5,7 @@ import app.guide.animation.MultiActionRunnable;
 
 import util.MathUtils;
 
+import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.view.Gravity;
@@ -51,9 +52,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
     public WallpaperItem selectedItem;
     public String videoPath;
 
-    public WallpaperAdapter(Context context, ArrayList arrayList) {
+    public WallpaperAdapter(Context context, ArrayList items) {
         this.context = context;
-        this.items = arrayList;
+        this.items = items;
         // The returned manager is discarded; the call has no effect on the adapter's state.
         WallpaperManager.getInstance(context);
         this.videoService = new VideoWallpaperService();
@@ -61,7 +62,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
 
         // Worked example: with width 1080, 2 columns and a gap of 4, (1080 - 3*3*4) / 2 = 522,
         // minus 12 dp converted to pixels.
-        this.itemWidth = (int) ((ListUtils.screenWidth - ((columns + 1) * 3) * ListUtils.gridGap) / columns) - DisplayUtils.dpToPx(context, 12.0f);
+        this.itemWidth = ((ListUtils.screenWidth - ((columns + 1) * 3) * ListUtils.gridGap) / columns) - DisplayUtils.dpToPx(context, 12.0f);
         // The height keeps a 16:9 portrait ratio, so a width of 500 gives a height of 888.
         this.itemHeight = (int) (this.itemWidth * 1.777f);
     }
@@ -70,7 +71,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
         // One dialog is reused across downloads, so its listener and style are set only once.
         if (progressDialog == null) {
             progressDialog = new ThemeProgressDialog(context, R.style.ThemeCustomDialog, R.layout.theme_download_dialog);
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             Window window = progressDialog.getWindow();
             if (window != null) {
                 window.getAttributes().gravity = Gravity.CENTER;
@@ -84,10 +85,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
         progressDialog.show();
     }
 
-    public final void startDownload(String url, String destFolder, String progressUpdate, String fileName, Runnable onComplete) {
+    public final void startDownload(String url, String destFolder, String unzipFolder, String fileName, Runnable onComplete) {
         // This replaces any earlier task reference, so the dismiss listener can only cancel the
         // newest download.
-        downloadTask = new DownloadTask(url, destFolder, progressUpdate, fileName);
+        downloadTask = new DownloadTask(url, destFolder, unzipFolder, fileName);
         // The completion runnable applies the wallpaper once the archive is in place.
         downloadTask.callback = new DownloadCallback(this, onComplete, false);
         downloadTask.execute();
@@ -144,14 +145,14 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
             // changes selects the wrong item.
             int position = (int) v.getTag();
             this.selectedItem = (WallpaperItem) items.get(position);
-            String zipPath = selectedItem.zipUrl;
+            String zipUrl = selectedItem.zipUrl;
             // All downloads unpack into the same LiveWallpaper folder, and the zip is named after
             // the item.
             String destination = androidx.appcompat.view.StringOutline.appendTwo(new StringBuilder().append(KKStoreTabHostActivity.storePath), File.separator, ".ThemePlay/wallpaper/LiveWallpaper");
-            String file = androidx.appcompat.view.StringOutline.appendTwo(new StringBuilder(), selectedItem.name, ".zip");
-            String cancel = selectedItem.type;
-            Runnable itemIndex;
-            if (cancel.equals("type_water_ripple_wallpaper")) {
+            String zipName = androidx.appcompat.view.StringOutline.appendTwo(new StringBuilder(), selectedItem.name, ".zip");
+            String type = selectedItem.type;
+            Runnable onComplete;
+            if (type.equals("type_water_ripple_wallpaper")) {
                 String background = selectedItem.backgroundPath;
                 String maskImagePath = selectedItem.maskPath;
                 // For ripple wallpapers both paths are relative to the store path, and both files
@@ -165,13 +166,13 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     return;
                 }
                 showProgressDialog();
-                itemIndex = new ApplyLiveRunnable(this, selectedItem, 0);
-                startDownload(zipPath, destination, destination, file, itemIndex);
-            } else if (!cancel.equals("type_video_wallpaper")) {
-                String selected = selectedItem.backgroundPath;
-                String key = selectedItem.name;
+                onComplete = new ApplyLiveRunnable(this, selectedItem, 0);
+                startDownload(zipUrl, destination, destination, zipName, onComplete);
+            } else if (!type.equals("type_video_wallpaper")) {
+                String backgroundPath = selectedItem.backgroundPath;
+                String name = selectedItem.name;
                 String path;
-                switch (cancel) {
+                switch (type) {
                     case "gradient":
                         // Gradient wallpapers need no files, so they are applied at once with no
                         // download.
@@ -180,70 +181,70 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     case "bezier_clock":
                         // Bezier and hypnotic clock paths already include the store path, unlike
                         // particle and xperia paths, which get it prepended here.
-                        if (new File(selected).exists()) {
-                            Analytics.setBezierName(this.context, key);
-                            Analytics.setBezierBackground(this.context, selected);
+                        if (new File(backgroundPath).exists()) {
+                            Analytics.setBezierName(this.context, name);
+                            Analytics.setBezierBackground(this.context, backgroundPath);
                             Analytics.setWallpaperService(this.context, BezierWallpaperService.class);
                             return;
                         }
                         showProgressDialog();
-                        itemIndex = new ApplyVariantRunnable(this, selectedItem, 0);
-                        startDownload(zipPath, destination, destination, file, itemIndex);
+                        onComplete = new ApplyVariantRunnable(this, selectedItem, 0);
+                        startDownload(zipUrl, destination, destination, zipName, onComplete);
                         break;
                     case "particle":
-                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
+                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, backgroundPath);
                         if (new File(path).exists()) {
-                            Analytics.setParticleName(this.context, key);
-                            Analytics.setParticleBackground(this.context, selected);
+                            Analytics.setParticleName(this.context, name);
+                            Analytics.setParticleBackground(this.context, backgroundPath);
                             Analytics.setWallpaperService(this.context, ParticleWallpaperServices.class);
                             return;
                         }
                         showProgressDialog();
-                        itemIndex = new MultiTaskRunnable(this, 4, selectedItem, false);
-                        startDownload(zipPath, destination, destination, file, itemIndex);
+                        onComplete = new MultiTaskRunnable(this, 4, selectedItem, false);
+                        startDownload(zipUrl, destination, destination, zipName, onComplete);
                         break;
                     case "hypnotic_clock":
-                        if (new File(selected).exists()) {
-                            Analytics.setClockBackground(this.context, selected);
+                        if (new File(backgroundPath).exists()) {
+                            Analytics.setClockBackground(this.context, backgroundPath);
                             Analytics.setWallpaperService(this.context, Clock2WallpaperService.class);
                             return;
                         }
                         showProgressDialog();
-                        itemIndex = new WallpaperApplyRunnable(this, selectedItem, 0);
-                        startDownload(zipPath, destination, destination, file, itemIndex);
+                        onComplete = new WallpaperApplyRunnable(this, selectedItem, 0);
+                        startDownload(zipUrl, destination, destination, zipName, onComplete);
                         break;
                     case "xperiaz01":
-                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
+                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, backgroundPath);
                         if (new File(path).exists()) {
-                            Analytics.setXperiaz01Background(this.context, selected);
+                            Analytics.setXperiaz01Background(this.context, backgroundPath);
                             Analytics.setWallpaperService(this.context, XperiaZ01WallpaperServices.class);
                             return;
                         }
                         showProgressDialog();
-                        itemIndex = new MultiActionRunnable(this, 3, selectedItem, false);
-                        startDownload(zipPath, destination, destination, file, itemIndex);
+                        onComplete = new MultiActionRunnable(this, 3, selectedItem, false);
+                        startDownload(zipUrl, destination, destination, zipName, onComplete);
                         break;
                     case "xperiaz02":
-                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
+                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, backgroundPath);
                         if (new File(path).exists()) {
-                            Analytics.setXperiaz02Background(this.context, selected);
+                            Analytics.setXperiaz02Background(this.context, backgroundPath);
                             Analytics.setWallpaperService(this.context, XperiaZ02WallpaperServices.class);
                             return;
                         }
                         showProgressDialog();
-                        itemIndex = new ApplyLiveRunnable(this, selectedItem, 1);
-                        startDownload(zipPath, destination, destination, file, itemIndex);
+                        onComplete = new ApplyLiveRunnable(this, selectedItem, 1);
+                        startDownload(zipUrl, destination, destination, zipName, onComplete);
                         break;
                     case "xperiaz03":
-                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, selected);
+                        path = androidx.core.content.res.StringOutlines.appendThree(new StringBuilder(), KKStoreTabHostActivity.storePath, File.separator, backgroundPath);
                         if (new File(path).exists()) {
-                            Analytics.setXperiaz03Background(this.context, selected);
+                            Analytics.setXperiaz03Background(this.context, backgroundPath);
                             Analytics.setWallpaperService(this.context, XperiaZ03WallpaperServices.class);
                             return;
                         }
                         showProgressDialog();
-                        itemIndex = new ApplyVariantRunnable(this, selectedItem, 1);
-                        startDownload(zipPath, destination, destination, file, itemIndex);
+                        onComplete = new ApplyVariantRunnable(this, selectedItem, 1);
+                        startDownload(zipUrl, destination, destination, zipName, onComplete);
                         break;
                     case "space":
                         // The space check looks for the zip itself, so an unpacked folder whose
@@ -254,8 +255,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                             return;
                         }
                         showProgressDialog();
-                        itemIndex = new WallpaperApplyRunnable(this, selectedItem, 1);
-                        startDownload(zipPath, destination, destination, file, itemIndex);
+                        onComplete = new WallpaperApplyRunnable(this, selectedItem, 1);
+                        startDownload(zipUrl, destination, destination, zipName, onComplete);
                         break;
                 }
             } else {
@@ -283,8 +284,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.livewallpaper_list_item, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.livewallpaper_list_item, parent, false);
         return new WallpaperViewHolder(this, view);
     }
 }

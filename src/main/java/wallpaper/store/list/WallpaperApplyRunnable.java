@@ -17,8 +17,8 @@ public final class WallpaperApplyRunnable implements Runnable {
     public final WallpaperAdapter adapter;
     public final WallpaperItem item;
 
-    public WallpaperApplyRunnable(WallpaperAdapter adapter, WallpaperItem item, int i) {
-        this.mode = i;
+    public WallpaperApplyRunnable(WallpaperAdapter adapter, WallpaperItem item, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
         this.item = item;
     }
@@ -27,11 +27,11 @@ public final class WallpaperApplyRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                String string = this.item.backgroundPath;
+                String backgroundPath = this.item.backgroundPath;
                 // The existence check runs after the download finishes; if the archive did not
                 // yield this file, nothing is applied and no error is shown.
-                if (new File(string).exists()) {
-                    Analytics.setClockBackground(this.adapter.context, string);
+                if (new File(backgroundPath).exists()) {
+                    Analytics.setClockBackground(this.adapter.context, backgroundPath);
                     Analytics.setWallpaperService(this.adapter.context, Clock2WallpaperService.class);
                     return;
                 }
@@ -42,8 +42,8 @@ public final class WallpaperApplyRunnable implements Runnable {
                 // Presence is judged by the zip file, yet the folder path is what gets stored as
                 // the background.
                 if (new File(zipFilePath).exists()) {
-                    String string2 = spaceLiveItem.folderPath;
-                    Analytics.setSpaceBackground(this.adapter.context, string2);
+                    String folderPath = spaceLiveItem.folderPath;
+                    Analytics.setSpaceBackground(this.adapter.context, folderPath);
                     Analytics.setWallpaperService(this.adapter.context, SpaceWallpaperServices.class);
                     return;
                 }

@@ -20,16 +20,16 @@ public final class WallpaperItem {
     public WallpaperItem(String type, String name) {
         this.name = name;
         this.type = type;
-        StringBuilder sb = new StringBuilder();
-        sb.append(KKStoreTabHostActivity.storePath);
-        androidx.core.content.res.StringOutlines.appendFour(sb, File.separator, ".ThemePlay/wallpaper/thumb", File.separator, type);
-        this.thumbPath = androidx.appcompat.view.StringOutline.appendTwo(sb, name, ".png");
-        StringBuilder sb2 = new StringBuilder();
-        androidx.core.content.res.StringOutlines.appendFour(sb2, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
-        this.zipPath = androidx.appcompat.view.StringOutline.appendTwo(sb2, this.name, ".zip");
-        StringBuilder sb3 = new StringBuilder();
-        androidx.core.content.res.StringOutlines.appendFour(sb3, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
-        this.folderPath = sb3.toString() + name;
+        StringBuilder thumbPathBuilder = new StringBuilder();
+        thumbPathBuilder.append(KKStoreTabHostActivity.storePath);
+        androidx.core.content.res.StringOutlines.appendFour(thumbPathBuilder, File.separator, ".ThemePlay/wallpaper/thumb", File.separator, type);
+        this.thumbPath = androidx.appcompat.view.StringOutline.appendTwo(thumbPathBuilder, name, ".png");
+        StringBuilder zipPathBuilder = new StringBuilder();
+        androidx.core.content.res.StringOutlines.appendFour(zipPathBuilder, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
+        this.zipPath = androidx.appcompat.view.StringOutline.appendTwo(zipPathBuilder, this.name, ".zip");
+        StringBuilder folderPathBuilder = new StringBuilder();
+        androidx.core.content.res.StringOutlines.appendFour(folderPathBuilder, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
+        this.folderPath = folderPathBuilder.toString() + name;
         String path = null;
         switch (type){
             case "xperiaz01":
@@ -48,11 +48,11 @@ public final class WallpaperItem {
                 return;
             case "hypnotic_clock":
             case "bezier_clock":
-                StringBuilder sb4 = new StringBuilder();
+                StringBuilder clockPathBuilder = new StringBuilder();
                 // Clock types get an absolute path including the store path, unlike the relative
                 // paths used by the other types.
-                androidx.core.content.res.StringOutlines.appendFour(sb4, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
-                path = androidx.core.content.res.StringOutlines.appendThree(sb4, name, File.separator, "background.jpg");
+                androidx.core.content.res.StringOutlines.appendFour(clockPathBuilder, KKStoreTabHostActivity.storePath, File.separator, ".ThemePlay/wallpaper/LiveWallpaper", File.separator);
+                path = androidx.core.content.res.StringOutlines.appendThree(clockPathBuilder, name, File.separator, "background.jpg");
                 break;
         }
         // Types not listed above end with a null background path, so callers must not build a File

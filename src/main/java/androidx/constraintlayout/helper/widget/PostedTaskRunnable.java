@@ -73,17 +73,17 @@ public final class PostedTaskRunnable implements Runnable {
      * The object passed in must be of the type that the case for this kind casts it to, or run()
      * throws ClassCastException.
      */
-    public PostedTaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public PostedTaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     // Scales the current wallpaper to the display and stores a blurred copy, then notifies listeners.
     private final void blurWallpaper() {
         boolean isDefaultWallpaper;
         Bitmap blurred;
-        Bitmap bitmapCreateBitmap;
-        Bitmap bitmapCreateBitmap2;
+        Bitmap fittedDefaultBitmap;
+        Bitmap fittedWallpaperBitmap;
         WallpaperLoader wallpaperLoader = (WallpaperLoader) this.target;
         try {
             Context loaderContext = wallpaperLoader.context;
@@ -95,7 +95,7 @@ public final class PostedTaskRunnable implements Runnable {
             } else {
                 try {
                     activity = (Activity) loaderContext;
-                } catch (Exception e2) {
+                } catch (Exception unused) {
                     activity = null;
                 }
             }
@@ -112,10 +112,10 @@ public final class PostedTaskRunnable implements Runnable {
                     // screen-fitted default drawable, is published directly and the method
                     // returns.
                     if (hasLiveWallpaper || ConfigFlags.skipBlur || savedBitmap != null) {
-                        Bitmap bitmap2 = savedBitmap;
+                        Bitmap resultBitmap = savedBitmap;
                         if (savedBitmap == null) {
-                            Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(wallpaperLoader.context.getResources(), R.drawable.wallpaper_default);
-                            WindowManager windowManager = (WindowManager) wallpaperLoader.context.getSystemService("window");
+                            Bitmap defaultBitmap = BitmapFactory.decodeResource(wallpaperLoader.context.getResources(), R.drawable.wallpaper_default);
+                            WindowManager windowManager = (WindowManager) wallpaperLoader.context.getSystemService(Context.WINDOW_SERVICE);
                             Display defaultDisplay = windowManager.getDefaultDisplay();
                             if (ConfigFlags.supportsRealMetrics) {
                                 defaultDisplay.getRealMetrics(wallpaperLoader.displayMetrics);
@@ -123,39 +123,39 @@ public final class PostedTaskRunnable implements Runnable {
                                 defaultDisplay.getMetrics(wallpaperLoader.displayMetrics);
                             }
                             DisplayMetrics displayMetrics = wallpaperLoader.displayMetrics;
-                            int i = displayMetrics.widthPixels;
-                            int i2 = displayMetrics.heightPixels;
+                            int displayWidth = displayMetrics.widthPixels;
+                            int displayHeight = displayMetrics.heightPixels;
                             // A scale factor is computed only for an axis where the display is
                             // larger than the bitmap, otherwise it is 0. For example, a 1080x2400
                             // display and a 1000x2000 bitmap give 1.08 and 1.2.
-                            float width = i > bitmapDecodeResource.getWidth() ? (float) i / bitmapDecodeResource.getWidth() : 0.0f;
-                            float height = i2 > bitmapDecodeResource.getHeight() ? (float) i2 / bitmapDecodeResource.getHeight() : 0.0f;
+                            float width = displayWidth > defaultBitmap.getWidth() ? (float) displayWidth / defaultBitmap.getWidth() : 0.0f;
+                            float height = displayHeight > defaultBitmap.getHeight() ? (float) displayHeight / defaultBitmap.getHeight() : 0.0f;
                             // The larger factor makes the bitmap cover both axes. A result of 0
                             // means the bitmap already covers the screen and is used as is. With
                             // the numbers above it is 1.2, giving a 1200x2400 image.
-                            float fMax = Math.max(width, height);
-                            if (fMax > 0.0f) {
-                                int iWidth = (int) (bitmapDecodeResource.getWidth() * fMax);
-                                int iHeight = (int) (bitmapDecodeResource.getHeight() * fMax);
-                                Bitmap bitmapCreateScaledBitmap2 = Bitmap.createScaledBitmap(bitmapDecodeResource, iWidth, iHeight, false);
-                                bitmapCreateBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+                            float scale = Math.max(width, height);
+                            if (scale > 0.0f) {
+                                int scaledWidth = (int) (defaultBitmap.getWidth() * scale);
+                                int scaledHeight = (int) (defaultBitmap.getHeight() * scale);
+                                Bitmap scaledBitmap = Bitmap.createScaledBitmap(defaultBitmap, scaledWidth, scaledHeight, false);
+                                fittedDefaultBitmap = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas();
-                                canvas.setBitmap(bitmapCreateBitmap);
+                                canvas.setBitmap(fittedDefaultBitmap);
                                 // Flag value 3 combines anti-aliasing and bitmap filtering.
-                                Paint paint = new Paint(3);
+                                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                                 // The axis with the larger factor now fits the screen exactly, so
                                 // the overflow is on the other axis and is centered there. In the
                                 // 1.2 example, x is (1080-1200)*0.5 = -60.
                                 if (width > height) {
-                                    canvas.drawBitmap(bitmapCreateScaledBitmap2, 0.0f, (i2 - iHeight) * 0.5f, paint);
+                                    canvas.drawBitmap(scaledBitmap, 0.0f, (displayHeight - scaledHeight) * 0.5f, paint);
                                 } else {
-                                    canvas.drawBitmap(bitmapCreateScaledBitmap2, (i - iWidth) * 0.5f, 0.0f, paint);
+                                    canvas.drawBitmap(scaledBitmap, (displayWidth - scaledWidth) * 0.5f, 0.0f, paint);
                                 }
-                                bitmapDecodeResource = bitmapCreateBitmap;
+                                defaultBitmap = fittedDefaultBitmap;
                             }
-                            bitmap2 = bitmapDecodeResource;
+                            resultBitmap = defaultBitmap;
                         }
-                        wallpaperLoader.blurredBitmap = bitmap2;
+                        wallpaperLoader.blurredBitmap = resultBitmap;
                         try {
                             if (activity != null) {
                                 activity.runOnUiThread(wallpaperLoader.notifyRunnable);
@@ -168,7 +168,7 @@ public final class PostedTaskRunnable implements Runnable {
                             // This return skips the save step and the final notification further
                             // down. Any error while notifying is ignored.
                             return;
-                        } catch (Throwable th) {
+                        } catch (Throwable unused) {
                             return;
                         }
                     }
@@ -181,76 +181,76 @@ public final class PostedTaskRunnable implements Runnable {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) wallpaperLoader.wallpaperManager.getDrawable();
                         isDefaultWallpaper = false;
                         bitmap = bitmapDrawable.getBitmap();
-                    } catch (Exception e3) {
+                    } catch (Exception unused) {
                         bitmap = BitmapFactory.decodeResource(wallpaperLoader.context.getResources(), R.drawable.wallpaper_default);
                         isDefaultWallpaper = true;
                     }
                 } else {
                     isDefaultWallpaper = false;
                 }
-                Bitmap bitmap3 = bitmap;
-                WindowManager windowManager2 = (WindowManager) wallpaperLoader.context.getSystemService("window");
-                Display defaultDisplay2 = windowManager2.getDefaultDisplay();
+                Bitmap wallpaperBitmap = bitmap;
+                WindowManager windowManager = (WindowManager) wallpaperLoader.context.getSystemService(Context.WINDOW_SERVICE);
+                Display defaultDisplay = windowManager.getDefaultDisplay();
                 if (ConfigFlags.supportsRealMetrics) {
-                    defaultDisplay2.getRealMetrics(wallpaperLoader.displayMetrics);
+                    defaultDisplay.getRealMetrics(wallpaperLoader.displayMetrics);
                 } else {
-                    defaultDisplay2.getMetrics(wallpaperLoader.displayMetrics);
+                    defaultDisplay.getMetrics(wallpaperLoader.displayMetrics);
                 }
-                DisplayMetrics displayMetrics2 = wallpaperLoader.displayMetrics;
-                int i3 = displayMetrics2.widthPixels;
-                int i4 = displayMetrics2.heightPixels;
+                DisplayMetrics displayMetrics = wallpaperLoader.displayMetrics;
+                int displayWidth = displayMetrics.widthPixels;
+                int displayHeight = displayMetrics.heightPixels;
                 // This repeats the cover-and-center scaling above, now for the wallpaper itself.
-                float width2 = i3 > bitmap3.getWidth() ? (float) i3 / bitmap3.getWidth() : 0.0f;
-                float height2 = i4 > bitmap3.getHeight() ? (float) i4 / bitmap3.getHeight() : 0.0f;
-                float fMax2 = Math.max(width2, height2);
-                if (fMax2 > 0.0f) {
-                    int iWidth2 = (int) (bitmap3.getWidth() * fMax2);
-                    int iHeight2 = (int) (bitmap3.getHeight() * fMax2);
-                    Bitmap bitmapCreateScaledBitmap3 = Bitmap.createScaledBitmap(bitmap3, iWidth2, iHeight2, false);
-                    bitmapCreateBitmap2 = Bitmap.createBitmap(i3, i4, Bitmap.Config.ARGB_8888);
-                    Canvas canvas2 = new Canvas();
-                    canvas2.setBitmap(bitmapCreateBitmap2);
-                    Paint paint2 = new Paint(3);
-                    if (width2 > height2) {
-                        canvas2.drawBitmap(bitmapCreateScaledBitmap3, 0.0f, (i4 - iHeight2) * 0.5f, paint2);
+                float width = displayWidth > wallpaperBitmap.getWidth() ? (float) displayWidth / wallpaperBitmap.getWidth() : 0.0f;
+                float height = displayHeight > wallpaperBitmap.getHeight() ? (float) displayHeight / wallpaperBitmap.getHeight() : 0.0f;
+                float scale = Math.max(width, height);
+                if (scale > 0.0f) {
+                    int scaledWidth = (int) (wallpaperBitmap.getWidth() * scale);
+                    int scaledHeight = (int) (wallpaperBitmap.getHeight() * scale);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(wallpaperBitmap, scaledWidth, scaledHeight, false);
+                    fittedWallpaperBitmap = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas();
+                    canvas.setBitmap(fittedWallpaperBitmap);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+                    if (width > height) {
+                        canvas.drawBitmap(scaledBitmap, 0.0f, (displayHeight - scaledHeight) * 0.5f, paint);
                     } else {
-                        canvas2.drawBitmap(bitmapCreateScaledBitmap3, (i3 - iWidth2) * 0.5f, 0.0f, paint2);
+                        canvas.drawBitmap(scaledBitmap, (displayWidth - scaledWidth) * 0.5f, 0.0f, paint);
                     }
-                    bitmap3 = bitmapCreateBitmap2;
+                    wallpaperBitmap = fittedWallpaperBitmap;
                 }
-                bitmap3.getWidth();
+                wallpaperBitmap.getWidth();
                 // Listeners are told that no blurred bitmap is ready yet before the slow blur
                 // runs. The later notification then delivers the result.
                 wallpaperLoader.blurredBitmap = null;
                 if (activity != null) {
                     activity.runOnUiThread(wallpaperLoader.notifyRunnable);
                 } else {
-                    Handler handler2 = wallpaperLoader.handler;
-                    if (handler2 != null) {
-                        handler2.post(wallpaperLoader.notifyRunnable);
+                    Handler handler = wallpaperLoader.handler;
+                    if (handler != null) {
+                        handler.post(wallpaperLoader.notifyRunnable);
                     }
                 }
                 // blur() may return null. The branch below then draws a translucent full-size
                 // overlay instead.
-                wallpaperLoader.blurredBitmap = wallpaperLoader.blur(bitmap3);
+                wallpaperLoader.blurredBitmap = wallpaperLoader.blur(wallpaperBitmap);
                 if (wallpaperLoader.blurredBitmap == null) {
                     // Blur failed: fall back to a translucent overlay of the wallpaper's size.
-                    int width3 = bitmap3.getWidth();
-                    int height3 = bitmap3.getHeight();
+                    int overlayWidth = wallpaperBitmap.getWidth();
+                    int overlayHeight = wallpaperBitmap.getHeight();
                     // The overlay uses ARGB_4444 for less memory. It only holds one flat color, so
                     // the lower precision does not matter.
-                    Bitmap bitmapCreateBitmap3 = Bitmap.createBitmap(width3, height3, Bitmap.Config.ARGB_4444);
-                    wallpaperLoader.canvas.setBitmap(bitmapCreateBitmap3);
+                    Bitmap overlayBitmap = Bitmap.createBitmap(overlayWidth, overlayHeight, Bitmap.Config.ARGB_4444);
+                    wallpaperLoader.canvas.setBitmap(overlayBitmap);
                     wallpaperLoader.path.moveTo(0.0f, 0.0f);
-                    wallpaperLoader.path.lineTo(0.0f, height3);
-                    wallpaperLoader.path.lineTo(width3, height3);
-                    wallpaperLoader.path.lineTo(width3, 0.0f);
+                    wallpaperLoader.path.lineTo(0.0f, overlayHeight);
+                    wallpaperLoader.path.lineTo(overlayWidth, overlayHeight);
+                    wallpaperLoader.path.lineTo(overlayWidth, 0.0f);
                     // Clears any transfer mode left on the shared paint, so the rectangle draws
                     // normally over the empty bitmap.
                     wallpaperLoader.paint.setXfermode(null);
                     wallpaperLoader.paint.setColor(1174405119);
                     wallpaperLoader.canvas.drawPath(wallpaperLoader.path, wallpaperLoader.paint);
-                    wallpaperLoader.overlayBitmap = bitmapCreateBitmap3;
+                    wallpaperLoader.overlayBitmap = overlayBitmap;
                 }
                 blurred = wallpaperLoader.blurredBitmap;
             }
@@ -268,19 +268,19 @@ public final class PostedTaskRunnable implements Runnable {
                     // The source bitmap is dropped after saving, so the next run reloads from the
                     // wallpaper manager or the saved copy.
                     wallpaperLoader.sourceBitmap = null;
-                } catch (Throwable th2) {
+                } catch (Throwable unused) {
                 }
             }
             // Final notification, sent both when a result exists and when it does not.
             if (activity != null) {
                 activity.runOnUiThread(wallpaperLoader.notifyRunnable);
             } else {
-                Handler handler3 = wallpaperLoader.handler;
-                if (handler3 != null) {
-                    handler3.post(wallpaperLoader.notifyRunnable);
+                Handler handler = wallpaperLoader.handler;
+                if (handler != null) {
+                    handler.post(wallpaperLoader.notifyRunnable);
                 }
             }
-        } catch (Throwable th3) {
+        } catch (Throwable unused) {
         }
     }
 
@@ -334,7 +334,7 @@ public final class PostedTaskRunnable implements Runnable {
                 break;
             case 10:
                 SparseIntArray idMap2 = GallerySettingsActivity.INTERVAL_IDS;
-                ((View) this.target).setVisibility(4);
+                ((View) this.target).setVisibility(View.INVISIBLE);
                 break;
             case 11:
                 ((MuzeiBlurRenderer) this.target).updateBlur();
@@ -375,17 +375,17 @@ public final class PostedTaskRunnable implements Runnable {
                 NextArtworkTileService nextArtworkTileService = (NextArtworkTileService) this.target;
                 nextArtworkTileService.getClass();
                 try {
-                    // Flag 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an
+                    // FLAG_ACTIVITY_NEW_TASK is required to start an
                     // activity from a service context. This first tries the screen that sets this
                     // service as the live wallpaper directly.
-                    nextArtworkTileService.startActivityAndCollapse(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(nextArtworkTileService, (Class<?>) MuzeiWallpaperService.class)).addFlags(268435456));
-                } catch (ActivityNotFoundException e2) {
+                    nextArtworkTileService.startActivityAndCollapse(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER").putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(nextArtworkTileService, (Class<?>) MuzeiWallpaperService.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (ActivityNotFoundException e) {
                     try {
                         // If no activity handles the direct intent, this falls back to the general
                         // live wallpaper chooser. If that is missing too, it shows an error toast.
-                        nextArtworkTileService.startActivityAndCollapse(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(268435456));
-                    } catch (ActivityNotFoundException e3) {
-                        Toast.makeText(nextArtworkTileService, R.string.error_wallpaper_chooser, 1).show();
+                        nextArtworkTileService.startActivityAndCollapse(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    } catch (ActivityNotFoundException unused) {
+                        Toast.makeText(nextArtworkTileService, R.string.error_wallpaper_chooser, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -396,8 +396,8 @@ public final class PostedTaskRunnable implements Runnable {
                     // The query runs outside the items lock. A failed query leaves cursor null,
                     // and the list is then cleared and stays empty.
                     cursor = favoritesDatabase.dbHelper.getReadableDatabase().query("favorite", null, null, null, null, null, null);
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     cursor = null;
                 }
                 synchronized (favoritesDatabase.items) {
@@ -406,23 +406,23 @@ public final class PostedTaskRunnable implements Runnable {
                     favoritesDatabase.items.clear();
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
-                            int columnIndex = cursor.getColumnIndex("_id");
-                            int columnIndex2 = cursor.getColumnIndex("componentname");
-                            int columnIndex3 = cursor.getColumnIndex("package");
-                            int columnIndex4 = cursor.getColumnIndex("installed");
-                            int columnIndex5 = cursor.getColumnIndex("count");
-                            int columnIndex6 = cursor.getColumnIndex("lastAccess");
-                            String string = cursor.getString(columnIndex2);
-                            ComponentName componentNameUnflattenFromString = ComponentName.unflattenFromString(string);
+                            int idColumn = cursor.getColumnIndex("_id");
+                            int componentColumn = cursor.getColumnIndex("componentname");
+                            int packageColumn = cursor.getColumnIndex("package");
+                            int installedColumn = cursor.getColumnIndex("installed");
+                            int countColumn = cursor.getColumnIndex("count");
+                            int lastAccessColumn = cursor.getColumnIndex("lastAccess");
+                            String flattenedComponent = cursor.getString(componentColumn);
+                            ComponentName componentName = ComponentName.unflattenFromString(flattenedComponent);
                             // Rows whose stored component name cannot be parsed are skipped.
-                            if (componentNameUnflattenFromString != null) {
-                                FavoriteItem favoriteItem = new FavoriteItem(componentNameUnflattenFromString);
-                                favoriteItem.id = cursor.getInt(columnIndex);
-                                favoriteItem.componentName = ComponentName.unflattenFromString(string);
-                                favoriteItem.packageName = cursor.getString(columnIndex3);
-                                favoriteItem.count = cursor.getInt(columnIndex5);
-                                favoriteItem.installed = cursor.getLong(columnIndex4);
-                                favoriteItem.lastAccess = cursor.getLong(columnIndex6);
+                            if (componentName != null) {
+                                FavoriteItem favoriteItem = new FavoriteItem(componentName);
+                                favoriteItem.id = cursor.getInt(idColumn);
+                                favoriteItem.componentName = ComponentName.unflattenFromString(flattenedComponent);
+                                favoriteItem.packageName = cursor.getString(packageColumn);
+                                favoriteItem.count = cursor.getInt(countColumn);
+                                favoriteItem.installed = cursor.getLong(installedColumn);
+                                favoriteItem.lastAccess = cursor.getLong(lastAccessColumn);
                                 favoritesDatabase.items.add(favoriteItem);
                             }
                         } while (cursor.moveToNext());
@@ -432,7 +432,7 @@ public final class PostedTaskRunnable implements Runnable {
                             // The cursor is closed even when no rows were read, and errors while
                             // closing are ignored.
                             cursor.close();
-                        } catch (Exception e5) {
+                        } catch (Exception unused) {
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package androidx.core.content.res;
 
-/** String and arithmetic outlines shared by several app files. */
+/** String building and arithmetic helpers shared by several app files. */
 public final class StringOutlines {
     public static String appendThree(StringBuilder sb, String a, String b, String c) {
         sb.append(a);
